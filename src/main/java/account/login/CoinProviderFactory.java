@@ -1,0 +1,20 @@
+package account.login;
+
+import xmcv.functions.Function0;
+import app.collections.FunctionImpl;
+
+/**
+ * Feeds coinLazy. Each invoke makes a new holder, so sharing comes only from the lazy.
+ */
+public final class CoinProviderFactory extends FunctionImpl<NetCoinCallbackHolder> implements Function0<NetCoinCallbackHolder> {
+    public static final CoinProviderFactory INSTANCE = new CoinProviderFactory();
+
+    @Override
+    public final NetCoinCallbackHolder invoke() {
+        return new NetCoinCallbackHolder();
+    }
+
+    public CoinProviderFactory() {
+        super(0);
+    }
+}

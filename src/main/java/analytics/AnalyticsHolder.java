@@ -1,0 +1,29 @@
+package analytics;
+
+import com.talvilin.lib.app_proxy.analytics.IAnalytics;
+
+import xmcv.ic.e;
+import xmcv.ic.f;
+
+/**
+ * Holds one shared analytics object for the whole process.
+ */
+public final class AnalyticsHolder {
+
+    public static final AnalyticsHolder instance = new AnalyticsHolder();
+
+    // Analytics implementation, created on first access.
+    public static final e analytics$delegate = f.b(AnalyticsInitializer.instance);
+
+    /**
+     * Static entry point that returns whatever the shared delegate holds.
+     */
+    public static final IAnalytics getAnalytics() {
+        IAnalytics analytics = instance.resolveAnalytics();
+        return analytics;
+    }
+
+    public final IAnalytics resolveAnalytics() {
+        return (IAnalytics) analytics$delegate.getValue();
+    }
+}

@@ -1,0 +1,23 @@
+package app.api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import user.RequestBuilder;
+import app.collections.Intrinsics;
+
+public final class ApiParamsApplier {
+
+    public static final ApiParamsApplier instance = new ApiParamsApplier();
+
+    /**
+     * Adds every map entry to the builder as a param, in the map's unspecified iteration order.
+     */
+    public final void applyParams(RequestBuilder apiClientBuilder, HashMap<String, Object> map) {
+        Intrinsics.e(apiClientBuilder, "apiClientBuilder");
+        Intrinsics.e(map, "map");
+        for (Map.Entry<String, Object> ai : map.entrySet()) {
+            apiClientBuilder.addParam(ai.getKey(), ai.getValue());
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package app.audio;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import xmcv.n8.f;
+import xmcv.storage.AppStorage;
+import app.collections.k;
+import app.voice.VoiceData;
+import app.voice.detail.VoicePacketFile;
+
+/**
+ * Voice local cache storage manager
+ *
+ */
+public final class VoiceStorage {
+    public static final VoiceStorage INSTANCE = new VoiceStorage();
+
+    /**
+     * May return null; every caller here substitutes an empty list.
+     */
+    public final List<LocalVoiceFile> getVoiceFiles() {
+        String saved = AppStorage.getDefault().getString("voiceFile", null);
+        return (List) new f().i(saved, new VoiceFileListType().f());
+    }
+
+    /**
+     * Overwrites the whole saved list, keeping its order, newest first.
+     */
+    public final void saveVoiceFiles(List<LocalVoiceFile> files) {
+        AppStorage.getDefault().putString("voiceFile", new f().s(files));
+    }
+
+    public final List<LocalVoicePacket> getVoicePackets() {
+        String saved = AppStorage.getDefault().getString("voicePacket", null);
+        return (List) new f().i(saved, new VoicePacketListType().f());
+    }
+
+    public final void saveVoicePackets(List<LocalVoicePacket> packets) {
+        AppStorage.getDefault().putString("voicePacket", new f().s(packets));
+    }
+
+    /**
+     * Prepends without checking for duplicates, so one file can appear twice; the whole list is
+     * read, changed and rewritten.
+     */
+    public final void addVoiceFile(int packetId, VoicePacketFile voiceFile) {
+        k.e(voiceFile, "voiceFile");
+        List<LocalVoiceFile> files = getVoiceFiles();
+        if (files == null) {
+            files = new ArrayList<>();
+        }
+        files.add(0, LocalVoiceFile.factory.create(packetId, voiceFile));
+        saveVoiceFiles(files);
+    }
+
+    /**
+     * Same as addVoiceFile: newest first, duplicates allowed, whole list rewritten.
+     */
+    public final void addVoicePacket(VoiceData voicePacketData) {
+        k.e(voicePacketData, "voicePacketData");
+        List<LocalVoicePacket> packets = getVoicePackets();
+        if (packets == null) {
+            packets = new ArrayList<>();
+        }
+        packets.add(0, LocalVoicePacket.factory.create(voicePacketData));
+        saveVoicePackets(packets);
+    }
+
+    /**
+     * Removes only the first, newest packet with this id; the list is saved even when nothing
+     * matched.
+     */
+    public final void removeVoicePacket(int packetId) {
+        List<LocalVoicePacket> packets = getVoicePackets();
+        if (packets == null) {
+            packets = new ArrayList<>();
+        }
+        Iterator iter = packets.iterator();
+        int idx = -1;
+
+        while (iter.hasNext()) {
+            LocalVoicePacket packet = (LocalVoicePacket) iter.next();
+            if (packet.getId() == packetId) {
+                // indexOf matches by equals and finds this same entry, since no earlier entry had
+                // this id.
+                idx = packets.indexOf(packet);
+                break;
+            }
+        }
+
+        if (idx != -1) {
+            packets.remove(idx);
+        }
+
+        saveVoicePackets(packets);
+    }
+
+    /**
+     * Matching needs both ids, so a file with the same fileId under another packet stays.
+     */
+    public final void removeVoiceFile(int packetId, int fileId) {
+        List<LocalVoiceFile> files = getVoiceFiles();
+        if (files == null) {
+            files = new ArrayList<>();
+        }
+        Iterator iter = files.iterator();
+        int idx = -1;
+
+        while (iter.hasNext()) {
+            LocalVoiceFile file = (LocalVoiceFile) iter.next();
+            int thisPacketId = file.getPacketId();
+            if (packetId == thisPacketId) {
+                int thisFileId = file.getId();
+                if (fileId == thisFileId) {
+                    idx = files.indexOf(file);
+                    break;
+                }
+            }
+        }
+
+        if (idx != -1) {
+            files.remove(idx);
+        }
+
+        saveVoiceFiles(files);
+    }
+
+    /**
+     * True when at least one saved packet has this id; a null list gives false.
+     */
+    public final boolean hasVoicePacket(int packetId) {
+        List<LocalVoicePacket> packets = getVoicePackets();
+        Iterable basePacket = packets;
+        if (packets == null) {
+            basePacket = new ArrayList();
+        }
+
+        Collection result = new ArrayList();
+        Iterator p = basePacket.iterator();
+
+        while (p.hasNext()) {
+            Object element = p.next();
+            LocalVoicePacket pkt = (LocalVoicePacket) element;
+            if (pkt.getId() == packetId) {
+                result.add(element);
+            }
+        }
+
+        return !((List) result).isEmpty();
+    }
+
+    /**
+     * True when at least one saved file matches both ids; a null list gives false.
+     */
+    public final boolean hasVoiceFile(int packetId, int fileId) {
+        List<LocalVoiceFile> files = getVoiceFiles();
+        Iterable baseFiles = files;
+        if (files == null) {
+            baseFiles = new ArrayList();
+        }
+
+        Collection result = new ArrayList();
+        Iterator f = baseFiles.iterator();
+
+        while (f.hasNext()) {
+            Object element = f.next();
+            LocalVoiceFile file = (LocalVoiceFile) element;
+            int thisPacketId = file.getPacketId();
+            if (thisPacketId == packetId) {
+                int thisFileId = file.getId();
+                if (thisFileId == fileId) {
+                    result.add(element);
+                }
+            }
+        }
+
+        return !((List) result).isEmpty();
+    }
+
+    /**
+     * A null list counts as 0.
+     */
+    public final int getVoiceFileCount() {
+        List<LocalVoiceFile> files = getVoiceFiles();
+        return files == null ? 0 : files.size();
+    }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import android.os.SystemClock;
+
+import xmcv.ic.e;
+import xmcv.ic.f;
+import xmcv.storage.EngineHandle;
+
+public final class AppInstall {
+
+    public static final AppInstall INSTANCE = new AppInstall();
+
+    public static final e configStore$delegate = f.b(ConfigHolder.INSTANCE);
+
+    public static boolean firstLaunch = true;
+
+    public static Long installTime;
+
+    /**
+     * Resolves in order: static cache, saved value, then the current time, which the first call
+     * with nothing saved stores.
+     */
+    public final long getInstallTime() {
+        Long it = installTime;
+        if (it != null) {
+            return it.longValue();
+        }
+        long saved = getConfig().getLong("install_time", 0L);
+        // A saved 0 counts as unset and is replaced by the current time.
+        if (saved != 0L) {
+            installTime = Long.valueOf(saved);
+            return saved;
+        }
+        long now = System.currentTimeMillis();
+        getConfig().putLong("install_time", now);
+        installTime = Long.valueOf(now);
+        return now;
+    }
+
+    public final EngineHandle getConfig() {
+        return (EngineHandle) configStore$delegate.getValue();
+    }
+
+
+    public final void markLaunched(long currentTime) {
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        if (firstLaunch) {
+            firstLaunch = false;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.core;
+
+import xmcv.ic.r;
+import xmcv.uc.a;
+import app.collections.k;
+
+/**
+ * 主线程助手
+ *
+ */
+public final class MainThread {
+    /**
+     * Shared instance; the static handler means every caller queues onto the same main-looper
+     * queue.
+     */
+    public static final MainThread INSTANCE = new MainThread();
+
+    // 主线程助手
+    public static final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    // Post task to main thread
+    public final void post(Runnable runnable) {
+        k.e(runnable, "runnable");
+        boolean isMainThread = k.a(android.os.Looper.myLooper(), android.os.Looper.getMainLooper());
+        // On the main thread the task runs at once, ahead of anything already queued; from any
+        // other thread it is queued.
+        if (!isMainThread) {
+            handler.post(runnable);
+        } else {
+            runnable.run();
+        }
+    }
+
+    // Execute function on main thread
+    public final void runOnMain(a<r> block) {
+        k.e(block, "block");
+        // Wraps the block so it follows post's run-now-or-queue rule.
+        post(() -> block.invoke());
+    }
+}

@@ -1,0 +1,164 @@
+package app.dialog2;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.f;
+import com.miririx.voicechanger.R;
+import com.miririx.voicechanger.widget.ClearEditText;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import xmcv.ic.r;
+import xmcv.ids.ResourceIds;
+import app.mvp.MvpDialogFragment;
+import xmcv.uc.a;
+import xmcv.uc.l;
+import xmcv.uc.p;
+import app.collections.k;
+
+public final class SaveFileDialog extends MvpDialogFragment {
+    public a<String> defaultNameProvider;
+    public String fileName;
+    public l<? super SaveFileDialog, r> onCancel;
+    public p<? super SaveFileDialog, ? super String, r> onConfirm;
+    /**
+     * Cleared in onDestroyView so that a recreated view is looked up afresh.
+     */
+    public Map<Integer, View> viewCache6 = new LinkedHashMap();
+
+    public SaveFileDialog() {
+        super(R.layout.voice_dialog_save_file);
+        // This default name becomes the dialog title in onViewCreated, not the initial text of the
+        // input.
+        this.fileName = f.a().getString(R.string.createVoiceName);
+        k.d(this.fileName, "getApp().getString(R.string.createVoiceName)");
+    }
+
+    /**
+     * With no onCancel set, a click does nothing. The dialog itself is never dismissed here.
+     */
+    public static final void onCancelClick(SaveFileDialog saveFileDialog, View view) {
+        k.e(saveFileDialog, "this$0");
+        l<? super SaveFileDialog, r> oneArgFunction = saveFileDialog.onCancel;
+        if (oneArgFunction != null) {
+            oneArgFunction.a(saveFileDialog);
+        }
+    }
+
+    /**
+     * Does nothing without onConfirm. Null input text is passed as an empty string, and dismissing
+     * the dialog is left to the callback.
+     */
+    public static final void onConfirmClick(SaveFileDialog saveFileDialog, View view) {
+        k.e(saveFileDialog, "this$0");
+        p<? super SaveFileDialog, ? super String, r> confirmCallback = saveFileDialog.onConfirm;
+        if (confirmCallback != null) {
+            Editable text = ((ClearEditText) saveFileDialog.findViewCached(ResourceIds.fileNameInput)).getText();
+            String str = "";
+            if (text != null) {
+                String textString = text.toString();
+                if (textString != null) {
+                    str = textString;
+                }
+            }
+            confirmCallback.j(saveFileDialog, str);
+        }
+    }
+
+    public final a<String> getDefaultNameProvider() {
+        return this.defaultNameProvider;
+    }
+
+    public final void setDefaultNameProvider(a<String> provider) {
+        this.defaultNameProvider = provider;
+    }
+
+    public final void setOnCancel(l<? super SaveFileDialog, r> oneArgFunction) {
+        this.onCancel = oneArgFunction;
+    }
+
+    public final void setOnConfirm(p<? super SaveFileDialog, ? super String, r> onConfirm) {
+        this.onConfirm = onConfirm;
+    }
+
+    /**
+     * Has an effect only before onViewCreated, because the title is set from fileName only there.
+     */
+    public final void setFileName(String fileName) {
+        k.e(fileName, "<set-?>");
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        k.e(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) findViewCached(ResourceIds.saveDialogTitle)).setText(this.fileName);
+        // The input is prefilled from defaultNameProvider. It gets an empty string when no
+        // provider is set or the provider returns null.
+        Object inputView = findViewCached(ResourceIds.fileNameInput);
+        ClearEditText clearEditText = (ClearEditText) inputView;
+        a defaultNameProvider2 = getDefaultNameProvider();
+        String str = "";
+        if (defaultNameProvider2 != null) {
+            String defaultName = (String) defaultNameProvider2.invoke();
+            if (defaultName != null) {
+                str = defaultName;
+            }
+        }
+        clearEditText.setText(str);
+        Editable text = clearEditText.getText();
+        int length = text == null ? 0 : text.length();
+        // Places the cursor after the prefilled text. For the name "abc", the selection is at 3.
+        clearEditText.setSelection(length);
+        SaveFileDialog saveFileDialog = this;
+
+        ((TextView) findViewCached(ResourceIds.saveCancelButton)).setOnClickListener(view1 -> {
+            onCancelClick(saveFileDialog, view1);
+        });
+
+        ((TextView) findViewCached(ResourceIds.saveConfirmButton)).setOnClickListener(view1 -> {
+            onConfirmClick(saveFileDialog, view1);
+        });
+
+    }
+
+    /**
+     * Returns null while there is no view. Misses are not cached, so a later call looks the view
+     * up again.
+     */
+    public View findViewCached(int i) {
+        Map<Integer, View> map = this.viewCache6;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 != null) {
+                view = view2.findViewById(i);
+                if (view != null) {
+                    map.put(Integer.valueOf(i), view);
+                    return view;
+                }
+                return view;
+            }
+            view = null;
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache6.clear();
+    }
+
+
+}

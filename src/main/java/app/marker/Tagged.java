@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * Declares no members; implementing it adds no methods.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,65 @@
+package app.report.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miririx.voicechanger.R;
+
+import xmcv.b2.a;
+import xmcv.b2.b;
+
+/**
+ * ViewBinding wrapper for activity_report_type - report type selector
+ *
+ */
+public final class ReportTypeBinding implements a {
+    public final LinearLayout root;
+    public final RecyclerView recyclerView;
+    public final TextView title;
+
+    public ReportTypeBinding(LinearLayout root, RecyclerView recyclerView, TextView title) {
+        this.root = root;
+        this.recyclerView = recyclerView;
+        this.title = title;
+    }
+
+    @Override
+    public LinearLayout b() {
+        return root;
+    }
+
+    public static ReportTypeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ReportTypeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflates without attaching, then adds by hand; attachToParent true needs a non-null
+        // parent.
+        View root = inflater.inflate(R.layout.activity_report_type, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ReportTypeBinding bind(View rootView) {
+        // idx is updated before each lookup so the exception names the missing view.
+        int idx = R.id.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) b.a(rootView, idx);
+        if (recyclerView != null) {
+            idx = R.id.title;
+            TextView title = (TextView) b.a(rootView, idx);
+            if (title != null) {
+                // The layout root must be a LinearLayout, or this cast fails.
+                return new ReportTypeBinding((LinearLayout) rootView, recyclerView, title);
+            }
+        }
+        // Thrown when recyclerView or title is absent from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(idx)));
+    }
+}

@@ -1,0 +1,12 @@
+package app.storage;
+
+/**
+ * Opens named stores. openStore and openSecureStore are separate entry points for a name.
+ */
+public interface MmkvStore {
+    com.tencent.mmkv.b openStore(String name);
+
+    void putValue(com.tencent.mmkv.a type, String key, int index, String str, String name);
+
+    com.tencent.mmkv.b openSecureStore(String name);
+}

@@ -1,0 +1,47 @@
+package app.tabs;
+
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.google.android.material.tabs.TabIndicatorInterpolator;
+import com.google.android.material.tabs.TabLayout;
+
+import app.animation.AnimUtils;
+
+public class TabIndicatorAnimator extends TabIndicatorInterpolator {
+    /**
+     * Both functions map 0..1 onto 0..1. At 0.5, easeInSine gives about 0.29 and easeOutSine about
+     * 0.71.
+     */
+    public static float easeInSine(float v) {
+        return (float) (1.0 - Math.cos(v * Math.PI / 2.0));
+    }
+
+    public static float easeOutSine(float v) {
+        return (float) Math.sin(v * Math.PI / 2.0);
+    }
+
+    @Override
+    public void c(TabLayout tabLayout, View startTitle, View endTitle, float v, Drawable tabIndicator) {
+        RectF start = a(tabLayout, startTitle);
+        RectF end = a(tabLayout, endTitle);
+        float factor1,factor2;
+        // The leading edge eases out and the trailing edge eases in, so the indicator stretches
+        // toward the target before the back edge catches up.
+        boolean leftToRight = start.left < end.left;
+        if (leftToRight) {
+            factor1 = easeInSine(v);
+            factor2 = easeOutSine(v);
+        } else {
+            factor1 = easeOutSine(v);
+            factor2 = easeInSine(v);
+        }
+
+        // The rect edges are truncated to int before blending.
+        int left = AnimUtils.lerpInt((int) start.left, (int) end.left, factor1);
+        int right = AnimUtils.lerpInt((int) start.right, (int) end.right, factor2);
+        // Only the horizontal bounds change; top and bottom are kept.
+        tabIndicator.setBounds(left, tabIndicator.getBounds().top, right, tabIndicator.getBounds().bottom);
+    }
+}

@@ -1,0 +1,97 @@
+package app.voice
+
+import android.os.Bundle
+import android.view.View
+import com.miririx.voicechanger.R
+import com.miririx.voicechanger.page.main.MainActivity
+import com.miririx.voicechanger.page.main.index.transformer.VoiceTransformerActivity
+import com.miririx.voicechanger.page.main.index.tutor.TutorActivity
+import com.miririx.voicechanger.page.main.voice.detail.VoicePacketDetailActivity
+import com.miririx.voicechanger.widget.BottomNavGroup
+import kotlinx.android.synthetic.main.voice_fragment_index.*
+import app.mvp.MvpFragment
+import xmcv.navigation.openActivity
+import xmcv.views.setOnClickListener
+
+/**
+ * 首页Fragment
+ *
+ */
+class IndexFragment : MvpFragment(R.layout.voice_fragment_index), VoiceListView {
+
+    /**
+     * Lazy, so one adapter instance serves both the initial setup and later showVoices updates.
+     */
+    private val adapter: VoiceCategoryAdapter by lazy {
+        VoiceCategoryAdapter(
+            action = {
+                if (activity is MainActivity)
+                    (activity as MainActivity).selectNavType(BottomNavGroup.NavType.VOICE)
+            },
+            clickAction = {
+                openActivity(VoicePacketDetailActivity::class.java, mapOf("packetId" to it.id))
+            }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The presenter must be added before presenter<IndexPresenter>() is looked up below.
+        addPresenter(IndexPresenter())
+
+        // The adapter is attached before loading, so showVoices fills the list already on screen.
+        setupRecyclerView()
+        bindClickListeners()
+
+        presenter<IndexPresenter>().loadListData()
+    }
+
+    private fun setupRecyclerView() {
+        rv_list.adapter = adapter
+    }
+
+    private fun bindClickListeners() {
+        iv_param.setOnClickListener(::openVoiceTransformer)
+        // Opens the same screen as iv_param, but starting at index 1.
+        iv_edit.setOnClickListener(::openVoiceTransformerWithIndex)
+        // 监听教程入口的点击事件
+        val jumpViews = arrayOf<View>(banner, rightBottomFunction)
+        // Banner and rightBottomFunction share one handler, and both open the tutorial.
+        setOnClickListener(jumpViews) { openTutor(it) }
+    }
+
+    /*
+        ------------------View style method------------------
+     */
+
+    override fun showVoices(dataList: List<VoiceGroup>) {
+        adapter.updateItems(dataList)
+    }
+
+    /*
+        ------------------Listener------------------
+     */
+
+    /**
+     * 变音
+     */
+    private fun openVoiceTransformer(view: View) {
+        openActivity(VoiceTransformerActivity::class.java)
+    }
+
+    /**
+     * 变音，初始索引为1
+     */
+    private fun openVoiceTransformerWithIndex(view: View) {
+        openActivity(VoiceTransformerActivity::class.java, mapOf("initIndex" to 1))
+    }
+
+    /**
+     * 教程
+     */
+    private fun openTutor(view: View) {
+        openActivity(TutorActivity::class.java)
+    }
+
+}

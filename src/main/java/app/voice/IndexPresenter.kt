@@ -1,0 +1,29 @@
+package app.voice
+
+import account.login.LoginManager
+import xmcv.mvp.doOnProxy
+import user.RequestBuilder
+import app.core.MainThread
+
+class IndexPresenter : BaseVoicePresenter() {
+
+    fun loadListData() {
+        doOnProxy(false) {
+            // The list always holds a single group.
+            val dataList = listOf(queryPackets())
+            // Posted to the main thread; the result is dropped if no view is attached.
+            MainThread.post { getViewOf()?.showVoices(dataList) }
+        }
+    }
+
+    companion object {
+
+        private fun queryPackets(): VoiceGroup {
+            val request = RequestBuilder.newBuilder()
+                .setBaseUrl("/voice/changer/packet")
+                .addParam("category_id", 0)
+            LoginManager.loginAsVisitor()
+            return request.modelFor(VoiceGroup::class.java).execute(false, false)
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package app.voice.detail;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miririx.voicechanger.widget.VoicePacketDetailItemView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import xmcv.ic.Unit;
+import xmcv.overlay.OverlayItem;
+import xmcv.uc.Function1;
+import xmcv.uc.Function2;
+import app.collections.DefaultConstructorMarker;
+import app.collections.Intrinsics;
+
+/**
+ * RecyclerView adapter for voice packet files. selectItem keeps one expanded row by collapsing the
+ * first expanded item it finds.
+ */
+public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketViewHolder> {
+
+    public final List<VoicePacketFile> items;
+    public final Function2<VoicePacketAdapter, VoicePacketFile, Unit> itemClickListener;
+    public final Function2<VoicePacketAdapter, VoicePacketFile, Unit> collectListener;
+    public final Function1<OverlayItem, Unit> shareListener;
+
+    public VoicePacketAdapter(
+            List<VoicePacketFile> dataList,
+            Function2<? super VoicePacketAdapter, ? super VoicePacketFile, Unit> itemClickListener,
+            Function2<? super VoicePacketAdapter, ? super VoicePacketFile, Unit> collectListener,
+            Function1<? super OverlayItem, Unit> shareListener
+    ) {
+        Intrinsics.e(dataList, "dataList");
+        // The given list is kept, not copied; setItems mutates it in place.
+        this.items = dataList;
+        // Any listener may be null; each call site checks before invoking.
+        this.itemClickListener = (Function2<VoicePacketAdapter, VoicePacketFile, Unit>) itemClickListener;
+        this.collectListener = (Function2<VoicePacketAdapter, VoicePacketFile, Unit>) collectListener;
+        this.shareListener = (Function1<OverlayItem, Unit>) shareListener;
+    }
+
+    public VoicePacketAdapter() {
+        // Mask 15 sets bits 1, 2, 4 and 8, giving a new empty ArrayList and no listeners.
+        this(null, null, null, null, 15, null);
+    }
+
+    // mask 中置位的参数取默认值
+    public VoicePacketAdapter(
+            List list,
+            Function2 twoArgFunction,
+            Function2 twoArgFunction2,
+            Function1 oneArgFunction,
+            int mask,
+            DefaultConstructorMarker unused
+    ) {
+        // Bit 1 replaces the list with an empty ArrayList; bits 2, 4 and 8 null the click, collect
+        // and share listeners.
+        this(
+                ((mask & 1) != 0) ? new ArrayList() : list,
+                ((mask & 2) != 0) ? null : twoArgFunction,
+                ((mask & 4) != 0) ? null : twoArgFunction2,
+                ((mask & 8) != 0) ? null : oneArgFunction
+        );
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public final void setItems(List<VoicePacketFile> list) {
+        Intrinsics.e(list, "list");
+        // An empty list leaves the current items unchanged rather than clearing them.
+        if (list.isEmpty()) {
+            return;
+        }
+        // Replaces contents of the stored list itself, so a list passed to the constructor changes
+        // too.
+        this.items.clear();
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public VoicePacketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.e(parent, "parent");
+        return VoicePacketViewHolder.factory.create(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(final VoicePacketViewHolder helper, int position) {
+        Intrinsics.e(helper, "holder");
+        // The serial number is 1-based and rewritten on every bind, e.g. position 0 shows 1.
+        VoicePacketFile item = (VoicePacketFile) items.get(position);
+        item.setSerialNum(position + 1);
+        helper.bind(item);
+        VoicePacketDetailItemView detailView = helper.getDetailView();
+
+        // 设置收藏监听
+        detailView.setOnCollectListener(new Function1<VoicePacketFile, Unit>() {
+            @Override
+            public Unit a(VoicePacketFile p1) {
+                onCollect(p1);
+                return Unit.a;
+            }
+
+            private void onCollect(final VoicePacketFile it) {
+                Intrinsics.e(it, "it");
+                Function2<VoicePacketAdapter, VoicePacketFile, Unit> listener = collectListener;
+                if (listener != null) {
+                    // The adapter itself is passed as the first argument.
+                    listener.j(VoicePacketAdapter.this, it);
+                }
+            }
+        });
+        // 设置分享监听
+        detailView.setOnShareListener(new Function1<OverlayItem, Unit>() {
+            @Override
+            public Unit a(OverlayItem p1) {
+                onShare(p1);
+                return Unit.a;
+            }
+
+            private void onShare(final OverlayItem it) {
+                Intrinsics.e(it, "it");
+                Function1<OverlayItem, Unit> oneArgFunction = shareListener;
+                if (oneArgFunction != null) {
+                    oneArgFunction.a(it);
+                }
+            }
+        });
+        // 设置item监听
+        helper.itemView.setOnClickListener(view-> {
+            // Passes the item captured at bind time; a later rebind replaces this listener.
+            if (itemClickListener != null) {
+                itemClickListener.j(this, item);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Expands item and advances its play status. If a different item was expanded, that one is
+     * collapsed and its status reset.
+     */
+    public final void selectItem(VoicePacketFile item) {
+        Intrinsics.e(item, "item");
+        Iterator it = this.items.iterator();
+        Object expandItem = null;
+        while (true) {
+            if (it.hasNext()) {
+                Object next = it.next();
+                VoicePacketFile it2 = (VoicePacketFile) next;
+                if (it2.isExpanded()) {
+                    expandItem = next;
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        VoicePacketFile toCollapseItem = (VoicePacketFile) expandItem;
+        if (toCollapseItem == null) {
+            // indexOf uses equals, which covers every field. Positions are looked up before expand
+            // or playStatus change, or an equal copy would no longer match.
+            int position2 = this.items.indexOf(item);
+            item.setExpanded(true);
+            item.advancePlayStatus();
+            notifyItemChanged(position2);
+        } else if (toCollapseItem.getId() == item.getId()) {
+            int position22 = this.items.indexOf(item);
+            item.setExpanded(true);
+            item.advancePlayStatus();
+            notifyItemChanged(position22);
+        } else {
+            // Both positions are taken before any field changes, since equals compares expand and
+            // playStatus.
+            int position1 = this.items.indexOf(toCollapseItem);
+            int position22 = this.items.indexOf(item);
+            toCollapseItem.setExpanded(false);
+            toCollapseItem.resetPlayStatus();
+            item.setExpanded(true);
+            item.advancePlayStatus();
+            // Both rows are refreshed: the collapsed one and the newly expanded one.
+            notifyItemChanged(position1);
+            notifyItemChanged(position22);
+        }
+    }
+
+    /**
+     * Matches by id, not equals, and copies only the collected flag into the first match; no match
+     * does nothing.
+     */
+    public final void updateItem(VoicePacketFile item) {
+        Intrinsics.e(item, "item");
+        Iterator it = this.items.iterator();
+        int index = 0;
+        while (true) {
+            if (it.hasNext()) {
+                Object next = it.next();
+                VoicePacketFile it2 = (VoicePacketFile) next;
+                if (item.getId() == it2.getId()) {
+                    break;
+                }
+                index++;
+            } else {
+                index = -1;
+                break;
+            }
+        }
+        if (index != -1) {
+            ((VoicePacketFile) this.items.get(index)).setCollected(item.isCollected());
+            notifyItemChanged(index);
+        }
+    }
+
+    /**
+     * Status 2 is set on targetItem itself. Only the row of the first list item with the same id
+     * is refreshed; that entry is not modified here.
+     */
+    public final void setItemPlaying(VoicePacketFile targetItem) {
+        Intrinsics.e(targetItem, "targetItem");
+        targetItem.setPlayStatus(2);
+        Iterator it = this.items.iterator();
+        int index = 0;
+        while (true) {
+            if (it.hasNext()) {
+                Object next = it.next();
+                VoicePacketFile it2 = (VoicePacketFile) next;
+                if (targetItem.getId() == it2.getId()) {
+                    break;
+                }
+                index++;
+            } else {
+                index = -1;
+                break;
+            }
+        }
+        if (index != -1) {
+            notifyItemChanged(index);
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.voice.words;
+
+import app.mvp.AbsPresenter;
+
+/**
+ * Base presenter bound to a [TransformerGroupView].
+ */
+public abstract class TransformerGroupPresenter extends AbsPresenter<TransformerGroupView> {
+}

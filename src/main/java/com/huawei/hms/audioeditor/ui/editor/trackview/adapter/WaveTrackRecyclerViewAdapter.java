@@ -1,0 +1,169 @@
+package com.huawei.hms.audioeditor.ui.editor.trackview.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
+import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
+import com.huawei.hms.audioeditor.ui.editor.trackview.view.TrackViewFrameLayout;
+import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveMasterTrackView;
+import com.huawei.hms.audioeditor.ui.soundeffect.EditorHost;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Adapter with exactly one row: a TrackViewFrameLayout that holds one WaveMasterTrackView per
+ * asset. Binding matches those children to the asset list by UUID.
+ */
+public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
+    private Activity activity;
+    /**
+     * Copy-on-write, so the for-each loop in onBindViewHolder reads a snapshot even if
+     * updateAssets runs during a bind.
+     */
+    private CopyOnWriteArrayList<HAEAudioAsset> assets = new CopyOnWriteArrayList<>();
+    private final EditorHost listener;
+    private final WeakReference<EditorHost> listenerRef;
+
+    public WaveTrackRecyclerViewAdapter(Activity context, EditorHost listener) {
+        this.activity = context;
+        this.listenerRef = new WeakReference<EditorHost>(listener);
+        this.listener = listenerRef.get();
+    }
+
+    /**
+     * Replaces the whole list with a copy of the given list and rebinds. Later changes to the
+     * caller's list are not seen until the next call.
+     */
+    public void updateAssets(List<HAEAudioAsset> assets) {
+        this.assets.clear();
+        this.assets.addAll(assets);
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TrackViewFrameLayout mWaveTracksLayout = new TrackViewFrameLayout(activity, listener, -1);
+        return new MainViewHolder(mWaveTracksLayout);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        TrackViewFrameLayout mWaveTracksLayout = (TrackViewFrameLayout) holder.itemView;
+
+        // Indexes of assets that have no track view yet
+        List<Integer> addList = null;
+        // Asset indexes whose UUID has no child view yet. Null assets are skipped and never get a
+        // view.
+        if (assets.size() > 0) {
+            addList = new ArrayList<>();
+            for (int i = 0; i < assets.size(); i++) {
+                HAEAsset asset = assets.get(i);
+                if (asset != null) {
+                    int result = i;
+                    for (int j = 0; j < mWaveTracksLayout.getChildCount(); j++) {
+                        WaveMasterTrackView child =
+                                (WaveMasterTrackView) mWaveTracksLayout.getChildAt(j);
+                        // Every child must be a WaveMasterTrackView or the cast fails, and every
+                        // non-null asset needs a non-null UUID.
+                        if (asset.getUuid().equals(child.getAssetUuid())) {
+                            result = -1;
+                            break;
+                        }
+                    }
+                    if (result >= 0) {
+                        if (!addList.contains(result)) {
+                            addList.add(result);
+                        }
+                    }
+                }
+            }
+        }
+
+        // Indexes of track views whose asset is no longer present
+        List<Integer> removeList = null;
+        // Child indexes whose UUID matches no current asset.
+        if (mWaveTracksLayout.getChildCount() > 0) {
+            removeList = new ArrayList<>();
+            for (int i = 0; i < mWaveTracksLayout.getChildCount(); i++) {
+                WaveMasterTrackView child = (WaveMasterTrackView) mWaveTracksLayout.getChildAt(i);
+                int result = i;
+                for (HAEAudioAsset asset : assets) {
+                    if (asset != null && asset.getUuid().equals(child.getAssetUuid())) {
+                        result = -1;
+                        break;
+                    }
+                }
+                if (result >= 0) {
+                    if (!removeList.contains(result)) {
+                        removeList.add(result);
+                    }
+                }
+            }
+        }
+
+        if (removeList != null && removeList.size() > 0) {
+            // Removes from the last child down, so indexes still to be checked do not shift.
+            for (int i = mWaveTracksLayout.getChildCount() - 1; i >= 0; i--) {
+                if (removeList.contains(i)) {
+                    mWaveTracksLayout.removeView(mWaveTracksLayout.getChildAt(i));
+                }
+            }
+        }
+
+        if (addList != null && addList.size() > 0) {
+            // Inserts at the asset's own index in ascending order, which keeps the children in
+            // asset order. Example: assets A,B,C with children A,C gives B inserted at index 1, so
+            // A,B,C.
+            for (int i = 0; i < assets.size(); i++) {
+                if (addList.contains(i)) {
+                    HAEAudioAsset asset = assets.get(i);
+                    if (asset != null) {
+                        WaveMasterTrackView waveTrack = new WaveMasterTrackView(activity, listener
+                                , Color.parseColor("#ff8981F7")
+                                , Color.parseColor("#8981F7"));
+                        waveTrack.setAssetUuid(asset.getUuid());
+                        waveTrack.setAsset(asset);
+                        waveTrack.setTrackCallback(new WaveTrackCallback(this));
+                        mWaveTracksLayout.addView(waveTrack, i);
+                    }
+                }
+            }
+        }
+
+        // Rebinds by position, child i to asset i. Children past assets.size() and null asset
+        // slots are left as they are.
+        for (int i = 0; i < mWaveTracksLayout.getChildCount(); i++) {
+            if (i < assets.size()) {
+                HAEAudioAsset asset = assets.get(i);
+                if (asset != null) {
+                    WaveMasterTrackView view = (WaveMasterTrackView) mWaveTracksLayout.getChildAt(i);
+                    view.setAssetUuid(asset.getUuid());
+                    view.setAsset(asset);
+                    view.refresh();
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Always one item, because all tracks live in the single row.
+        return 1;
+    }
+
+    public class MainViewHolder extends RecyclerView.ViewHolder {
+        public MainViewHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+}

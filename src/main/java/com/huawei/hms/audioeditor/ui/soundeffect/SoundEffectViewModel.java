@@ -1,0 +1,252 @@
+package com.huawei.hms.audioeditor.ui.soundeffect;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
+import com.huawei.hms.audioeditor.sdk.materials.network.MaterialsCloudDataManager;
+import com.huawei.hms.audioeditor.sdk.materials.network.MaterialsLocalDataManager;
+import com.huawei.hms.audioeditor.sdk.materials.network.request.MaterialsCutContentEvent;
+import com.huawei.hms.audioeditor.sdk.materials.network.request.MaterialsDownloadResourceEvent;
+import com.huawei.hms.audioeditor.sdk.materials.network.response.MaterialsCutContentResp;
+import com.huawei.hms.audioeditor.sdk.util.SmartLog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class SoundEffectViewModel extends vendor.lifecycle.ApplicationViewModel {
+
+    private final MaterialsLocalDataManager localDataManager;
+
+    private final vendor.lifecycle.ObservableData<String> statusMessage;
+
+    private final vendor.lifecycle.ObservableData<String> emptyMessage;
+
+    private final vendor.lifecycle.ObservableData<List<MaterialsCutContent>> contentList;
+
+    private final vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadSucceeded;
+
+    private final vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadFailed;
+
+    private final vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadProgress;
+
+    private final vendor.lifecycle.ObservableData<Boolean> hasMore;
+
+    private int pageSize;
+
+    private static final int DEFAULT_PAGE_SIZE = 20;
+
+    private static final String SDK_VERSION = "1.4.0.301";
+
+    private static final String VERSION_SEPARATOR = "\\.";
+
+    private static final String TAG = "SoundEffectItemViewModel";
+
+
+    public SoundEffectViewModel(Application app) {
+        super(app);
+        this.statusMessage = new vendor.lifecycle.ObservableData<>();
+        this.emptyMessage = new vendor.lifecycle.ObservableData<>();
+        this.contentList = new vendor.lifecycle.ObservableData<>();
+        this.downloadSucceeded = new vendor.lifecycle.ObservableData<>();
+        this.downloadFailed = new vendor.lifecycle.ObservableData<>();
+        this.downloadProgress = new vendor.lifecycle.ObservableData<>();
+        this.hasMore = new vendor.lifecycle.ObservableData<>();
+        this.pageSize = DEFAULT_PAGE_SIZE;
+        this.localDataManager = new MaterialsLocalDataManager();
+
+    }
+
+    /**
+     * Static entry point for CutContentCallback to hand a page of results to processCutContents.
+     */
+    public static void deliverCutContents(SoundEffectViewModel viewModel, MaterialsCutContentResp materialsCutContentResp, int emptyLabel) {
+        viewModel.processCutContents(materialsCutContentResp, emptyLabel);
+    }
+
+    public static vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadSucceededOf(SoundEffectViewModel viewModel) {
+        return viewModel.downloadSucceeded;
+    }
+
+    public static MaterialsLocalDataManager localDataManagerOf(SoundEffectViewModel viewModel) {
+        return viewModel.localDataManager;
+    }
+
+    public static vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadProgressOf(SoundEffectViewModel viewModel) {
+        return viewModel.downloadProgress;
+    }
+
+    public static vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadFailedOf(SoundEffectViewModel viewModel) {
+        return viewModel.downloadFailed;
+    }
+
+    public static vendor.lifecycle.ObservableData<String> statusMessageOf(SoundEffectViewModel viewModel) {
+        return viewModel.statusMessage;
+    }
+
+    public vendor.lifecycle.ObservableData<String> getStatusMessage() {
+        return this.statusMessage;
+    }
+
+    public vendor.lifecycle.ObservableData<List<MaterialsCutContent>> getContentList() {
+        return this.contentList;
+    }
+
+    public vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadFailed() {
+        return this.downloadFailed;
+    }
+
+    public vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadProgress() {
+        return this.downloadProgress;
+    }
+
+    public vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadSucceeded() {
+        return this.downloadSucceeded;
+    }
+
+    public vendor.lifecycle.ObservableData<String> getEmptyMessage() {
+        return this.emptyMessage;
+    }
+
+    /**
+     * offset is the position of the first item to request and pageSize caps how many come back;
+     * the reply goes through CutContentCallback.
+     */
+    public void loadMaterialsByColumn(MaterialsCutContent materialsCutContent, Integer offset) {
+
+        MaterialsCutContentEvent event = new MaterialsCutContentEvent();
+        event.setColumnId(materialsCutContent.getContentId());
+        event.setMaterialMenuId(materialsCutContent.getMaterialMenuId());
+        event.setKeyword(materialsCutContent.getKeyword());
+        event.setOffset(offset);
+        event.setCount(pageSize);
+        MaterialsCloudDataManager.getMaterialsByColumnId(event, new CutContentCallback(this));
+    }
+
+    /**
+     * Drops materials whose minimum SDK version is above SDK_VERSION, fills in local paths of
+     * already downloaded items, then posts the list or the emptyLabel string, and finally posts
+     * whether more pages remain.
+     */
+    private void processCutContents(MaterialsCutContentResp materialsCutContentResp, int emptyLabel) {
+        List<MaterialsCutContent> contentList = materialsCutContentResp.getContentList();
+        Iterator<MaterialsCutContent> iterator = contentList.iterator();
+        while (iterator.hasNext()) {
+            // A material with an empty minimum version is always kept.
+            String minSDKVer = iterator.next().getMinSDKVer();
+            // 1: the material needs a newer SDK than this one, -1: an older one, 0: the same
+            int compareVersion = 0;
+            if (!TextUtils.isEmpty(minSDKVer) && !TextUtils.isEmpty(SDK_VERSION)) {
+                if (!minSDKVer.equals(SDK_VERSION)) {
+                    // Every dotted part must be a decimal integer, as parseInt throws on anything
+                    // else.
+                    String[] minParts = minSDKVer.split(VERSION_SEPARATOR);
+                    String[] sdkParts = SDK_VERSION.split(VERSION_SEPARATOR);
+                    int min = Math.min(minParts.length, sdkParts.length);
+                    int index = 0;
+                    int diff = 0;
+                    for (; index < min; index++) {
+                        diff = Integer.parseInt(minParts[index]) - Integer.parseInt(sdkParts[index]);
+                        if (diff != 0) {
+                            break;
+                        }
+                    }
+                    if (diff > 0) {
+                        compareVersion = 1;
+                    } else if (diff < 0) {
+                        compareVersion = -1;
+                    } else {
+                        boolean minIsHigher = false;
+                        for (int rest = index; rest < minParts.length; rest++) {
+                            if (Integer.parseInt(minParts[rest]) > 0) {
+                                minIsHigher = true;
+                                break;
+                            }
+                        }
+                        if (minIsHigher) {
+                            compareVersion = 1;
+                        } else {
+                            for (; index < sdkParts.length; index++) {
+                                if (Integer.parseInt(sdkParts[index]) > 0) {
+                                    compareVersion = -1;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (compareVersion == 1) {
+                    // Removing through the iterator is what allows deleting from contentList
+                    // inside this loop.
+                    iterator.remove();
+                }
+            }
+            SmartLog.i(TAG, "diff value is : " + compareVersion);
+        }
+        if (contentList.size() > 0) {
+            // A shallow copy, so the MaterialsCutContent objects are shared with contentList and
+            // setLocalPath changes them in both.
+            List<MaterialsCutContent> processItem = new ArrayList<>(contentList);
+            int size = contentList.size();
+            for (int i2 = 0; i2 < size; i2++) {
+                // Each content is looked up locally by id so items downloaded earlier show their
+                // stored file path.
+                MaterialsCutContent queryMaterialsCutContentById = this.localDataManager.queryMaterialsCutContentById(contentList.get(i2).getContentId());
+                if (!com.huawei.hms.audioeditor.ui.common.utils.StringUtil.isEmpty(queryMaterialsCutContentById.getLocalPath())) {
+                    MaterialsCutContent content = processItem.get(i2);
+                    content.setLocalPath(queryMaterialsCutContentById.getLocalPath());
+                    processItem.set(i2, content);
+                }
+            }
+            this.contentList.post(processItem);
+            processItem.size();
+
+        } else {
+            this.emptyMessage.post(getApplication().getString(emptyLabel));
+
+        }
+        // More pages exist while the number of items in the response list is below the reported
+        // total.
+        if (materialsCutContentResp.getContentList().size() < materialsCutContentResp.getTotal()) {
+            this.hasMore.post(true);
+        } else {
+            this.hasMore.post(false);
+        }
+    }
+
+    /**
+     * The download item carries the content and its id so the callback can update local data and
+     * report progress, success or failure for it.
+     */
+    public void downloadMaterial(int position, int resId, MaterialsCutContent materialsCutContent) {
+        final com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem downloadItem = new com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem();
+        downloadItem.setPosition(resId);
+        downloadItem.setDataPosition(resId);
+        downloadItem.setContentId(materialsCutContent.getContentId());
+        downloadItem.setContent(materialsCutContent);
+
+        MaterialsDownloadResourceEvent event = new MaterialsDownloadResourceEvent();
+        event.setContentType(materialsCutContent.getType());
+        event.setContext(getApplication());
+        event.setUrl(materialsCutContent.getDownloadUrl());
+        event.setContentId(materialsCutContent.getContentId());
+        event.setContentName(materialsCutContent.getContentName());
+        event.setCategoryName(materialsCutContent.getCategoryName());
+        event.setCategoryId(materialsCutContent.getCategoryId());
+        event.setCheckSum(materialsCutContent.getFileCheckSum());
+        event.setEncryptionKey(materialsCutContent.getEncryptionKey());
+        event.setFileId(materialsCutContent.getFileId());
+
+        // Every download gets its own callback bound to its own item, so concurrent downloads
+        // report separately.
+        MaterialsCloudDataManager.downloadResource(event,
+                new SoundEffectDownloadCallback(this,downloadItem,materialsCutContent));
+    }
+
+    public LiveData<Boolean> getHasMore() {
+        return this.hasMore;
+    }
+}

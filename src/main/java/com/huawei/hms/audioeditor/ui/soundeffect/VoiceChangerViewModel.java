@@ -1,0 +1,77 @@
+package com.huawei.hms.audioeditor.ui.soundeffect;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
+import com.huawei.hms.audioeditor.sdk.util.SmartLog;
+import com.huawei.hms.audioeditor.ui.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xmcv.k1.a;
+import xmcv.k1.r;
+
+public class VoiceChangerViewModel extends a {
+    private static final String tag = "m";
+
+    public r<List<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem>> voiceOptions = new r<>();
+    public r<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem> selectedVoice = new r<>();
+    private List<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem> voiceList;
+    private EditorHost editor;
+    private Context context;
+
+    public VoiceChangerViewModel(Application application) {
+        super(application);
+        context = application.getApplicationContext();
+    }
+
+    /**
+     *
+     * @param editor editor host
+     */
+    public void setEditor(EditorHost editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * The voice list is built only once, but it is republished on every call. Every item starts
+     * unselected.
+     */
+    public void loadVoiceOptions() {
+        if (voiceList == null) {
+            voiceList = new ArrayList<>();
+        }
+        if (voiceList.size() <= 0) {
+            // Each value is a sound type factor matched against the asset's sound type. 0.0 is
+            // none.
+            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.0f, R.drawable.icon_vc_none, context.getResources().getString(R.string._none), false));
+            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.75f, R.drawable.ic_voice_uncle, context.getResources().getString(R.string.uncle), false));
+            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(1.8f, R.drawable.ic_voice_lori, context.getResources().getString(R.string.lori), false));
+            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(1.44f, R.drawable.ic_voice_female_voice, context.getResources().getString(R.string.female_voice), false));
+            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.65f, R.drawable.ic_voice_male, context.getResources().getString(R.string.male_voice), false));
+            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.55f, R.drawable.ic_voice_monster, context.getResources().getString(R.string.monsters), false));
+        }
+        voiceOptions.l(voiceList);
+    }
+
+    /**
+     * Requires setEditor and a voice list already loaded by loadVoiceOptions.
+     */
+    public void syncSelectionFromAsset() {
+        HAEAudioAsset audioAsset = (HAEAudioAsset) editor.getSelectedAsset();
+        if (audioAsset != null) {
+            for (int i = 0; i < voiceList.size(); i++) {
+                // Compares sound types within 1e-7. If no item matches, selectedVoice is left
+                // unchanged.
+                if (Math.abs(voiceList.get(i).getSoundType() - audioAsset.getSoundType()) < 1e-7F) {
+                    selectedVoice.j(voiceList.get(i));
+                }
+            }
+        } else {
+            SmartLog.e(tag, "Does not select asset");
+        }
+
+    }
+}

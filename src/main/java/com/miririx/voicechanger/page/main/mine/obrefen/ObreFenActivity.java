@@ -1,0 +1,171 @@
+package com.miririx.voicechanger.page.main.mine.obrefen;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miririx.voicechanger.R;
+import com.miririx.voicechanger.page.main.mine.obrefen.defaultfolder.DefaultFavoritesActivity;
+import com.miririx.voicechanger.page.main.voice.detail.VoicePacketDetailActivity;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import xmcv.ext.ActivityExtKt;
+import xmcv.ic.n;
+import xmcv.ic.r;
+import xmcv.jc.e0;
+import app.mvp.MvpActivity;
+import xmcv.res.ResourceIds;
+import xmcv.uc.p;
+import xmcv.v8.h;
+import app.collections.k;
+import app.collections.l;
+import obrefen.presenter.ObreFenAdapter;
+import obrefen.presenter.ObreFenPresenter2;
+import obrefen.presenter.ObreFenView;
+
+/**
+ * 语音收藏界面
+ */
+public final class ObreFenActivity extends MvpActivity implements ObreFenView {
+  /**
+   * Null until initAdapter runs in onCreate. setItems drops the data while it is still null.
+   */
+  public ObreFenAdapter adapter;
+  /**
+   * 已查找过的View缓存
+   */
+  public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+  public ObreFenActivity() {
+    super(R.layout.activity_voice_collect);
+  }
+
+  public static final void onNavigationClick(ObreFenActivity activity, View view) {
+    k.e(activity, "this$0");
+    activity.finish();
+  }
+
+  /**
+   * 初始化Toolbar
+   */
+  public final void initToolbar() {
+    ((Toolbar) findCachedView(ResourceIds.toolbar))
+            .setNavigationOnClickListener(view -> onNavigationClick(this, view));
+  }
+
+  /**
+   * 初始化列表Adapter
+   */
+  public final void initAdapter() {
+    /**
+     * 默认收藏夹Item点击
+     */
+    final class FolderClickHandler extends l implements p {
+      public final void onFolderClick(ObreFenAdapter receiver,
+              ObreFenItem.DefaultFolder item) {
+        k.e(receiver, "$this$$receiver");
+        k.e(item, "it");
+        /**
+         * 进入默认收藏夹
+         */
+        ActivityExtKt.startActivity$default(ObreFenActivity.this, DefaultFavoritesActivity.class, null, false, 6, null);
+      }
+
+      @Override
+      public Object j(Object o1, Object o2) {
+        onFolderClick((ObreFenAdapter) o1, (ObreFenItem.DefaultFolder) o2);
+        return r.a;
+      }
+
+      public FolderClickHandler() {
+        super(2);
+      }
+    }
+
+    /**
+     * 普通语音Item点击
+     */
+    final class CommonClickHandler extends l implements p {
+      public final void onCommonClick(ObreFenAdapter receiver,
+              ObreFenItem.CommonItem item) {
+        k.e(receiver, "$this$$receiver");
+        k.e(item, "it");
+
+        // The detail screen gets the packet id under the key "packetId".
+        ActivityExtKt.startActivity$default(ObreFenActivity.this, VoicePacketDetailActivity.class, e0.c(
+                n.a("packetId", item.getVoicePacket().getId())), false, 4,
+                null);
+      }
+
+      @Override
+      public Object j(Object o1, Object o2) {
+        onCommonClick((ObreFenAdapter) o1, (ObreFenItem.CommonItem) o2);
+        return r.a;
+      }
+
+      public CommonClickHandler() {
+        super(2);
+      }
+    }
+    // Each kind of row has its own handler: the default folder opens the favorites screen, and a
+    // common item opens the packet detail.
+    adapter = new ObreFenAdapter(null, new FolderClickHandler(),
+            new CommonClickHandler(), 1, null);
+    RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
+    recyclerView.setAdapter(adapter);
+  }
+
+  @Override
+  public void setItems(List<? extends ObreFenItem> dataList) {
+    k.e(dataList, "dataList");
+    ObreFenAdapter obreFenAdapter = adapter;
+    if (obreFenAdapter != null) {
+      obreFenAdapter.setItems(dataList);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    registerPresenters(new ObreFenPresenter2[]{
+            new ObreFenPresenter2()});
+    // initAdapter must run before the presenter delivers items, or setItems drops them.
+    initAdapter();
+    initToolbar();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    h bar = h.g0(this);
+    bar.b0(true);
+    bar.B();
+    ((ObreFenPresenter2)
+            MvpActivity.findPresenter(this, ObreFenPresenter2.class)).loadData();
+  }
+
+  /**
+   * 按id查找View, 找到后缓存
+   */
+  public View findCachedView(int id) {
+    // Only views that are found get cached, so an id missing from the layout is looked up again on
+    // every call.
+    Map<Integer, View> cache = viewCache;
+    View view = cache.get(id);
+    if (view == null) {
+      view = findViewById(id);
+      if (view == null) {
+        view = null;
+      } else {
+        cache.put(id, view);
+      }
+    }
+    return view;
+  }
+}

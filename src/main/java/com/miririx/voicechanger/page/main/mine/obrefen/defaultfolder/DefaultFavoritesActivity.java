@@ -1,0 +1,186 @@
+package com.miririx.voicechanger.page.main.mine.obrefen.defaultfolder;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miririx.voicechanger.R;
+import com.miririx.voicechanger.widget.EmptyView;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.audio.LocalVoiceFile;
+import obrefen.defaultfolder.DefaultFavoritePresenter;
+import xmcv.defaultfolder.DefaultFavoritesView;
+import xmcv.defaultfolder.FavoritesAdapter;
+import app.dialog2.ItemClickHandler;
+import app.dialog2.TipDialog;
+import xmcv.ic.f;
+import app.mvp.MvpActivity;
+import xmcv.res.ResourceIds;
+import xmcv.v8.h;
+import app.collections.k;
+import app.collections.l;
+
+/**
+ * 默认收藏夹界面
+ */
+public final class DefaultFavoritesActivity extends MvpActivity implements DefaultFavoritesView {
+  /**
+   * 已查找过的View缓存
+   */
+  public Map<Integer, View> viewCache = new LinkedHashMap<>();
+  /**
+   * getAdapter reads the adapter through this delegate, and AdapterInitializer builds it.
+   */
+  public final xmcv.ic.e adapter$delegate;
+
+  public DefaultFavoritesActivity() {
+    super(R.layout.activity_default_collect_folder);
+    /**
+     * 延迟创建列表Adapter
+     */
+    final class AdapterInitializer extends l<FavoritesAdapter> implements xmcv.uc.a<FavoritesAdapter> {
+      @Override
+      public final FavoritesAdapter invoke() {
+        // Both handlers keep this activity so they can start the play screen and show the delete
+        // dialog.
+        return new FavoritesAdapter(null,
+                new PlayVoiceClickHandler(DefaultFavoritesActivity.this),
+                new DeleteClickHandler(DefaultFavoritesActivity.this), 1, null);
+      }
+
+      public AdapterInitializer() {
+        super(0);
+      }
+    }
+    adapter$delegate = f.b(new AdapterInitializer());
+  }
+
+  public final FavoritesAdapter getAdapter() {
+    return (FavoritesAdapter) this.adapter$delegate.getValue();
+  }
+
+  public static final void confirmDeleteFromActivity(DefaultFavoritesActivity activity,
+          LocalVoiceFile voiceFile) {
+    activity.showDeleteDialog(voiceFile);
+  }
+
+
+  /**
+   * This only shows the dialog. Nothing is deleted unless the confirm button is pressed.
+   */
+  public final void showDeleteDialog(LocalVoiceFile voiceFile) {
+    TipDialog.TipDialogBuilder builder = TipDialog.COMPANION.newBuilder();
+    // If no builder is returned, no dialog appears and nothing is deleted.
+    if (builder != null) {
+      TipDialog.TipDialogBuilder messageBuilder = builder.setTitle(getString(R.string.tips))
+              .setMessage(getString(R.string.tips_delete_voice));
+      String deleteText = getString(R.string.delete);
+      k.d(deleteText, "getString(R.string.delete)");
+      messageBuilder.setConfirmText(deleteText)
+              .setCancelText(getString(R.string.cancel))
+              .setShowCloseButton(false)
+              .setConfirmListener(new ItemClickHandler<TipDialog>() {
+                @Override
+                public boolean onClick(TipDialog dialog, View view) {
+                  k.e(dialog, "dialog");
+                  k.e(view, "view");
+                  ((DefaultFavoritePresenter) MvpActivity.findPresenter(DefaultFavoritesActivity.this,
+                          DefaultFavoritePresenter.class)).deleteFavoriteById(
+                          voiceFile.getPacketId(), voiceFile.getId());
+                  // Deletes by packet id and file id. The list is not changed here.
+                  return false;
+                }
+              }).create(this).show();
+    }
+  }
+
+  public static final void onNavigationClick(DefaultFavoritesActivity activity, View view) {
+    k.e(activity, "this$0");
+    activity.finish();
+  }
+
+  /**
+   * 初始化Toolbar
+   */
+  public final void initToolbar() {
+    ((Toolbar) findCachedView(ResourceIds.toolbar)).
+            setNavigationOnClickListener(view -> onNavigationClick(this, view));
+  }
+
+  /**
+   * 初始化RecyclerView
+   */
+  public final void initRecyclerView() {
+    ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setAdapter(getAdapter());
+  }
+
+  /**
+   * 状态变化更新EmptyView
+   */
+  public final void updateEmptyView() {
+    // Exactly one of the list and the empty view is visible at a time.
+    if (getAdapter().isEmpty()) {
+      ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setVisibility(View.GONE);
+      ((EmptyView) findCachedView(ResourceIds.emptyView)).setVisibility(View.VISIBLE);
+    } else {
+      ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setVisibility(View.VISIBLE);
+      ((EmptyView) findCachedView(ResourceIds.emptyView)).setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public void setItems(List<LocalVoiceFile> dataList) {
+    k.e(dataList, "dataList");
+    getAdapter().setItems(dataList);
+    // This must follow setItems so the empty check sees the new data.
+    updateEmptyView();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    registerPresenters(new DefaultFavoritePresenter[]{
+            new DefaultFavoritePresenter()});
+    // The adapter is attached before loadData, so items from setItems can be shown. The presenter
+    // must already be registered for the lookup below.
+    initRecyclerView();
+    initToolbar();
+    ((DefaultFavoritePresenter) MvpActivity.findPresenter(this, DefaultFavoritePresenter.class)).loadData();
+  }
+
+  /**
+   * Unlike the collection screen, data is loaded once in onCreate and not on each resume.
+   */
+  @Override
+  public void onResume() {
+    super.onResume();
+    h bar = h.g0(this);
+    bar.b0(true);
+    bar.B();
+  }
+
+  /**
+   * 按id查找View, 找到后缓存
+   */
+  public View findCachedView(int id) {
+    // Only views that are found get cached, so an id missing from the layout is looked up again on
+    // every call.
+    Map<Integer, View> cache = viewCache;
+    View view = cache.get(id);
+    if (view == null) {
+      view = findViewById(id);
+      if (view == null) {
+        view = null;
+      } else {
+        cache.put(id, view);
+      }
+    }
+    return view;
+  }
+}

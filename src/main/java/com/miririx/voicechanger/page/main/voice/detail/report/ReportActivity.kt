@@ -1,0 +1,139 @@
+package com.miririx.voicechanger.page.main.voice.detail.report
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.core.text.HtmlCompat
+import androidx.databinding.ViewDataBinding
+import app.mvp.MvpActivity
+import app.report.binding.ActivityReportBinding
+import app.voice.report.ReportData
+import app.voice.report.ReportPresenter
+import app.voice.report.ReportType
+import xmcv.report.ReportTypeAdapter
+import app.voice.report.ReportView
+import com.blankj.utilcode.util.ToastUtils
+import com.miririx.voicechanger.R
+
+class ReportActivity : MvpActivity(), ReportView {
+    private val binding = lazy(BindingInflater(this))
+    private val typeAdapter = lazy(TypeAdapterFactory)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Reading binding.value first inflates the layout, and BindingInflater already sets it as
+        // the content view.
+        setContentView(binding.value.root)
+        registerPresenters(arrayOf(ReportPresenter()))
+        bindTexts()
+        bindListeners()
+        // Runs after registration, which findPresenter depends on, and after bindTexts attaches
+        // the adapter that showReportTypes fills.
+        findPresenter(ReportPresenter::class.java).loadReportTypes()
+    }
+    private fun bindTexts() {
+        binding.value.reportType.run {
+            title.text = HtmlCompat.fromHtml(getString(R.string.report_type_title), 0)
+            list.adapter = typeAdapter.value
+        }
+        binding.value.reportContent.run {
+            title.text = getString(R.string.report_content_title)
+            input.hint = getString(R.string.report_content_hint)
+        }
+        binding.value.reporterName.run {
+            title.text = getString(R.string.report_name_title)
+            input.hint = getString(R.string.report_name_hint)
+        }
+        binding.value.reporterMobile.run {
+            title.text = getString(R.string.report_mobile_title)
+            input.hint = getString(R.string.report_mobile_hint)
+        }
+    }
+
+    override fun showReportTypes(typeList: List<ReportType>) {
+        typeAdapter.value.updateTypes(typeList)
+    }
+
+    override fun onReportResult(success: Boolean, msg: String) {
+        ToastUtils.t(msg)
+        // The screen stays open after a failure so the user can edit and resubmit.
+        if (success) finish()
+    }
+
+    private fun bindListeners() {
+        binding.value.toolbar.setNavigationOnClickListener(::onBackClick)
+        // Looked up by id, not through the binding, so the content view must already be set.
+        findViewById<TextView>(R.id.review_submit).setOnClickListener(::onSubmitClick)
+    }
+    private fun onBackClick(view: View) {
+        finish()
+    }
+    private fun onSubmitClick(view: View) {
+        val data = buildReport() ?: return
+        findPresenter(ReportPresenter::class.java).report(data)
+    }
+    /**
+     * Checks run in order and stop at the first empty field, showing only its toast;
+     * whitespace-only text passes.
+     */
+    private fun buildReport(): ReportData? {
+        val typeList = typeAdapter.value.typeList
+        if (typeList.isNullOrEmpty()) {
+            ToastUtils.t(getString(R.string.tips_no_report_type))
+            return null
+        }
+        val reportType = typeList.map(ReportType::title)
+
+        val content = binding.value.reportContent.input.text?.toString()
+        if (content.isNullOrEmpty()) {
+            ToastUtils.t(getString(R.string.tips_no_report_content))
+            return null
+        }
+        val reporterName = binding.value.reporterName.input.text?.toString()
+        if (reporterName.isNullOrEmpty()) {
+            ToastUtils.t(getString(R.string.tips_report_no_reporter_name))
+            return null
+        }
+        val reporterMobile = binding.value.reporterMobile.input.text?.toString()
+        if (reporterMobile.isNullOrEmpty()) {
+            ToastUtils.t(getString(R.string.tips_no_reporter_mobile))
+            return null
+        }
+        return ReportData(reportType, content, reporterName, reporterMobile)
+    }
+
+    /**
+     * Used as the lazy initializer, so the adapter is built on first access to typeAdapter.value.
+     */
+    private object TypeAdapterFactory : Function0<ReportTypeAdapter> {
+        override fun invoke(): ReportTypeAdapter {
+            return ReportTypeAdapter(onItemClick = TypeSelectorAction)
+        }
+        private object TypeSelectorAction : Function2<ReportTypeAdapter, Int, Unit> {
+            override fun invoke(adapter: ReportTypeAdapter, position: Int) {
+                adapter.select(position)
+            }
+        }
+    }
+    // Inflates the binding reflectively through its static inflate(LayoutInflater) method
+    private class BindingInflater(
+        private val activity: ComponentActivity
+    ) : Function0<ActivityReportBinding> {
+        override fun invoke(): ActivityReportBinding = ActivityReportBinding::class.java
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, activity.layoutInflater).apply {
+                // The cast lets root resolve below; a different return type fails here with
+                // ClassCastException.
+                this as ActivityReportBinding
+                activity.setContentView(root)
+                // Only data bindings take a lifecycle owner; it lets bound observables follow the
+                // activity's lifecycle.
+                if (this is ViewDataBinding) {
+                    lifecycleOwner = activity
+                }
+            } as ActivityReportBinding
+    }
+
+    companion object
+}

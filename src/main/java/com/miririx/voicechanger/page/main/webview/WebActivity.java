@@ -1,0 +1,140 @@
+package com.miririx.voicechanger.page.main.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.lanrenor.network.widget.DWebview;
+import com.miririx.voicechanger.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.collections.DefaultConstructorMarker;
+import app.collections.Intrinsics;
+import device.info.Logger;
+import app.mvp.MvpActivity;
+import xmcv.res.ResourceIds;
+import xmcv.web.RequestManager;
+
+/**
+ * 代理使用WebView控件显示的页面
+ * <p>
+ * 包含Progress展示、WebChrome、返回事件自定义等
+ */
+public final class WebActivity extends MvpActivity {
+
+    static {
+        new Companion(null);
+    }
+
+    public Map<Integer, View> __viewCache = new LinkedHashMap<>();
+
+    public WebActivity() {
+        super(R.layout.coin__activity_web);
+    }
+
+    public static final void onBackClicked(WebActivity webActivity, View view) {
+        Intrinsics.checkNotNullParameter(webActivity, "this$0");
+        webActivity.finish();
+    }
+
+    @Override
+    public boolean shouldUseLightStatusBar() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebActivity webActivity = this;
+        ((Toolbar) getCachedView(ResourceIds.TOOLBAR)).setNavigationOnClickListener(v -> onBackClicked(webActivity, v));
+
+        String str = null;
+        Intent intent = getIntent();
+        if (intent != null) {
+            str = intent.getStringExtra("toolbarTitle");
+            TextView textView = (TextView) getCachedView(ResourceIds.TITLE_TEXT);
+            textView.setText(str);
+        }
+
+        final RequestManager with = RequestManager.with(getApplicationContext());
+        Intrinsics.checkNotNullExpressionValue(with, "with(applicationContext)");
+        final int i = ResourceIds.WEB_VIEW;
+        with.into((DWebview) getCachedView(i));
+        ((DWebview) getCachedView(i)).setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(s, "url");
+                Uri parse = Uri.parse(s);
+                // Schemes other than http(s) are handed to the system
+                if (!Intrinsics.areEqual(parse.getScheme(), "http") && !Intrinsics.areEqual(parse.getScheme(), "https")) {
+                    try {
+                        Intent intent = new Intent("android.intent.action.VIEW", parse);
+                        startActivity(intent);
+                        return true;
+                    } catch (Exception e) {
+                        Logger.error("kitt", "", e);
+                    }
+                }
+                return false;
+            }
+        });
+        ((DWebview) getCachedView(i)).setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView webView, int newProgress) {
+                Intrinsics.checkNotNullParameter(webView, "view");
+                super.onProgressChanged(webView, newProgress);
+                if (!isFinishing()) {
+                    if (newProgress >= 100) {
+                        ((ProgressBar) getCachedView(ResourceIds.PROGRESS_BAR)).setVisibility(View.GONE);
+                    } else {
+                        ((ProgressBar) getCachedView(ResourceIds.PROGRESS_BAR)).setVisibility(View.VISIBLE);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+            }
+        });
+        String extra = getIntent().getStringExtra("extra");
+        Logger.info("kitt", String.valueOf(extra));
+        if (extra != null) {
+            ((DWebview) getCachedView(i)).loadUrl(extra);
+        }
+
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public View getCachedView(int id) {
+        Map<Integer, View> cache = this.__viewCache;
+        View view = cache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                cache.put(id, view);
+            }
+        }
+        return view;
+    }
+}

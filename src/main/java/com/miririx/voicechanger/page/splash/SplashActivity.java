@@ -1,0 +1,101 @@
+package com.miririx.voicechanger.page.splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.miririx.voicechanger.R;
+import com.miririx.voicechanger.page.main.MainActivity;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.dialog2.WelcomeDialog;
+import xmcv.event.AgreeEvent;
+import xmcv.eventbus.EventBus;
+import xmcv.functions.Function1;
+import app.collections.Intrinsics;
+import xmcv.internal.Lambda;
+import xmcv.internal.Reflection;
+import xmcv.lang.Unit;
+import app.mvp.MvpActivity;
+import xmcv.permission.PermissionManager;
+import xmcv.statusbar.StatusBar;
+import xmcv.storage.AppStorage;
+
+/**
+ * A simple {@link Activity} subclass.
+ */
+public final class SplashActivity extends MvpActivity {
+
+	public static final void proceedToMain(com.miririx.voicechanger.page.splash.SplashActivity activity) {
+		activity.openMainActivity();
+	}
+
+	public SplashActivity() {
+		super(R.layout.voice_activity_splash);
+		new LinkedHashMap<>();
+	}
+
+	public static final void onDelayFinished(SplashActivity activity) {
+		Intrinsics.checkNotNullParameter(activity, "this$0");
+		activity.openMainActivity();
+	}
+
+	public final void openMainActivity() {
+		xmcv.config.Config config = xmcv.config.Config.INSTANCE;
+		startActivity(new Intent(this, MainActivity.class));
+		finish();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		StatusBar statusBar = StatusBar.with(this);
+		Intrinsics.checkExpressionValueIsNotNull(statusBar, "this");
+		statusBar.statusBarDarkFont(true);
+		statusBar.init();
+		if (!AppStorage.getInstance().getBoolean("agree", false)) {
+			WelcomeDialog dialog = new WelcomeDialog();
+
+			// Once agreed, request the permissions, remember the choice and continue to the main page
+			final class AgreeCallback extends Lambda implements Function1 {
+				public static final void onPermissionResult(WelcomeDialog welcomeDialog, SplashActivity splashActivity, boolean allGranted,
+						List grantedList, List deniedList) {
+					Intrinsics.checkNotNullParameter(welcomeDialog, "$this_null");
+					Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+					Intrinsics.checkNotNullParameter(grantedList, "$noName_1");
+					Intrinsics.checkNotNullParameter(deniedList, "$noName_2");
+					EventBus.getDefault().post(new AgreeEvent(true));
+					AppStorage.getInstance().putBoolean("agree", true);
+					welcomeDialog.dismiss();
+					SplashActivity.proceedToMain(splashActivity);
+				}
+
+				@Override
+				public Object invoke(Object o) {
+					this.invoke((WelcomeDialog) o);
+					return Unit.INSTANCE;
+				}
+
+				public final void invoke(WelcomeDialog welcomeDialog) {
+					Intrinsics.checkNotNullParameter(welcomeDialog, "$this$null");
+					SplashActivity splashActivity = SplashActivity.this;
+					PermissionManager.with(welcomeDialog).permissions("android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE").setCallback((allGranted, grantedList, deniedList) -> onPermissionResult(welcomeDialog, splashActivity, allGranted, grantedList, deniedList));
+				}
+
+				public AgreeCallback() {
+					super(1);
+				}
+			}
+			dialog.setOnAgreeCallback(new AgreeCallback());
+			dialog.show(getSupportFragmentManager(), Reflection.getOrCreateKotlinClass(WelcomeDialog.class).getSimpleName());
+		} else {
+			SplashActivity activity = this;
+			Handler handler = new Handler(Looper.getMainLooper());
+
+			handler.postDelayed(() -> onDelayFinished(activity), 2000L);
+		}
+	}
+}

@@ -1,0 +1,223 @@
+package com.miririx.voicechanger.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.miririx.voicechanger.R;
+
+import github.xuqk.kdtablayout.KDTabLayout;
+
+import java.util.ArrayList;
+
+import xmcv.adapter.TabContentAdapter;
+import xmcv.compat.ColorCompat;
+import xmcv.floating.FloatingController;
+import overlay.FloatingView;
+import xmcv.indicator.IndicatorBuilder;
+import app.collections.Intrinsics;
+import xmcv.tab.Indicator;
+import xmcv.tab.Tab;
+import xmcv.tabview.TabTitleView;
+
+/**
+ * 悬浮窗服务
+ */
+public final class VoiceFloatingService extends Service {
+
+    public FloatingController floatingController;
+
+    public FloatingView floatingWindow;
+
+    public View floatingView;
+
+    public KDTabLayout tabLayout;
+
+    public ImageView closeButton;
+
+    public final LocalBinder binder = new LocalBinder();
+
+    public final class LocalBinder extends Binder {
+
+        public final void toggleWindow() {
+
+            if (null == floatingWindow) {
+                floatingWindow = new FloatingView(
+                        VoiceFloatingService.this,
+                        null,
+                        R.layout.voice_floating_window_layout,
+                        VoiceFloatingService$LocalBinder$EmptyViewClickListener.INSTANCE
+                );
+                FloatingView window = floatingWindow;
+                if (window != null) {
+                    window.setOnClickListener((view) -> {
+                        LocalBinder.onFloatingViewClicked(VoiceFloatingService.this, view);
+                    });
+                }
+            } else {
+                if (floatingWindow != null) {
+                    floatingWindow.addToWindow();
+                }
+            }
+        }
+
+        public static final void onFloatingViewClicked(VoiceFloatingService service, View it) {
+            Intrinsics.checkNotNullParameter(service, "this$0");
+            if (service.floatingController != null) {
+                FloatingController controller = service.floatingController;
+                controller.toggle(service.floatingView);
+            }
+
+        }
+
+        public final void closeWindow() {
+
+            FloatingView window = floatingWindow;
+            if (window != null) {
+                window.removeFromWindow();
+            }
+
+        }
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+
+        floatingView = LayoutInflater.from(this).inflate(R.layout.voice_floating_window_expand_layout, (ViewGroup) null, false);
+        initViews();
+        floatingController = new FloatingController(this);
+    }
+
+    public final void initViews() {
+        tabLayout = floatingView == null ? null : (KDTabLayout) floatingView.findViewById(R.id.tab_layout);
+        ViewPager2 viewPager = floatingView == null ? null : (ViewPager2) floatingView.findViewById(R.id.view_pager2);
+        closeButton = floatingView == null ? null : (ImageView) floatingView.findViewById(R.id.iv_close);
+        if (closeButton != null) {
+            closeButton.setOnClickListener((view) -> {
+                onCloseClicked(this, view);
+            });
+        }
+
+        this.initTabs();
+    }
+
+    public final void initTabs() {
+
+        final ArrayList<String> tabList = new ArrayList<>();
+
+        tabList.add("语音包");
+        tabList.add("录音变声");
+
+        KDTabLayout layout = tabLayout;
+
+        if (layout != null) {
+            layout.setTabMode(0);
+        }
+
+        layout = tabLayout;
+
+        if (layout != null) {
+            layout.setContentAdapter(new TabContentAdapter() {
+                @Override
+                public Indicator createIndicator() {
+
+                    Indicator indicator;
+                    KDTabLayout indicatorLayout = VoiceFloatingService.this.tabLayout;
+                    if (indicatorLayout == null) {
+                        indicator = null;
+                    } else {
+
+                        IndicatorBuilder builder = new IndicatorBuilder(indicatorLayout);
+
+                        builder.setIndicatorWidth(20.0F);
+                        builder.setIndicatorHeight(3.0F);
+                        builder.setIndicatorColor(ColorCompat.getColor(VoiceFloatingService.this, R.color.voice_title_indicator_color));
+                        builder.setIndicatorScale(1.6F);
+                        builder.setIndicatorMode(1);
+                        builder.setStartInterpolator(new AccelerateInterpolator());
+                        builder.setEndInterpolator(new DecelerateInterpolator(2.0F));
+                        builder.setYOffset(0.0F);
+
+                        indicator = builder;
+
+                    }
+
+                    return indicator;
+                }
+
+                @Override
+                public Tab createTab(final int position) {
+
+                    final VoiceFloatingService service = VoiceFloatingService.this;
+
+                    Object item = tabList.get(position);
+
+                    Intrinsics.checkNotNullExpressionValue(item, "tabList[position]");
+                    String title = (String) item;
+                    TabTitleView tabView = new TabTitleView(service, title);
+
+                    tabView.setHorizontalPadding(10.0F);
+                    tabView.setSelectedTextColor(ColorCompat.getColor(service, R.color.white));
+                    tabView.setNormalTextColor(ColorCompat.getColor(service, R.color.white));
+                    tabView.setSelectedTextSize(14.0F);
+                    tabView.setNormalTextSize(14.0F);
+                    tabView.setOnClickListener((v) -> {
+                        onTabClicked(position, v);
+                    });
+
+                    return tabView;
+                }
+
+                @Override
+                public int getCount() {
+                    return tabList.size();
+                }
+
+                public static final void onTabClicked(int position, View view) {
+                    Log.i("cherry", Intrinsics.stringPlus("click ", Integer.valueOf(position)));
+                }
+
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+    }
+
+    /**
+     * 点击关闭按钮
+     */
+    public static final void onCloseClicked(VoiceFloatingService service, View it) {
+
+        Intrinsics.checkNotNullParameter(service, "this$0");
+
+        if (service.floatingController != null) {
+
+            FloatingController controller = service.floatingController;
+            controller.dismiss(service.floatingView);
+
+        }
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.miririx.voicechanger.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.miririx.voicechanger.R;
+
+import java.util.LinkedHashMap;
+
+import xmcv.j.a;
+import app.collections.k;
+
+/**
+ * Edit text that shows a clear icon in the right compound slot while it is focused and non-empty.
+ * Tapping the icon empties the text.
+ */
+public final class ClearEditText extends AppCompatEditText implements View.OnFocusChangeListener, TextWatcher {
+    public Drawable clearIcon;
+    public boolean hasFocus;
+
+    public ClearEditText(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        k.e(context, "context");
+        new LinkedHashMap<>();
+        initClearIcon();
+    }
+
+    /**
+     * Only the right slot (index 2) changes. Left, top and bottom (0, 1, 3) are passed through
+     * unchanged.
+     */
+    private final void setClearIconVisible(boolean z) {
+        Drawable drawable;
+        if (z) {
+            drawable = this.clearIcon;
+        } else {
+            drawable = null;
+        }
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], drawable, getCompoundDrawables()[3]);
+    }
+
+    /**
+     * Bounds must be set because setCompoundDrawables draws with the drawable's own bounds.
+     * Without them the icon would be drawn at zero size.
+     */
+    public final void initClearIcon() {
+        // Use the right compound drawable as the clear icon, falling back to the default one
+        Drawable[] compoundDrawables = getCompoundDrawables();
+        Drawable drawable = compoundDrawables[2];
+        this.clearIcon = drawable;
+        if (drawable == null) {
+            this.clearIcon = a.b(getContext(), R.mipmap.voice_et_delete);
+        }
+        Drawable icon = this.clearIcon;
+        if (icon != null) {
+            int intrinsicWidth = icon.getIntrinsicWidth() * 1;
+            Drawable currentIcon = this.clearIcon;
+            if (currentIcon != null) {
+                Integer height = currentIcon == null ? null : Integer.valueOf(currentIcon.getIntrinsicHeight());
+                k.c(height);
+                currentIcon.setBounds(0, 0, intrinsicWidth, height.intValue() * 1);
+            }
+        }
+        // Starts hidden and appears only once there is focus and text.
+        setClearIconVisible(false);
+        setOnFocusChangeListener(this);
+        addTextChangedListener(this);
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+        k.e(editable, "s");
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        k.e(charSequence, "s");
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public void onFocusChange(View view, boolean focused) {
+        k.e(view, "v");
+        this.hasFocus = focused;
+        // Gaining focus shows the icon only for non-empty text. Losing focus always hides it.
+        if (focused) {
+            CharSequence text = getText();
+            boolean notEmpty = false;
+            if (text != null) {
+                if (text.length() > 0) {
+                    notEmpty = true;
+                }
+                setClearIconVisible(notEmpty);
+                return;
+            }
+            return;
+        }
+        setClearIconVisible(false);
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        k.e(charSequence, "s");
+        // Text changes made while unfocused, such as setText from code, leave the icon hidden.
+        if (this.hasFocus) {
+            setClearIconVisible(charSequence.length() > 0);
+        }
+    }
+
+    @Override // android.widget.TextView, android.view.View
+    @SuppressLint({"ClickableViewAccessibility"})
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        k.e(motionEvent, "event");
+        // A tap released over the clear icon clears the text
+        if (motionEvent.getAction() == 1 && getCompoundDrawables()[2] != null) {
+            boolean z = false;
+            // The hit area is the strip between the text area and the right padding. For example,
+            // with width 500, total right padding 80 and right padding 20, x must lie between 420
+            // and 480.
+            if (motionEvent.getX() > getWidth() - getTotalPaddingRight() && motionEvent.getX() < getWidth() - getPaddingRight()) {
+                z = true;
+            }
+            if (z) {
+                setText("");
+            }
+        }
+        // The event still reaches super, so normal cursor and focus handling continue after
+        // clearing.
+        return super.onTouchEvent(motionEvent);
+    }
+
+    public ClearEditText(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 16842862);
+        k.e(context, "context");
+        initClearIcon();
+    }
+}

@@ -1,0 +1,27 @@
+package com.miririx.voicechanger.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.miririx.voicechanger.R;
+
+import java.util.LinkedHashMap;
+
+import app.collections.k;
+
+/**
+ * Static placeholder that inflates layout_empty_view into itself. It holds no state and no
+ * listeners.
+ */
+public final class EmptyView extends ConstraintLayout {
+
+    public EmptyView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        k.e(context, "context");
+        new LinkedHashMap<>();
+        LayoutInflater.from(context).inflate(R.layout.layout_empty_view, this);
+    }
+}

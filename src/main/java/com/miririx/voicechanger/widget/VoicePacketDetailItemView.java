@@ -1,0 +1,282 @@
+package com.miririx.voicechanger.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.miririx.voicechanger.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import xmcv.action.ShareAction;
+import xmcv.functions.Function1;
+import app.collections.Intrinsics;
+import xmcv.kotlin.Unit;
+import app.voice.detail.VoicePacketFile;
+import xmcv.views.ResourceIds;
+
+/**
+ * Item view for one VoicePacketFile. setVoiceData binds the data. Only the update methods redraw
+ * the view; none of the click handlers do.
+ */
+public final class VoicePacketDetailItemView extends ConstraintLayout {
+    public Map<Integer, View> views;
+
+    public VoicePacketDetailItemView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.views = new LinkedHashMap<>();
+        LayoutInflater.from(context).inflate(R.layout.voice_packet_detail_item_view, this);
+        ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.btnCollect)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // With no data bound, the click does nothing. The collected flag is flipped on the
+                // bound object itself before the listener sees it. This handler does not call
+                // updateCollectIcon, so the icon only changes once that runs.
+                VoicePacketFile voicePacketFile = voiceData;
+                if (voicePacketFile != null) {
+                    voicePacketFile.setCollected(!voicePacketFile.isCollected());
+                    Function1<VoicePacketFile, Unit> attrs = getOnCollectListener();
+                    if (attrs != null) {
+                        attrs.invoke(voicePacketFile);
+                    }
+                }
+            }
+        });
+        ((TextView) this.findCachedView(ResourceIds.btnShareOne)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+
+                // Unlike collect, a missing file shows a toast here. A missing listener is skipped
+                // silently.
+                VoicePacketFile file = voiceData;
+                if (file == null) {
+                    ToastUtils.t(context.getString(R.string.tips_share_file_not_exists));
+                    return;
+                }
+                Function1<? super ShareAction, Unit> function = onShareListener;
+                if (function != null) {
+                    function.invoke(new ShareAction.ShareOne(file));
+                }
+
+            }
+        });
+        ((TextView) this.findCachedView(ResourceIds.btnShareTwo)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+
+                // Same checks as the first share button; only the ShareAction type differs.
+                final VoicePacketFile file = voiceData;
+                if (file == null) {
+                    ToastUtils.t(context.getString(R.string.tips_share_file_not_exists));
+                    return;
+                }
+                Function1<? super ShareAction, Unit> function = onShareListener;
+                if (function != null) {
+                    function.invoke(new ShareAction.ShareTwo(file));
+                }
+            }
+        });
+    }
+
+
+    public VoicePacketFile voiceData;
+
+    /**
+     * Copies name and description from the bound data. With null data the texts keep whatever was
+     * shown before. The description view is still made visible again (0 = VISIBLE, 8 = GONE).
+     */
+    public final void updateTexts() {
+        final VoicePacketFile voicePacketFile = this.voiceData;
+        if (voicePacketFile != null) {
+            ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvName)).setText(voicePacketFile.getName());
+            ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvDesc)).setText(voicePacketFile.getDesc());
+        }
+        VoicePacketFile data = this.voiceData;
+        CharSequence desc = data == null ? null : data.getDesc();
+        // only an empty (non-null) description hides the view
+        boolean descEmpty = desc != null && desc.length() == 0;
+        ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvDesc)).setVisibility(descEmpty ? 8 : 0);
+    }
+
+    /**
+     * The expanded mark shows only for non-null data whose isExpanded() is true.
+     */
+    public final void updateBadge() {
+        VoicePacketFile voicePacketFile = this.voiceData;
+        findCachedView(ResourceIds.expandedMark).setVisibility(
+                voicePacketFile != null && voicePacketFile.isExpanded() ? 0 : 8);
+    }
+
+    /**
+     * Status 1 is the only value that hides the play icon and calls i() on the indicator. Status
+     * 0, status 2, any other value and null all call h() and show the icon.
+     */
+    public final void updateLoadingState() {
+        VoicePacketFile voicePacketFile = this.voiceData;
+        Integer playStatus;
+        if (voicePacketFile == null) {
+            playStatus = null;
+        } else {
+            playStatus = voicePacketFile.getPlayStatus();
+        }
+        if (playStatus == null || playStatus.intValue() != 0) {
+            if (playStatus == null || playStatus.intValue() != 1) {
+                if (playStatus == null || playStatus.intValue() != 2) {
+                    ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).h();
+                    ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(0);
+                } else {
+                    ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).h();
+                    ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(0);
+                }
+            } else {
+                ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).i();
+                ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(8);
+            }
+        } else {
+            ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).h();
+            ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(0);
+        }
+        // String.valueOf on a null Integer gives the text "null", so that is what the index shows
+        // when no data is bound.
+        TextView textView = (TextView) this.findCachedView(ResourceIds.tvIndex);
+        VoicePacketFile file = this.voiceData;
+        textView.setText(String.valueOf(file != null ? Integer.valueOf(file.getSerialNum()) : null));
+        VoicePacketFile file2 = this.voiceData;
+        Boolean boolean1 = null;
+        boolean bl;
+        if (file2 != null) {
+            boolean1 = Boolean.valueOf(file2.isExpanded());
+        }
+        // Null data counts as not expanded.
+        if (boolean1 == null) {
+            bl = false;
+        } else {
+            bl = boolean1;
+        }
+
+        // Expanded rows hide the index and keep the status result from above. Collapsed rows show
+        // the index and override that result: h() runs again and the play icon is hidden, whatever
+        // the status.
+        if (bl) {
+            ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(8);
+        } else {
+            ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(0);
+            ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).h();
+            ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(8);
+        }
+    }
+
+    /**
+     * areEqual against Boolean.TRUE sends null data to the not-collected drawable. The drawable
+     * goes in the top slot.
+     */
+    public final void updateCollectIcon() {
+        VoicePacketFile voicePacketFile = this.voiceData;
+        ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.btnCollect)).setCompoundDrawablesWithIntrinsicBounds(0, Intrinsics.areEqual(voicePacketFile == null ?
+                null : Boolean.valueOf(voicePacketFile.isCollected()), Boolean.TRUE)
+                ? R.drawable.voice_packet_detail_content_btn_collect_collected : R.drawable.voice_packet_detail_content_btn_collect_not_collected,
+                0, 0);
+    }
+
+    /**
+     * Status 1 selects the play drawable and the voice_packet_play text. Every other status, and
+     * null data, selects the pause pair. Both go on tvPlay, with the drawable on top.
+     */
+    public final void updatePlayButton() {
+        VoicePacketFile voicePacketFile = this.voiceData;
+        Integer playStatus = voicePacketFile == null ? null : voicePacketFile.getPlayStatus();
+        int drawableRes;
+        String playingState;
+
+        if (playStatus == null || playStatus.intValue() != 1) {
+
+            drawableRes = R.drawable.voice_packet_detail_content_btn_play_pause;
+
+            playingState = getContext().getString(R.string.voice_pause);
+
+        } else {
+
+            drawableRes = R.drawable.voice_packet_detail_content_btn_play_play;
+
+            playingState = getContext().getString(R.string.voice_packet_play);
+        }
+
+        View view = this.findCachedView(ResourceIds.contentLayout);
+
+        ((TextView) view.findViewById(ResourceIds.tvPlay)).setText(playingState);
+
+        TextView dustBin = (TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvPlay);
+
+        dustBin.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+    }
+
+
+    public Function1<? super VoicePacketFile, Unit> onCollectListener;
+
+    public Function1<? super ShareAction, Unit> onShareListener;
+
+    /**
+     * The field is declared with "? super", and this cast is unchecked and erased. Invoking the
+     * result with a VoicePacketFile still suits any consumer of a supertype.
+     */
+    @SuppressWarnings("unchecked")
+    public final Function1<VoicePacketFile, Unit> getOnCollectListener() {
+        return (Function1<VoicePacketFile, Unit>) this.onCollectListener;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Function1<ShareAction, Unit> getOnShareListener() {
+        return (Function1<ShareAction, Unit>) this.onShareListener;
+    }
+
+    public final VoicePacketFile getVoiceData() {
+        return this.voiceData;
+    }
+
+    public final void setOnCollectListener(Function1<? super VoicePacketFile, Unit> oneArgFunction) {
+        this.onCollectListener = oneArgFunction;
+    }
+
+    public final void setOnShareListener(Function1<? super ShareAction, Unit> function) {
+        this.onShareListener = function;
+    }
+
+    /**
+     * Every update method reads the field, so the field has to be assigned before they run.
+     */
+    public final void setVoiceData(VoicePacketFile voicePacketFile) {
+        this.voiceData = voicePacketFile;
+        this.updateTexts();
+        this.updateBadge();
+        this.updateLoadingState();
+        this.updatePlayButton();
+        this.updateCollectIcon();
+    }
+
+
+    /**
+     * Only successful lookups are cached; a missing id returns null and is searched again on every
+     * call. Views found through contentLayout's own findViewById never enter this cache.
+     */
+    public View findCachedView(int i) {
+        Map<Integer, View> map = this.views;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            view = this.findViewById(i);
+            if (view == null) {
+                view = null;
+            } else {
+                map.put(Integer.valueOf(i), view);
+            }
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,121 @@
+package com.miririx.voicechanger.widget;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.miririx.voicechanger.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import xmcv.activity.HostActivity;
+import app.audio.ShareLauncher;
+import xmcv.views.ResourceIds;
+
+/**
+ * Share buttons for the file at filePath, which is set through setFilePath.
+ */
+public final class VoicePlayShareView extends ConstraintLayout {
+    public Map<Integer, View> views;
+
+    public VoicePlayShareView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.views = new LinkedHashMap<>();
+        LayoutInflater.from(context).inflate(R.layout.activity_play_voice_share_view, this);
+        this.bindClickListeners();
+    }
+
+    public String filePath;
+
+    /**
+     * Both buttons follow the same rules. A null or empty path shows a toast. With no HostActivity
+     * in the context chain, the click does nothing.
+     */
+    public final void bindClickListeners() {
+        ((TextView) findCachedView(ResourceIds.btnShareWeChat)).setOnClickListener(view -> {
+            String path = filePath;
+            final boolean empty = path == null || path.length() == 0;
+            if (empty) {
+                ToastUtils.t("要分享的文件不存在~");
+                return;
+            }
+
+            final Context context = getContext();
+            final HostActivity host = findHostActivity(context);
+            if (host != null) {
+                final Context context1 = getContext();
+                final FragmentManager manager = host.getSupportFragmentManager();
+                ShareLauncher.shareToWeChat(context1, manager, getFilePath());
+            }
+
+        });
+
+        ((TextView) findCachedView(ResourceIds.btnShareQq)).setOnClickListener(view -> {
+            String path = filePath;
+            final boolean flag = path == null || path.length() == 0;
+            if (flag) {
+                ToastUtils.t("要分享的文件不存在~");
+                return;
+            }
+
+            final Context context = getContext();
+            final HostActivity host = findHostActivity(context);
+            if (host != null) {
+                final Context context1 = getContext();
+                final FragmentManager manager = host.getSupportFragmentManager();
+                ShareLauncher.shareToQq(context1, manager, getFilePath());
+            }
+
+        });
+    }
+
+    /**
+     * Unwraps ContextWrapper bases until a HostActivity turns up; any other context ends the
+     * search with null. The HostActivity test comes first, so a match is taken before any
+     * unwrapping.
+     */
+    public final HostActivity findHostActivity(final Context ctx) {
+        if (ctx instanceof HostActivity) {
+            return (HostActivity) ctx;
+        } else {
+            if (ctx instanceof ContextWrapper) {
+                final Context base = ((ContextWrapper) ctx).getBaseContext();
+                return findHostActivity(base);
+            } else
+                return null;
+        }
+    }
+
+    public final String getFilePath() {
+        return this.filePath;
+    }
+
+    public final void setFilePath(String s) {
+        this.filePath = s;
+    }
+
+    /**
+     * Caches only found views; a missing id is looked up again on each call.
+     */
+    public View findCachedView(int i) {
+        Map<Integer, View> map = this.views;
+        View object = map.get(i);
+        if (object == null) {
+            object = this.findViewById(i);
+            if (object == null) {
+                object = null;
+            } else {
+                map.put(i, object);
+            }
+        }
+        return object;
+    }
+}

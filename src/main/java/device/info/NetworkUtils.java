@@ -1,0 +1,125 @@
+package device.info;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+import java.io.Reader;
+import java.net.NetworkInterface;
+import java.util.Enumeration;
+import java.util.Locale;
+
+public class NetworkUtils {
+    /**
+     * The three sources are tried in order, and the first non-blank result is returned. The last
+     * source may still return an empty string.
+     */
+    public static String getMacAddress() {
+        String mac = getWlanMacFromInterface();
+        if(!isBlank(mac)) return mac;
+        mac = getWlanMacByName();
+        if(!isBlank(mac)) return mac;
+        mac = getMacFromShell();
+        return mac;
+    }
+
+    public static String getWlanMacFromInterface() {
+        String wlanMac = null;
+        try {
+            Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();
+            while (enumeration.hasMoreElements()) {
+                NetworkInterface networkInterface = enumeration.nextElement();
+                if (networkInterface == null) continue;
+                byte[] l = networkInterface.getHardwareAddress();
+                if (l == null || l.length == 0) continue;
+                StringBuilder totalString = new StringBuilder();
+                for (byte b : l) {
+                    // Each byte becomes two uppercase hex digits and a colon. The trailing colon
+                    // is then removed, giving 02:00:00:AB:CD:EF.
+                    totalString.append(String.format("%02X:", b));
+                }
+                if (totalString.length() > 0) totalString.deleteCharAt(totalString.length() - 1);
+                String tempString = totalString.toString();
+                // Every interface with a hardware address is formatted, but only the one named
+                // wlan0 is kept.
+                if (networkInterface.getName().equals("wlan0")) {
+                    wlanMac = tempString;
+                }
+            }
+        } catch (Exception e) { }
+        return wlanMac;
+    }
+
+    public static String getWlanMacByName() {
+        String macString = null;
+        try {
+            NetworkInterface networkInterface = NetworkInterface.getByName("wlan0");
+            if (networkInterface != null) {
+                byte[] l = networkInterface.getHardwareAddress();
+                macString = bytesToString(l);
+            }
+        } catch (Exception e) { }
+        return macString;
+    }
+
+    public static String bytesToString(byte[] b) {
+        return new String(b);
+    }
+
+    /** 检查空白字符 */
+    public static boolean isBlank(String str) {
+        return null == str || str.trim().length() == 0;
+    }
+
+    /** 取 wlan0 地址文件的第一行，取不到时改读 eth0 的地址文件。 */
+    public static String getMacFromShell(){
+        String macSerial = "";
+        try {
+            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            LineNumberReader input = new LineNumberReader(ir);
+
+            String line = "";
+            // Only the first output line is used, trimmed. No output leaves macSerial empty.
+            while (line != null) {
+                line = input.readLine();
+                if(line != null){
+                    macSerial = line.trim();
+                    break;
+                }
+            }
+        } catch (Exception e) {
+        }
+        if(macSerial == null || "".equals(macSerial)){
+            try {
+                // eth0 is tried only when wlan0 gave nothing. The result is uppercased and cut to
+                // 17 characters, which is six hex pairs plus five colons (6*2+5). Shorter content
+                // throws, and the empty string is returned.
+                macSerial = readFileText("/sys/class/net/eth0/address").toUpperCase(Locale.getDefault()).substring(0,17);
+            } catch (Exception e) {
+            }
+        }
+        return macSerial;
+    }
+
+    public static String readFileText(String path) throws IOException {
+        FileReader sysMac = new FileReader(path);
+        String s = readStream(sysMac);
+        sysMac.close();
+        return s;
+    }
+    /**
+     * Reads to end of stream in chunks of 4096 chars. The caller closes the reader.
+     */
+    public static String readStream(Reader stream) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        char[] buffer = new char[4096];
+        for(;;) {
+            int rsz = stream.read(buffer);
+            if(rsz < 0)
+                break;
+            sb.append(buffer, 0, rsz);
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,9 @@
+package functional;
+
+/**
+ * Yields a primitive boolean without taking any argument at all.
+ */
+public interface BooleanSupplier {
+
+    boolean getAsBoolean();
+}

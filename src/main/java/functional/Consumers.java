@@ -1,0 +1,23 @@
+package functional;
+
+import xmcv.cc.s;
+
+public final class Consumers {
+
+    /**
+     * Joins two consumers into one that runs them in order.
+     */
+    public static <T> Consumer<T> andThen(Consumer<? super T> first, Consumer<? super T> second) {
+        s.b(first);
+        s.b(second);
+        return AndThenConsumer.of(first, second);
+    }
+
+    /**
+     * The order is fixed: second runs only after first returns normally.
+     */
+    public static void acceptBoth(Consumer first, Consumer second, Object t) {
+        first.accept(t);
+        second.accept(t);
+    }
+}

@@ -1,0 +1,27 @@
+package obrefen.defaultfolder
+
+import app.audio.VoiceStorage
+import app.core.MainThread
+import com.miririx.voicechanger.app.mvp.execUntilEnd
+
+class DefaultFavoritePresenter : FavoritePresenter() {
+    override fun loadData() {
+        execUntilEnd(false) {
+            // A null result becomes an empty list, so the view is cleared rather than left showing
+            // old entries.
+            val items = VoiceStorage.getVoiceFiles() ?: ArrayList()
+
+            MainThread.runOnMain {
+                view?.setItems(items)
+            }
+        }
+    }
+
+    override fun deleteFavoriteById(packetId: Int, fileId: Int) {
+        execUntilEnd(false) {
+            VoiceStorage.removeVoiceFile(packetId, fileId)
+            // Reload after removal so the list reflects the deletion.
+            loadData()
+        }
+    }
+}

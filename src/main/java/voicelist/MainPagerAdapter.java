@@ -1,0 +1,41 @@
+package voicelist;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+
+import xmcv.i1.b;
+import xmcv.thirdtab.ThirdTabFragment;
+import app.collections.k;
+import app.voice.IndexFragment;
+import app.voice2.VoiceCategoryFragment;
+
+/**
+ * Shows three tabs in fixed order: index, voice categories, third tab.
+ */
+public final class MainPagerAdapter extends FragmentStateAdapter {
+
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    public Fragment createFragment(int position) {
+        Object fragment = this.fragments.get(position);
+        k.d(fragment, "fragments[position]");
+        return (Fragment) fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.fragments.size();
+    }
+
+    public MainPagerAdapter(b fragmentActivity) {
+        super(fragmentActivity);
+        // Each fragment is created once here. Insertion order sets the tab order, and each
+        // position is an index into fragments.
+        this.fragments.add(new IndexFragment());
+        this.fragments.add(new VoiceCategoryFragment());
+        this.fragments.add(new ThirdTabFragment());
+    }
+}

@@ -1,0 +1,18 @@
+package xmcv.channel;
+
+import xmcv.coroutines.internal.Symbol;
+
+/**
+ * 通道操作的状态符号
+ */
+public final class ChannelSymbols {
+  /**
+   * Each marker is one shared instance, so operation outcomes can be told apart by reference.
+   */
+  public static final Symbol EMPTY = new Symbol("EMPTY");
+  public static final Symbol OFFER_SUCCESS = new Symbol("OFFER_SUCCESS");
+  public static final Symbol OFFER_FAILED = new Symbol("OFFER_FAILED");
+  public static final Symbol POLL_FAILED = new Symbol("POLL_FAILED");
+  public static final Symbol ENQUEUE_FAILED = new Symbol("ENQUEUE_FAILED");
+  public static final Symbol ON_CLOSE_HANDLER_INVOKED = new Symbol("ON_CLOSE_HANDLER_INVOKED");
+}

@@ -1,0 +1,72 @@
+package xmcv.color;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import xmcv.e7.b;
+
+public class ColorAdjuster {
+
+    public final boolean enabled;
+    public final int mixLevel;
+    public final int pivotColor;
+    public final float density;
+
+    /**
+     * All four values are read once here; later changes to the settings or display metrics are not
+     * seen by this instance.
+     */
+    public ColorAdjuster(Context context) {
+        this.enabled = xmcv.z7.b.b(context, b.o, false);
+        this.mixLevel = xmcv.p7.a.a(context, b.n, 0);
+        this.pivotColor = xmcv.p7.a.a(context, b.l, 0);
+        this.density = context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * 将高度换算为 0 到 1 之间的混合比例
+     */
+    public float computeScale(float heightPx) {
+        float density = this.density;
+        if (density <= 0f || heightPx <= 0f) {
+            return 0f;
+        }
+
+        // Logarithmic curve from density-independent height. Example: heightPx 8 at density 2
+        // gives log1p(4) ≈ 1.609, depth ≈ 9.24, scale ≈ 0.092. Zero or negative inputs return 0
+        // above.
+        float depth = (float) Math.log1p(heightPx / density) * 4.5f + 2f;
+        // The cap of 1 needs depth ≥ 100, i.e. log1p ≥ 21.8, so realistic heights stay well below
+        // it.
+        return Math.min(depth / 100f, 1f);
+    }
+
+    public int blendOverlay(int argb, float animScale) {
+        final float s = computeScale(animScale);
+
+        int alpha = Color.alpha(argb);
+        int rgb = xmcv.j0.a.g(argb, 255);
+
+        // Blend the opaque color toward mixLevel by the computed fraction, then re-apply alpha.
+        int mixed = xmcv.p7.a.f(rgb, mixLevel, s);
+        return xmcv.j0.a.g(mixed, alpha);
+    }
+
+    /**
+     * 根据开关和目标命中(pivot)来决定是否对给定颜色应用混合
+     */
+    public int adjustColor(int original, float animScale) {
+         // The input is returned unchanged unless the feature is on and the color matches the
+         // pivot.
+         return (enabled && matchesPivot(original)) ? blendOverlay(original, animScale) : original;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public final boolean matchesPivot(int color) {
+        int argbOpaque = xmcv.j0.a.g(color, 255);
+        return argbOpaque == pivotColor;
+    }
+}

@@ -1,0 +1,10 @@
+package xmcv.text.caption;
+
+import xmcv.media.Format;
+
+/**
+ * Maps a track Format to a text label shown to the user.
+ */
+public interface LabelFormatter {
+    String getLabel(Format format);
+}

@@ -1,0 +1,82 @@
+package xmcv.text.caption;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.RelativeSizeSpan;
+
+import xmcv.base.Predicate;
+import app.text.Tag;
+import xmcv.text.Cue;
+import xmcv.util.Assertions;
+
+public final class SpanUtil {
+
+    /**
+     * True for every span except Tag, so stripCaptionSpans removes all spans but Tag spans.
+     */
+    public static boolean isNotCaptionSpan(Object span) {
+        return !(span instanceof Tag);
+    }
+
+    public static boolean isSizeSpan(Object span) {
+        return (span instanceof AbsoluteSizeSpan) || (span instanceof RelativeSizeSpan);
+    }
+
+    public static void stripCaptionSpans(Cue.Builder cue) {
+        cue.b();
+        if (cue.getText() instanceof Spanned) {
+            // removeSpan needs a Spannable, so read-only Spanned text is copied into a
+            // SpannableString first.
+            if (!(cue.getText() instanceof Spannable)) {
+                cue.setText(SpannableString.valueOf(cue.getText()));
+            }
+            removeSpansMatching((Spannable) Assertions.e(cue.getText()), span -> isNotCaptionSpan(span));
+        }
+        stripSizeSpans(cue);
+    }
+
+    public static void stripSizeSpans(Cue.Builder builder) {
+        // -3.4028235E38f (-Float.MAX_VALUE) marks an unset size, the same value resolveSize passes
+        // through.
+        builder.setTextSize(-3.4028235E38f, Integer.MIN_VALUE);
+        if (builder.getText() instanceof Spanned) {
+            if (!(builder.getText() instanceof Spannable)) {
+                builder.setText(SpannableString.valueOf(builder.getText()));
+            }
+            removeSpansMatching((Spannable) Assertions.e(builder.getText()), span -> isSizeSpan(span));
+        }
+    }
+
+    public static void removeSpansMatching(Spannable spannable, Predicate<Object> predicate) {
+        int length = spannable.length();
+        // getSpans returns an array, so removing spans inside the loop does not change what is
+        // visited.
+        for (Object span : spannable.getSpans(0, length, Object.class)) {
+            if (predicate.apply(span)) {
+                spannable.removeSpan(span);
+            }
+        }
+    }
+
+    /**
+     * Unit 0 scales by video height, 1 by width, 2 is absolute, e.g. 0.05 with height 720 gives
+     * 36; unknown units return the unset marker.
+     */
+    public static float resolveSize(int unit, float size, int videoWidth, int videoHeight) {
+        if (size == -3.4028235E38f) {
+            return -3.4028235E38f;
+        }
+        switch (unit) {
+            case 0:
+                return videoHeight * size;
+            case 1:
+                return videoWidth * size;
+            case 2:
+                return size;
+            default:
+                return -3.4028235E38f;
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package xmcv.text.caption;
+
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+import xmcv.media.Format;
+import xmcv.util.Assertions;
+import xmcv.util.MimeTypes;
+import xmcv.util.Util;
+
+/**
+ * Builds track labels from localized resource strings, joining the parts with the list-format
+ * string.
+ */
+public class TrackLabelFormatter implements LabelFormatter {
+    public final Resources resources;
+
+    public TrackLabelFormatter(Resources resources) {
+        this.resources = Assertions.e(resources);
+    }
+
+    @Override
+    public String getLabel(Format format) {
+        int trackKind = getTrackKind(format);
+        String label;
+        // Kind 2 is what getTrackKind returns for video codecs or known dimensions, and 1 for
+        // audio codecs or known channel count or sample rate; any other kind gets only the base
+        // label.
+        if (trackKind == 2) {
+            label = joinNonEmpty(getRoleLabel(format), getResolutionLabel(format), getBitrateLabel(format));
+        } else if (trackKind == 1) {
+            label = joinNonEmpty(getBaseLabel(format), getChannelLabel(format), getBitrateLabel(format));
+        } else {
+            label = getBaseLabel(format);
+        }
+        // An empty label is never returned; the unknown-track string replaces it.
+        return label.length() == 0 ? this.resources.getString(StringIds.unknownTrack) : label;
+    }
+
+    public final String getBaseLabel(Format format) {
+        String joinNonEmpty = joinNonEmpty(getLanguageLabel(format), getRoleLabel(format));
+        // Language and role take priority; Format.label is used only when both are empty.
+        return TextUtils.isEmpty(joinNonEmpty) ? getLabelFallback(format) : joinNonEmpty;
+    }
+
+    public final String getLabelFallback(Format format) {
+        return TextUtils.isEmpty(format.label) ? "" : format.label;
+    }
+
+    public final String getRoleLabel(Format format) {
+        String roleLabel = "";
+        if ((format.roleFlags & 2) != 0) {
+            roleLabel = this.resources.getString(StringIds.roleAlternate);
+        }
+        if ((format.roleFlags & 4) != 0) {
+            roleLabel = joinNonEmpty(roleLabel, this.resources.getString(StringIds.roleSupplementary));
+        }
+        if ((format.roleFlags & 8) != 0) {
+            roleLabel = joinNonEmpty(roleLabel, this.resources.getString(StringIds.roleCommentary));
+        }
+        // 1088 is bits 64 and 1024 together; either bit adds the closed-captions label once.
+        return (format.roleFlags & 1088) != 0 ? joinNonEmpty(roleLabel, this.resources.getString(StringIds.roleClosedCaptions)) : roleLabel;
+    }
+
+    public final String getLanguageLabel(Format format) {
+        String language = format.language;
+        // "und" is the undetermined-language tag, treated like a missing language.
+        if (TextUtils.isEmpty(language) || "und".equals(language)) {
+            return "";
+        }
+        // Before API 21 the tag is passed as a bare language code, so region or script subtags are
+        // not parsed.
+        Locale locale = Util.SDK_INT >= 21 ? Locale.forLanguageTag(language) : new Locale(language);
+        Locale displayLocale = Util.K();
+        String displayName = locale.getDisplayName(displayLocale);
+        if (!TextUtils.isEmpty(displayName)) {
+            // Capitalize the first code point of the display name.
+            try {
+                // Splitting by code point keeps a surrogate pair whole, e.g. "français" becomes
+                // "Français".
+                int offsetByCodePoints = displayName.offsetByCodePoints(0, 1);
+                String upperCase = String.valueOf(displayName.substring(0, offsetByCodePoints).toUpperCase(displayLocale));
+                String rest = String.valueOf(displayName.substring(offsetByCodePoints));
+                displayName = rest.length() != 0 ? upperCase.concat(rest) : new String(upperCase);
+            } catch (IndexOutOfBoundsException ignored) {
+            }
+            return displayName;
+        }
+        return "";
+    }
+
+    public final String getResolutionLabel(Format format) {
+        int width = format.width;
+        return (width == -1 || format.height == -1) ? "" : this.resources.getString(StringIds.resolutionFormat, Integer.valueOf(width), Integer.valueOf(format.height));
+    }
+
+    public final String getChannelLabel(Format format) {
+        int channelCount = format.channelCount;
+        // Three to five channels and more than eight fall through to the generic surround label;
+        // six and seven both read as 5.1.
+        if (channelCount == -1 || channelCount < 1) {
+            return "";
+        }
+        if (channelCount == 1) {
+            return this.resources.getString(StringIds.mono);
+        }
+        if (channelCount == 2) {
+            return this.resources.getString(StringIds.stereo);
+        }
+        if (channelCount == 6 || channelCount == 7) {
+            return this.resources.getString(StringIds.surround51);
+        }
+        if (channelCount == 8) {
+            return this.resources.getString(StringIds.surround71);
+        }
+        return this.resources.getString(StringIds.surround);
+    }
+
+    public final String getBitrateLabel(Format format) {
+        int bitrate = format.bitrate;
+        // Bits per second are passed in megabits, e.g. 1500000 becomes 1.5f.
+        return bitrate == -1 ? "" : this.resources.getString(StringIds.bitrateFormat, Float.valueOf(bitrate / 1000000.0f));
+    }
+
+    /**
+     * Skips empty items and nests pairs left to right, so (a, b, c) becomes format(format(a, b),
+     * c); a null item throws NullPointerException.
+     */
+    public final String joinNonEmpty(String... strings) {
+        String joined = "";
+        for (String item : strings) {
+            if (item.length() > 0) {
+                if (TextUtils.isEmpty(joined)) {
+                    joined = item;
+                } else {
+                    joined = this.resources.getString(StringIds.itemListFormat, joined, item);
+                }
+            }
+        }
+        return joined;
+    }
+
+    /**
+     * Checks run in order: sample MIME type, video codecs, audio codecs, dimensions, then channel
+     * count or sample rate; -1 when none is known.
+     */
+    public static int getTrackKind(Format format) {
+        int trackType = MimeTypes.getTrackType(format.sampleMimeType);
+        if (trackType != -1) {
+            return trackType;
+        }
+        if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
+            return 2;
+        }
+        if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
+            return 1;
+        }
+        if (!(format.width == -1 && format.height == -1)) {
+            return 2;
+        }
+        return (format.channelCount == -1 && format.sampleRate == -1) ? -1 : 1;
+    }
+}

@@ -1,0 +1,152 @@
+package xmcv.voicelist;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.easyview.EasyImageView;
+import com.miririx.voicechanger.R;
+
+import java.util.List;
+
+import xmcv.functions.OneArgFunction;
+import xmcv.ids.ResourceIds;
+import coil.loader.ImageLoader;
+import xmcv.imageloader.ImageLoaders;
+import xmcv.lang.Unit;
+import xmcv.request.ImageRequest;
+import app.collections.Intrinsics;
+import xmcv.viewext.ViewExtensions;
+import xmcv.voice.VoiceTransformerItemData;
+
+/**
+ * 变声列表适配器，用于显示变声项的网格
+ */
+public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<VoiceTransformerGridAdapter.GridViewHolder> {
+
+    public final List<VoiceTransformerItemData> items;
+
+    /**
+     * -1 means nothing is selected yet. Only a click changes it.
+     */
+    public int selectedPosition;
+
+    public ItemClickListener<VoiceTransformerItemData> clickListener;
+
+    public VoiceTransformerGridAdapter(@androidx.annotation.NonNull List<VoiceTransformerItemData> voiceTransformerItemDataList) {
+        Intrinsics.checkNotNullParameter(voiceTransformerItemDataList, "voiceTransformerItemDataList");
+        this.items = voiceTransformerItemDataList;
+        this.selectedPosition = -1;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final GridViewHolder holder, final int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        final VoiceTransformerItemData item = items.get(position);
+        // 以默认参数设置点击
+        ViewExtensions.setOnClickDefault(holder.itemView, 0L, new OneArgFunction<View, Unit>() {
+            @Override
+            public Unit invoke(@NonNull View it) {
+                // Clicking the item that is already selected clears its flag and then sets it
+                // again. It stays selected and gets redrawn twice.
+                Intrinsics.checkNotNullParameter(it, "it");
+                // There is no old item to clear or redraw while the index is still -1.
+                if (-1 != selectedPosition) {
+                    items.get(selectedPosition).setSelected(false);
+                }
+                item.setSelected(true);
+                if (-1 != selectedPosition) {
+                    notifyItemChanged(selectedPosition);
+                }
+                notifyItemChanged(position);
+                // The new index is stored only after the old one has been used to clear and redraw
+                // the previous item.
+                VoiceTransformerGridAdapter.this.setSelectedPosition(position);
+                ItemClickListener<VoiceTransformerItemData> itemClickListener =
+                        VoiceTransformerGridAdapter.this.clickListener;
+                // The selection change happens even when no listener is set.
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(item, position);
+                }
+                return Unit.INSTANCE;
+            }
+        }, 1, null);
+        TextView textView = holder.itemView.findViewById(ResourceIds.itemName);
+        textView.setText(item.getName());
+
+        ImageView imageView = holder.getAvatarView();
+        int iconRes = item.getIconRes();
+        Context context = imageView.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "fun ImageView.load(\n    \u2026Id, imageLoader, builder)");
+        ImageLoader imageLoader = ImageLoaders.imageLoader(context);
+        // The icon resource id is boxed and used as the request data. The image loads
+        // asynchronously into this view.
+        Integer data = iconRes;
+        Context requestContext = imageView.getContext();
+        Intrinsics.checkNotNullExpressionValue(requestContext, "context");
+        imageLoader.enqueue(new ImageRequest.Builder(requestContext).data(data).target(imageView).build());
+
+        // Both branches set visibility because holders are reused. INVISIBLE keeps the mark's
+        // layout space, so rows don't shift.
+        if(item.isSelected()){
+            ((EasyImageView)holder.itemView.findViewById(ResourceIds.selectedMark)).
+                    setVisibility(View.VISIBLE);
+        }else {
+            ((EasyImageView)holder.itemView.findViewById(ResourceIds.selectedMark)).setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @androidx.annotation.NonNull
+    @Override
+    public GridViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        final View layout = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.voice_transformer_grid_view_content_item, parent, false);
+        Intrinsics.checkNotNullExpressionValue(layout, "layout");
+        return new GridViewHolder(layout);
+    }
+
+    public final void setClickListener(@androidx.annotation.NonNull ItemClickListener<VoiceTransformerItemData> clickListener){
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Only records the index. Item flags and redraws are left to the caller.
+     */
+    public final void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public final int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public static final class GridViewHolder extends RecyclerView.ViewHolder {
+        public final EasyImageView avatarView;
+
+        public GridViewHolder(@androidx.annotation.NonNull View itemView) {
+            super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            // The cast below fails unless the avatar view in the layout is an EasyImageView.
+            View findViewById = itemView.findViewById(R.id.avatar);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.avatar)");
+            this.avatarView = (EasyImageView)findViewById;
+        }
+
+        public final EasyImageView getAvatarView() {
+            return avatarView;
+        }
+    }
+}
