@@ -2,8 +2,8 @@ package analytics;
 
 import com.talvilin.lib.app_proxy.analytics.IAnalytics;
 
-import xmcv.ic.e;
-import xmcv.ic.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds one shared analytics object for the whole process.
@@ -13,7 +13,7 @@ public final class AnalyticsHolder {
     public static final AnalyticsHolder instance = new AnalyticsHolder();
 
     // Analytics implementation, created on first access.
-    public static final e analytics$delegate = f.b(AnalyticsInitializer.instance);
+    public static final Lazy analytics$delegate = LazyKt.lazy(AnalyticsInitializer.instance);
 
     /**
      * Static entry point that returns whatever the shared delegate holds.

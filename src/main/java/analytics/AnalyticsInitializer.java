@@ -2,13 +2,13 @@ package analytics;
 
 import com.talvilin.lib.app_proxy.analytics.AnalyticsImp;
 
-import xmcv.uc.a;
-import app.collections.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new AnalyticsImp on each invoke call. It is passed to the AnalyticsHolder delegate.
  */
-public final class AnalyticsInitializer extends l<AnalyticsImp> implements a<AnalyticsImp> {
+public final class AnalyticsInitializer extends Lambda<AnalyticsImp> implements Function0<AnalyticsImp> {
 
     public static final AnalyticsInitializer instance = new AnalyticsInitializer();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.collections.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Creates the record_supply table. Ids are autoincremented, and a row without record_content is
@@ -33,7 +33,7 @@ public final class RecordDbHelper extends SQLiteOpenHelper  {
     }
 
     static {
-        new RecordDbHelper.Companion((g) null);
+        new RecordDbHelper.Companion((DefaultConstructorMarker) null);
     }
 
     public static final class Companion {
@@ -41,7 +41,7 @@ public final class RecordDbHelper extends SQLiteOpenHelper  {
         public Companion() {
         }
 
-        public Companion(g $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

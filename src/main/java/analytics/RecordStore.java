@@ -10,7 +10,7 @@ import com.talvilin.lib.app_proxy.app.AppProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queues report strings in the record_supply table. The database opens when this class is first
@@ -26,7 +26,7 @@ public final class RecordStore {
      * The insert is skipped while database is null.
      */
     public final void insertRecord(String reportItem) {
-        k.e(reportItem, "reportItem");
+        Intrinsics.checkNotNullParameter(reportItem, "reportItem");
 
         final ContentValues values = new ContentValues();
         values.put("record_content", reportItem);
@@ -85,7 +85,7 @@ public final class RecordStore {
         // Runs at class load and opens the "RecordSupply" database at version 1 through
         // RecordDbHelper.
         Application appContext = AppProxy.getApp();
-        k.d(appContext, "AppProxy.getApp()");
+        Intrinsics.checkNotNullExpressionValue(appContext, "AppProxy.getApp()");
         database = (new RecordDbHelper(appContext, "RecordSupply", (SQLiteDatabase.CursorFactory) null, 1)).getWritableDatabase();
     }
 }

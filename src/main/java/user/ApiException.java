@@ -2,8 +2,8 @@ package user;
 
 import com.talvilin.lib.app_proxy.app.AppProxy;
 import account.login.ThemeIds;
-import app.collections.g;
-import app.collections.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiException extends RuntimeException {
     static {
@@ -15,7 +15,7 @@ public final class ApiException extends RuntimeException {
 
     public ApiException(int code, String message) {
         super(message);
-        k.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
     }
 
@@ -45,7 +45,7 @@ public final class ApiException extends RuntimeException {
         public ApiExceptionCompanion() {
         }
 
-        public ApiExceptionCompanion(g defaultConstructorMarker) {
+        public ApiExceptionCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package user;
 
 import com.lanrenor.network.core.model.ReportRequest;
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores both the success result and finish.
@@ -9,7 +9,7 @@ import app.collections.k;
 public final class EmptyResultCallback implements ResultCallback {
     @Override
     public void onSuccess(ReportRequest.BaseResponse ret) {
-        k.e(ret, "ret");
+        Intrinsics.checkNotNullParameter(ret, "ret");
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.Map;
 
 import com.lanrenor.network.core.model.ReportRequest;
 import account.login.LoginManager;
-import app.collections.g;
-import app.collections.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestBuilder{
     /**
@@ -24,8 +24,8 @@ public final class RequestBuilder{
      * Adding the same key again replaces its earlier value in the HashMap.
      */
     public final RequestBuilder addParam(String key, Object value) {
-        k.e(key, "key");
-        k.e(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         getParams().put(key, value);
         return this;
     }
@@ -38,7 +38,7 @@ public final class RequestBuilder{
     }
 
     public final <T> ReportRequest<T> modelFor(Class<T> entityType) {
-        k.e(entityType, "entityType");
+        Intrinsics.checkNotNullParameter(entityType, "entityType");
         return new ReportRequest<T>(this, entityType);
     }
 
@@ -77,7 +77,7 @@ public final class RequestBuilder{
             return new RequestBuilder();
         }
 
-        public RequestBuilderFactory(g defaultConstructorMarker) {
+        public RequestBuilderFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

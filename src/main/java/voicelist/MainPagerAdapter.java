@@ -5,9 +5,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
-import xmcv.i1.b;
+import androidx.fragment.app.FragmentActivity;
 import xmcv.thirdtab.ThirdTabFragment;
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 import app.voice.IndexFragment;
 import app.voice2.VoiceCategoryFragment;
 
@@ -21,7 +21,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         Object fragment = this.fragments.get(position);
-        k.d(fragment, "fragments[position]");
+        Intrinsics.checkNotNullExpressionValue(fragment, "fragments[position]");
         return (Fragment) fragment;
     }
 
@@ -30,7 +30,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
         return this.fragments.size();
     }
 
-    public MainPagerAdapter(b fragmentActivity) {
+    public MainPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         // Each fragment is created once here. Insertion order sets the tab order, and each
         // position is an index into fragments.

@@ -14,11 +14,11 @@ import com.miririx.voicechanger.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import xmcv.ic.r;
+import kotlin.Unit;
 import xmcv.s3.d;
-import xmcv.uc.l;
-import app.collections.g;
-import app.collections.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.voice.VoiceData;
 
 /**
@@ -28,14 +28,14 @@ import app.voice.VoiceData;
 public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdapter.VoiceViewHolder> {
 
     public final List<VoiceData> voiceList;
-    public l<? super VoiceData, r> onItemClickListener;
+    public Function1<? super VoiceData, Unit> onItemClickListener;
 
     /**
      * Replaces all items and redraws the whole list.
      */
     @SuppressLint("NotifyDataSetChanged")
     public final void setVoices(List<VoiceData> list) {
-        k.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // If list is the same object as voiceList, clear empties it first and addAll then adds
         // nothing.
         this.voiceList.clear();
@@ -45,7 +45,7 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
 
     @SuppressLint("NotifyDataSetChanged")
     public final void appendVoices(List<VoiceData> dataList) {
-        k.e(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
         // An empty batch leaves the list unchanged and skips the redraw.
         if (!dataList.isEmpty()) {
             this.voiceList.addAll(dataList);
@@ -53,13 +53,13 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
         }
     }
 
-    public final void setOnItemClickListener(l<? super VoiceData, r> listener) {
+    public final void setOnItemClickListener(Function1<? super VoiceData, Unit> listener) {
         this.onItemClickListener = listener;
     }
 
     @Override
     public VoiceIndexAdapter.VoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return VoiceIndexAdapter.VoiceViewHolder.Companion.create(parent);
     }
 
@@ -70,7 +70,7 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
 
     @Override
     public void onBindViewHolder(final VoiceIndexAdapter.VoiceViewHolder holder, int position) {
-        k.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final VoiceData item = this.voiceList.get(position);
         holder.bind(item);
         // The listener is read when the click happens, so one set after binding still applies.
@@ -78,7 +78,7 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                l<? super VoiceData, r> listener = VoiceIndexAdapter.this.onItemClickListener;
+                Function1<? super VoiceData, Unit> listener = VoiceIndexAdapter.this.onItemClickListener;
                 if (listener != null) {
                     listener.a(item);
                 }
@@ -95,20 +95,20 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
     }
 
     // Uses a new empty list when bit 0 of defaults is set.
-    public VoiceIndexAdapter(List voiceDataList, int defaults, g marker) {
+    public VoiceIndexAdapter(List voiceDataList, int defaults, DefaultConstructorMarker marker) {
         this((defaults & 1) != 0 ? new ArrayList() : voiceDataList);
     }
 
     public static final class VoiceViewHolder extends RecyclerView.ViewHolder {
 
-        public static final Companion Companion = new Companion((g) null);
+        public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
         public final ImageView coverImage;
         public final TextView descView;
         public final TextView titleView;
         public final ImageView badgeView;
 
         public final void bind(VoiceData item) {
-            k.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.titleView.setText(item.getName());
             // The description is the voiceNum string formatted with the item's file count.
             this.descView.setText(this.itemView.getContext().getString(R.string.voiceNum, Integer.valueOf(item.getFileCount())));
@@ -126,16 +126,16 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
         public VoiceViewHolder(View itemView) {
             super(itemView);
             View view = itemView.findViewById(R.id.img);
-            k.d(view, "itemView.findViewById(R.id.img)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.img)");
             this.coverImage = (ImageView) view;
             view = itemView.findViewById(R.id.desc);
-            k.d(view, "itemView.findViewById(R.id.desc)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.desc)");
             this.descView = (TextView) view;
             view = itemView.findViewById(R.id.title);
-            k.d(view, "itemView.findViewById(R.id.title)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.title)");
             this.titleView = (TextView) view;
             view = itemView.findViewById(R.id.tagContainer);
-            k.d(view, "itemView.findViewById(R.id.tagContainer)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tagContainer)");
             this.badgeView = (ImageView) view;
         }
 
@@ -148,14 +148,14 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
              * Passes false for attachToRoot, since RecyclerView attaches item views itself.
              */
             public final VoiceIndexAdapter.VoiceViewHolder create(ViewGroup parent) {
-                k.e(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.voice_index_list_voice_item_layout, parent, false);
-                k.d(view, "view");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new VoiceIndexAdapter.VoiceViewHolder(view);
             }
 
-            public Companion(g $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
         }

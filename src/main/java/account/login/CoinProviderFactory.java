@@ -1,12 +1,12 @@
 package account.login;
 
-import xmcv.functions.Function0;
-import app.collections.FunctionImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Feeds coinLazy. Each invoke makes a new holder, so sharing comes only from the lazy.
  */
-public final class CoinProviderFactory extends FunctionImpl<NetCoinCallbackHolder> implements Function0<NetCoinCallbackHolder> {
+public final class CoinProviderFactory extends Lambda<NetCoinCallbackHolder> implements Function0<NetCoinCallbackHolder> {
     public static final CoinProviderFactory INSTANCE = new CoinProviderFactory();
 
     @Override

@@ -1,9 +1,9 @@
 package account.login;
 
-import xmcv.functions.Function0;
-import app.collections.FunctionImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class CoinServiceFactory extends FunctionImpl<CoinCallbackProvider> implements Function0<CoinCallbackProvider> {
+public final class CoinServiceFactory extends Lambda<CoinCallbackProvider> implements Function0<CoinCallbackProvider> {
     public static final CoinServiceFactory INSTANCE = new CoinServiceFactory();
 
     public CoinServiceFactory() {

@@ -1,7 +1,7 @@
 package account.login;
 
-import xmcv.lazy.Lazy;
-import xmcv.lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The first getService forces NetCoinSdk's coin holder to be built.

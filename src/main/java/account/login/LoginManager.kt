@@ -38,7 +38,7 @@ object LoginManager {
                 if (attr != saved.attributes) {
                     LoginInfo(saved.token, saved.userInfo, saved.wechatLogin, attr).also { info ->
                         loginInfo = info
-                        xmcv.ce.c.c().k(AttrUpdate(1))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(AttrUpdate(1))
                         AppStorage.preferences("login").put(
                             "login2",
                             JsonCodec.toJson(info),
@@ -136,19 +136,19 @@ object LoginManager {
     }
 
     class LoginResponse(
-        @field:xmcv.o8.c("token")
+        @field:com.google.gson.annotations.SerializedName("token")
         private val token: String,
 
-        @field:xmcv.o8.c("nickname")
+        @field:com.google.gson.annotations.SerializedName("nickname")
         private val nickname: String,
 
-        @field:xmcv.o8.c("avatar")
+        @field:com.google.gson.annotations.SerializedName("avatar")
         private val avatar: String,
 
-        @field:xmcv.o8.c("member_id")
+        @field:com.google.gson.annotations.SerializedName("member_id")
         private val memberId: Long,
 
-        @field:xmcv.o8.c("barrel")
+        @field:com.google.gson.annotations.SerializedName("barrel")
         private val barrel: Int
     ) {
 
@@ -355,7 +355,7 @@ object LoginManager {
             loginInfo = it
             SystemClock.elapsedRealtime()
             wechatLogin = visitor
-            xmcv.ce.c.c().k(AttrUpdate(0))
+            org.greenrobot.eventbus.EventBus.getDefault().post(AttrUpdate(0))
             Logger.info("kitt", "f $visitor")
             // The record is persisted before listener notifications are posted.
             AppStorage.preferences("login").put("login2", JsonCodec.toJson(it))

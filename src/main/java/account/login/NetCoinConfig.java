@@ -2,7 +2,7 @@ package account.login;
 
 import user.ParamsProvider;
 import user.ResultCallback;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder for the values passed to NetCoinSdk.setupSdk. Equality and hashing cover all

@@ -9,9 +9,9 @@ import user.EmptyResultCallback;
 import user.HashMapParamsProvider;
 import user.ParamsProvider;
 import user.ResultCallback;
-import app.collections.Intrinsics;
-import xmcv.lazy.Lazy;
-import xmcv.lazy.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import device.info.Logger;
 
 /**

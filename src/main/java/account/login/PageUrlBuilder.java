@@ -1,9 +1,9 @@
 package account.login;
 
-import xmcv.functions.OneArgFunction;
-import app.collections.FunctionImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class PageUrlBuilder extends FunctionImpl<String> implements OneArgFunction<String, String> {
+public final class PageUrlBuilder extends Lambda<String> implements Function1<String, String> {
     public static final PageUrlBuilder INSTANCE = new PageUrlBuilder();
 
     public PageUrlBuilder() {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import user.RequestBuilder;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiParamsApplier {
 
@@ -14,8 +14,8 @@ public final class ApiParamsApplier {
      * Adds every map entry to the builder as a param, in the map's unspecified iteration order.
      */
     public final void applyParams(RequestBuilder apiClientBuilder, HashMap<String, Object> map) {
-        Intrinsics.e(apiClientBuilder, "apiClientBuilder");
-        Intrinsics.e(map, "map");
+        Intrinsics.checkNotNullParameter(apiClientBuilder, "apiClientBuilder");
+        Intrinsics.checkNotNullParameter(map, "map");
         for (Map.Entry<String, Object> ai : map.entrySet()) {
             apiClientBuilder.addParam(ai.getKey(), ai.getValue());
         }

@@ -1,7 +1,7 @@
 package app.api;
 
 import account.login.NetCoinSdk;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiPaths {
 

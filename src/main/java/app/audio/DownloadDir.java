@@ -17,7 +17,7 @@ public final class DownloadDir extends Lambda<String> implements Function0<Strin
 
     @Override
     public final String invoke() {
-        File externalFilesDir = com.blankj.utilcode.util.f.a().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+        File externalFilesDir = com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
         // If getExternalFilesDir returns null, stringPlus turns it into "null", giving
         // "null/AudioEdit/download". This runs only once, through AudioFiles' lazy delegate.
         return Intrinsics.stringPlus(externalFilesDir == null ? null : externalFilesDir.getAbsolutePath(), "/AudioEdit/download");

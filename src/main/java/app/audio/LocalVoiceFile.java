@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 import app.voice.detail.VoicePacketFile;
 
 /**
@@ -20,9 +20,9 @@ public final class LocalVoiceFile {
     public static final LocalVoiceFileFactory factory = new LocalVoiceFileFactory();
 
     public LocalVoiceFile(int packetId, int fileId, String name, String desc, String voiceUrl) {
-        k.e(name, "name");
-        k.e(desc, "desc");
-        k.e(voiceUrl, "voice_url");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(voiceUrl, "voice_url");
         this.packetId = packetId;
         this.id = fileId;
         this.name = name;
@@ -69,13 +69,13 @@ public final class LocalVoiceFile {
         if (id != that.id) {
             return false;
         }
-        if (!k.a(name, that.name)) {
+        if (!Intrinsics.areEqual(name, that.name)) {
             return false;
         }
-        if (!k.a(desc, that.desc)) {
+        if (!Intrinsics.areEqual(desc, that.desc)) {
             return false;
         }
-        if (!k.a(voiceUrl, that.voiceUrl)) {
+        if (!Intrinsics.areEqual(voiceUrl, that.voiceUrl)) {
             return false;
         }
         return true;
@@ -112,7 +112,7 @@ public final class LocalVoiceFile {
          * packetId.
          */
         public final LocalVoiceFile create(int packetId, VoicePacketFile voiceFileData) {
-            k.e(voiceFileData, "voiceFileData");
+            Intrinsics.checkNotNullParameter(voiceFileData, "voiceFileData");
             return new LocalVoiceFile(packetId, voiceFileData.getId(), voiceFileData.getName(), voiceFileData.getDesc(), voiceFileData.getVoiceUrl());
         }
     }

@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 import app.voice.VoiceData;
 
 /**
@@ -19,8 +19,8 @@ public final class LocalVoicePacket {
     public static final LocalVoicePacketFactory factory = new LocalVoicePacketFactory();
 
     public LocalVoicePacket(int id, String name, String coverImg, int fileCount) {
-        k.e(name, "name");
-        k.e(coverImg, "cover_img");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(coverImg, "cover_img");
         this.id = id;
         this.name = name;
         this.coverImg = coverImg;
@@ -59,10 +59,10 @@ public final class LocalVoicePacket {
         if (id != that.id) {
             return false;
         }
-        if (!k.a(name, that.name)) {
+        if (!Intrinsics.areEqual(name, that.name)) {
             return false;
         }
-        if (!k.a(coverImg, that.coverImg)) {
+        if (!Intrinsics.areEqual(coverImg, that.coverImg)) {
             return false;
         }
         if (fileCount != that.fileCount) {
@@ -100,7 +100,7 @@ public final class LocalVoicePacket {
          * afterwards.
          */
         public final LocalVoicePacket create(VoiceData voicePacketData) {
-            k.e(voicePacketData, "voicePacketData");
+            Intrinsics.checkNotNullParameter(voicePacketData, "voicePacketData");
             return new LocalVoicePacket(voicePacketData.getId(), voicePacketData.getName(), voicePacketData.getCoverImg(), voicePacketData.getFileCnt());
         }
     }

@@ -17,7 +17,7 @@ public final class SampleDir extends Lambda<String> implements Function0<String>
 
     @Override
     public final String invoke() {
-        File externalFilesDir = com.blankj.utilcode.util.f.a().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+        File externalFilesDir = com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
         // If getExternalFilesDir returns null, stringPlus turns it into "null", so the path
         // becomes "null/AudioEdit/sample1". This runs once, through the lazy delegate in
         // AudioFiles.

@@ -8,16 +8,16 @@ import androidx.fragment.app.FragmentManager
 import com.huawei.hms.audioeditor.common.utils.PackageUtils
 import com.miririx.voicechanger.R
 import app.dialog2.ShareDialog
-import xmcv.ed.b
-import xmcv.ed.x0
-import xmcv.k1.i
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LifecycleCoroutineScope
 import xmcv.share.ShareContent
 import xmcv.share.ShareManager
 import xmcv.storage.AppStorage
 
 object ShareLauncher {
-    fun launchInScope(scope: i, block: suspend () -> Unit) {
-        scope.b(x0.c()) {
+    fun launchInScope(scope: LifecycleCoroutineScope, block: suspend () -> Unit) {
+        scope.launch(Dispatchers.Main) {
             block()
         }
     }

@@ -5,9 +5,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import xmcv.n8.f;
+import com.google.gson.Gson;
 import xmcv.storage.AppStorage;
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 import app.voice.VoiceData;
 import app.voice.detail.VoicePacketFile;
 
@@ -23,23 +23,23 @@ public final class VoiceStorage {
      */
     public final List<LocalVoiceFile> getVoiceFiles() {
         String saved = AppStorage.getDefault().getString("voiceFile", null);
-        return (List) new f().i(saved, new VoiceFileListType().f());
+        return (List) new Gson().fromJson(saved, new VoiceFileListType().f());
     }
 
     /**
      * Overwrites the whole saved list, keeping its order, newest first.
      */
     public final void saveVoiceFiles(List<LocalVoiceFile> files) {
-        AppStorage.getDefault().putString("voiceFile", new f().s(files));
+        AppStorage.getDefault().putString("voiceFile", new Gson().toJson(files));
     }
 
     public final List<LocalVoicePacket> getVoicePackets() {
         String saved = AppStorage.getDefault().getString("voicePacket", null);
-        return (List) new f().i(saved, new VoicePacketListType().f());
+        return (List) new Gson().fromJson(saved, new VoicePacketListType().f());
     }
 
     public final void saveVoicePackets(List<LocalVoicePacket> packets) {
-        AppStorage.getDefault().putString("voicePacket", new f().s(packets));
+        AppStorage.getDefault().putString("voicePacket", new Gson().toJson(packets));
     }
 
     /**
@@ -47,7 +47,7 @@ public final class VoiceStorage {
      * read, changed and rewritten.
      */
     public final void addVoiceFile(int packetId, VoicePacketFile voiceFile) {
-        k.e(voiceFile, "voiceFile");
+        Intrinsics.checkNotNullParameter(voiceFile, "voiceFile");
         List<LocalVoiceFile> files = getVoiceFiles();
         if (files == null) {
             files = new ArrayList<>();
@@ -60,7 +60,7 @@ public final class VoiceStorage {
      * Same as addVoiceFile: newest first, duplicates allowed, whole list rewritten.
      */
     public final void addVoicePacket(VoiceData voicePacketData) {
-        k.e(voicePacketData, "voicePacketData");
+        Intrinsics.checkNotNullParameter(voicePacketData, "voicePacketData");
         List<LocalVoicePacket> packets = getVoicePackets();
         if (packets == null) {
             packets = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity堆栈
@@ -18,7 +18,7 @@ public final class ActivityStack {
 
     // Add activity to list
     public final void add(Activity activity) {
-        k.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The contains check keeps each activity listed once, in the order it was first added.
         if (!activities.contains(activity)) {
             activities.add(activity);
@@ -27,7 +27,7 @@ public final class ActivityStack {
 
     // Remove activity from list
     public final void remove(Activity activity) {
-        k.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Removing an activity that is not listed leaves the list unchanged.
         activities.remove(activity);
     }

@@ -2,15 +2,15 @@ package app.core;
 
 import android.os.SystemClock;
 
-import xmcv.ic.e;
-import xmcv.ic.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import xmcv.storage.EngineHandle;
 
 public final class AppInstall {
 
     public static final AppInstall INSTANCE = new AppInstall();
 
-    public static final e configStore$delegate = f.b(ConfigHolder.INSTANCE);
+    public static final Lazy configStore$delegate = LazyKt.lazy(ConfigHolder.INSTANCE);
 
     public static boolean firstLaunch = true;
 

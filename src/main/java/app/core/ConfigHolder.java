@@ -2,10 +2,10 @@ package app.core;
 
 import xmcv.storage.AppStorage;
 import xmcv.storage.EngineHandle;
-import xmcv.uc.a;
-import app.collections.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConfigHolder extends l<EngineHandle> implements a<EngineHandle> {
+public final class ConfigHolder extends Lambda<EngineHandle> implements Function0<EngineHandle> {
     public static final ConfigHolder INSTANCE = new ConfigHolder();
 
     public ConfigHolder() {

@@ -1,8 +1,8 @@
 package app.core;
 
-import xmcv.ic.r;
-import xmcv.uc.a;
-import app.collections.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 主线程助手
@@ -20,8 +20,8 @@ public final class MainThread {
 
     // Post task to main thread
     public final void post(Runnable runnable) {
-        k.e(runnable, "runnable");
-        boolean isMainThread = k.a(android.os.Looper.myLooper(), android.os.Looper.getMainLooper());
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
+        boolean isMainThread = Intrinsics.areEqual(android.os.Looper.myLooper(), android.os.Looper.getMainLooper());
         // On the main thread the task runs at once, ahead of anything already queued; from any
         // other thread it is queued.
         if (!isMainThread) {
@@ -32,8 +32,8 @@ public final class MainThread {
     }
 
     // Execute function on main thread
-    public final void runOnMain(a<r> block) {
-        k.e(block, "block");
+    public final void runOnMain(Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         // Wraps the block so it follows post's run-now-or-queue rule.
         post(() -> block.invoke());
     }

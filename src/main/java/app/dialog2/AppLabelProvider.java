@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.Utils;
 
-import xmcv.functions.Function0;
-import xmcv.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless function returning the running app's label from PackageManager. WelcomeDialog

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import xmcv.ids.ResourceIds;
 import app.mvp.MvpDialogFragment;
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisclaimerDialog extends MvpDialogFragment {
     /**
@@ -25,13 +25,13 @@ public final class DisclaimerDialog extends MvpDialogFragment {
     }
 
     public static final void dismissOnClick(DisclaimerDialog disclaimerDialog, View view) {
-        k.e(disclaimerDialog, "this$0");
+        Intrinsics.checkNotNullParameter(disclaimerDialog, "this$0");
         disclaimerDialog.dismiss();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         DisclaimerDialog disclaimerDialog = this;
 

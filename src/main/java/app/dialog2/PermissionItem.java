@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionItem {
     public final String desc;
@@ -8,8 +8,8 @@ public final class PermissionItem {
     public final String title;
 
     public PermissionItem(int iconResId, String title, String desc) {
-        k.e(title, "title");
-        k.e(desc, "desc");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         this.iconResId = iconResId;
         this.title = title;
         this.desc = desc;
@@ -39,10 +39,10 @@ public final class PermissionItem {
         if (this.iconResId != permissionItem.iconResId) {
             return false;
         }
-        if (!k.a(this.title, permissionItem.title)) {
+        if (!Intrinsics.areEqual(this.title, permissionItem.title)) {
             return false;
         }
-        if (!k.a(this.desc, permissionItem.desc)) {
+        if (!Intrinsics.areEqual(this.desc, permissionItem.desc)) {
             return false;
         }
         return true;

@@ -8,10 +8,10 @@ import com.blankj.utilcode.util.Utils;
 import com.miririx.voicechanger.R;
 import com.miririx.voicechanger.page.main.webview.WebActivity;
 
-import app.collections.Intrinsics;
-import xmcv.content.ContextCompat;
-import xmcv.core.TuplesKt;
-import xmcv.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 import xmcv.nav.ActivityNavigator;
 
 /**

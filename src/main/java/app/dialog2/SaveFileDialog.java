@@ -5,26 +5,26 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.Utils;
 import com.miririx.voicechanger.R;
 import com.miririx.voicechanger.widget.ClearEditText;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import xmcv.ic.r;
+import kotlin.Unit;
 import xmcv.ids.ResourceIds;
 import app.mvp.MvpDialogFragment;
-import xmcv.uc.a;
-import xmcv.uc.l;
-import xmcv.uc.p;
-import app.collections.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveFileDialog extends MvpDialogFragment {
-    public a<String> defaultNameProvider;
+    public Function0<String> defaultNameProvider;
     public String fileName;
-    public l<? super SaveFileDialog, r> onCancel;
-    public p<? super SaveFileDialog, ? super String, r> onConfirm;
+    public Function1<? super SaveFileDialog, Unit> onCancel;
+    public Function2<? super SaveFileDialog, ? super String, Unit> onConfirm;
     /**
      * Cleared in onDestroyView so that a recreated view is looked up afresh.
      */
@@ -34,16 +34,16 @@ public final class SaveFileDialog extends MvpDialogFragment {
         super(R.layout.voice_dialog_save_file);
         // This default name becomes the dialog title in onViewCreated, not the initial text of the
         // input.
-        this.fileName = f.a().getString(R.string.createVoiceName);
-        k.d(this.fileName, "getApp().getString(R.string.createVoiceName)");
+        this.fileName = Utils.getApp().getString(R.string.createVoiceName);
+        Intrinsics.checkNotNullExpressionValue(this.fileName, "getApp().getString(R.string.createVoiceName)");
     }
 
     /**
      * With no onCancel set, a click does nothing. The dialog itself is never dismissed here.
      */
     public static final void onCancelClick(SaveFileDialog saveFileDialog, View view) {
-        k.e(saveFileDialog, "this$0");
-        l<? super SaveFileDialog, r> oneArgFunction = saveFileDialog.onCancel;
+        Intrinsics.checkNotNullParameter(saveFileDialog, "this$0");
+        Function1<? super SaveFileDialog, Unit> oneArgFunction = saveFileDialog.onCancel;
         if (oneArgFunction != null) {
             oneArgFunction.a(saveFileDialog);
         }
@@ -54,8 +54,8 @@ public final class SaveFileDialog extends MvpDialogFragment {
      * the dialog is left to the callback.
      */
     public static final void onConfirmClick(SaveFileDialog saveFileDialog, View view) {
-        k.e(saveFileDialog, "this$0");
-        p<? super SaveFileDialog, ? super String, r> confirmCallback = saveFileDialog.onConfirm;
+        Intrinsics.checkNotNullParameter(saveFileDialog, "this$0");
+        Function2<? super SaveFileDialog, ? super String, Unit> confirmCallback = saveFileDialog.onConfirm;
         if (confirmCallback != null) {
             Editable text = ((ClearEditText) saveFileDialog.findViewCached(ResourceIds.fileNameInput)).getText();
             String str = "";
@@ -69,19 +69,19 @@ public final class SaveFileDialog extends MvpDialogFragment {
         }
     }
 
-    public final a<String> getDefaultNameProvider() {
+    public final Function0<String> getDefaultNameProvider() {
         return this.defaultNameProvider;
     }
 
-    public final void setDefaultNameProvider(a<String> provider) {
+    public final void setDefaultNameProvider(Function0<String> provider) {
         this.defaultNameProvider = provider;
     }
 
-    public final void setOnCancel(l<? super SaveFileDialog, r> oneArgFunction) {
+    public final void setOnCancel(Function1<? super SaveFileDialog, Unit> oneArgFunction) {
         this.onCancel = oneArgFunction;
     }
 
-    public final void setOnConfirm(p<? super SaveFileDialog, ? super String, r> onConfirm) {
+    public final void setOnConfirm(Function2<? super SaveFileDialog, ? super String, Unit> onConfirm) {
         this.onConfirm = onConfirm;
     }
 
@@ -89,20 +89,20 @@ public final class SaveFileDialog extends MvpDialogFragment {
      * Has an effect only before onViewCreated, because the title is set from fileName only there.
      */
     public final void setFileName(String fileName) {
-        k.e(fileName, "<set-?>");
+        Intrinsics.checkNotNullParameter(fileName, "<set-?>");
         this.fileName = fileName;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((TextView) findViewCached(ResourceIds.saveDialogTitle)).setText(this.fileName);
         // The input is prefilled from defaultNameProvider. It gets an empty string when no
         // provider is set or the provider returns null.
         Object inputView = findViewCached(ResourceIds.fileNameInput);
         ClearEditText clearEditText = (ClearEditText) inputView;
-        a defaultNameProvider2 = getDefaultNameProvider();
+        Function0 defaultNameProvider2 = getDefaultNameProvider();
         String str = "";
         if (defaultNameProvider2 != null) {
             String defaultName = (String) defaultNameProvider2.invoke();

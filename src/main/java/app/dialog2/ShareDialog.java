@@ -10,11 +10,11 @@ import com.miririx.voicechanger.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.mvp.MvpDialogFragment;
 import xmcv.ext.ViewExtensions;
-import xmcv.core.Unit;
-import xmcv.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import xmcv.res.ResourceIds;
 
 /**

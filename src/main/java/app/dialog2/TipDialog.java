@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.Utils;
 import com.miririx.voicechanger.R;
 
-import app.collections.g;
-import app.collections.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Built through TipDialogBuilder. It can only be closed through its buttons, never by back or an
@@ -42,12 +42,12 @@ public final class TipDialog extends BaseDialog {
         /**
          * The default title comes from a string resource. setTitle(null) hides the title view.
          */
-        public CharSequence title = f.a().getString(R.string.voiceDefaultTipsTitle);
+        public CharSequence title = Utils.getApp().getString(R.string.voiceDefaultTipsTitle);
         public ItemClickHandler<TipDialog> closeListener;
         public boolean showCloseButton = true;
 
         public TipDialogBuilder() {
-            this.confirmText = f.a().getString(R.string.voiceDefaultTipsConfirm);
+            this.confirmText = Utils.getApp().getString(R.string.voiceDefaultTipsConfirm);
         }
 
         public final TipDialogBuilder setMessage(CharSequence message) {
@@ -56,7 +56,7 @@ public final class TipDialog extends BaseDialog {
         }
 
         public final TipDialogBuilder setConfirmText(CharSequence value) {
-            k.e(value, "buttonOkMessage");
+            Intrinsics.checkNotNullParameter(value, "buttonOkMessage");
             this.confirmText = value;
             return this;
         }
@@ -91,60 +91,60 @@ public final class TipDialog extends BaseDialog {
          * text, visibility and listeners.
          */
         public final TipDialog create(Context context) {
-            k.c(context);
+            Intrinsics.checkNotNull(context);
             TipDialog tipDialog = new TipDialog(context);
             TextView titleView1 = tipDialog.titleView;
-            k.c(titleView1);
+            Intrinsics.checkNotNull(titleView1);
             boolean hasMessage = true;
             // A null title or message hides its view. An empty but non-null one stays visible.
             titleView1.setVisibility(this.title == null ? 8 : 0);
             TextView titleView2 = tipDialog.titleView;
-            k.c(titleView2);
+            Intrinsics.checkNotNull(titleView2);
             titleView2.setText(this.title);
             TextView messageView1 = tipDialog.messageView;
-            k.c(messageView1);
+            Intrinsics.checkNotNull(messageView1);
             if (this.message == null) {
                 hasMessage = false;
             }
             messageView1.setVisibility(hasMessage ? 0 : 8);
             if (this.message != null) {
                 TextView messageView2 = tipDialog.messageView;
-                k.c(messageView2);
+                Intrinsics.checkNotNull(messageView2);
                 messageView2.setText(this.message);
             }
             // A null or empty confirmText leaves the button with the text from the layout.
             if (!TextUtils.isEmpty(this.confirmText)) {
                 TextView confirmButton1 = tipDialog.confirmButton;
-                k.c(confirmButton1);
+                Intrinsics.checkNotNull(confirmButton1);
                 confirmButton1.setText(this.confirmText);
             }
             if (this.showCloseButton) {
                 View closeButton1 = tipDialog.closeButton;
-                k.c(closeButton1);
+                Intrinsics.checkNotNull(closeButton1);
                 closeButton1.setVisibility(View.VISIBLE);
             } else {
                 View closeButton2 = tipDialog.closeButton;
-                k.c(closeButton2);
+                Intrinsics.checkNotNull(closeButton2);
                 closeButton2.setVisibility(View.GONE);
             }
             // The cancel button and its gap are shown only for non-null cancelText. An empty
             // string still shows them.
             if (this.cancelText != null) {
                 TextView cancelButton1 = tipDialog.cancelButton;
-                k.c(cancelButton1);
+                Intrinsics.checkNotNull(cancelButton1);
                 cancelButton1.setText(this.cancelText);
                 View gapView1 = tipDialog.gapView;
-                k.c(gapView1);
+                Intrinsics.checkNotNull(gapView1);
                 gapView1.setVisibility(View.VISIBLE);
                 TextView cancelButton2 = tipDialog.cancelButton;
-                k.c(cancelButton2);
+                Intrinsics.checkNotNull(cancelButton2);
                 cancelButton2.setVisibility(View.VISIBLE);
             } else {
                 View gapView2 = tipDialog.gapView;
-                k.c(gapView2);
+                Intrinsics.checkNotNull(gapView2);
                 gapView2.setVisibility(View.GONE);
                 TextView cancelButton3 = tipDialog.cancelButton;
-                k.c(cancelButton3);
+                Intrinsics.checkNotNull(cancelButton3);
                 cancelButton3.setVisibility(View.GONE);
             }
             // cancelListener is never set here, so the cancel button always cancels the dialog.
@@ -166,14 +166,14 @@ public final class TipDialog extends BaseDialog {
             return new TipDialogBuilder();
         }
 
-        public TipDialogCompanion(g defaultConstructorMarker) {
+        public TipDialogCompanion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
 
     public TipDialog(Context context) {
         super(context);
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initViews();
     }
 
@@ -182,11 +182,11 @@ public final class TipDialog extends BaseDialog {
      * cancel and close, this path uses dismiss(), so no cancel listener of the Dialog runs.
      */
     public static final void onConfirmClick(TipDialog tipDialog, View view) {
-        k.e(tipDialog, "this$0");
+        Intrinsics.checkNotNullParameter(tipDialog, "this$0");
         if (tipDialog.confirmListener != null) {
             ItemClickHandler<TipDialog> itemClickHandler = tipDialog.confirmListener;
-            k.c(itemClickHandler);
-            k.c(view);
+            Intrinsics.checkNotNull(itemClickHandler);
+            Intrinsics.checkNotNull(view);
             if (!itemClickHandler.onClick(tipDialog, view)) {
                 tipDialog.dismiss();
                 return;
@@ -197,14 +197,14 @@ public final class TipDialog extends BaseDialog {
     }
 
     public static final void onCancelClick(TipDialog tipDialog, View view) {
-        k.e(tipDialog, "this$0");
-        k.e(view, "v");
+        Intrinsics.checkNotNullParameter(tipDialog, "this$0");
+        Intrinsics.checkNotNullParameter(view, "v");
         tipDialog.handleClick(view, tipDialog.cancelListener);
     }
 
     public static final void onCloseClick(TipDialog tipDialog, View view) {
-        k.e(tipDialog, "this$0");
-        k.e(view, "v");
+        Intrinsics.checkNotNullParameter(tipDialog, "this$0");
+        Intrinsics.checkNotNullParameter(view, "v");
         tipDialog.handleClick(view, tipDialog.closeListener);
     }
 
@@ -236,7 +236,7 @@ public final class TipDialog extends BaseDialog {
         this.closeButton = findViewById(R.id.iv_close);
         TextView textView = this.confirmButton;
         if (textView != null) {
-            k.c(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setOnClickListener(view -> {
                 onConfirmClick(this,view);
             });
@@ -244,23 +244,23 @@ public final class TipDialog extends BaseDialog {
         TextView textView2 = this.cancelButton;
         // Unlike confirmButton, the cancel and close views get listeners without a null check, so
         // the layout must contain both.
-        k.c(textView2);
+        Intrinsics.checkNotNull(textView2);
 
         textView2.setOnClickListener(view -> {
             onCancelClick(this,view);
         });
         View view2 = this.closeButton;
-        k.c(view2);
+        Intrinsics.checkNotNull(view2);
 
 
         view2.setOnClickListener(view -> {
             onCloseClick(this,view);
         });
         TextView textView3 = this.messageView;
-        k.c(textView3);
+        Intrinsics.checkNotNull(textView3);
         textView3.setGravity(this.gravity);
         TextView textView4 = this.messageView;
-        k.c(textView4);
+        Intrinsics.checkNotNull(textView4);
         // Lets links inside the message text respond to taps.
         textView4.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -17,15 +17,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.mvp.MvpDialogFragment;
 import xmcv.text.StringsKt;
-import xmcv.core.Lazy;
-import xmcv.core.LazyKt;
-import xmcv.core.Unit;
-import xmcv.collections.CollectionsKt;
-import xmcv.functions.Function0;
-import xmcv.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import xmcv.res.ResourceIds;
 
 /**

@@ -9,12 +9,12 @@ import android.view.Window;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import xmcv.appcompat.AppCompatActivity;
-import xmcv.collections.CollectionsKt;
-import xmcv.functions.Function0;
-import app.collections.DefaultConstructorMarker;
-import xmcv.kotlin.Lazy;
-import xmcv.kotlin.LazyKt;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base activity that owns a PresenterManager and ContextProvider, both created on first use and
@@ -137,7 +137,7 @@ public abstract class MvpActivity extends AppCompatActivity implements BaseView 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultCallback callback = CollectionsKt.z(this.activityResultCallbacks, requestCode);
+        ActivityResultCallback callback = CollectionsKt.getOrNull(this.activityResultCallbacks, requestCode);
         if (callback != null) {
             if (resultCode == -1) {
                 callback.onResultOk(data);

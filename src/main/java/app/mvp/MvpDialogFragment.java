@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import xmcv.fragment.DialogFragment;
-import xmcv.functions.Function0;
-import xmcv.kotlin.Lazy;
-import xmcv.kotlin.LazyKt;
+import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import account.login.StyleIds;
 
 /**

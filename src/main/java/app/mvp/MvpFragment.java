@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import xmcv.collections.CollectionsKt;
-import xmcv.functions.Function0;
-import xmcv.kotlin.Lazy;
-import xmcv.kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Fragment base whose presenters and context provider live for the view's lifetime and are
@@ -56,7 +56,7 @@ public abstract class MvpFragment extends Fragment implements BaseView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        MvpActivity.ActivityResultCallback callback = CollectionsKt.z(this.activityResultCallbacks, requestCode);
+        MvpActivity.ActivityResultCallback callback = CollectionsKt.getOrNull(this.activityResultCallbacks, requestCode);
         if (callback != null) {
             if (resultCode == -1) {
                 callback.onResultOk(data);

@@ -2,7 +2,7 @@ package app.mvp;
 
 import android.app.Activity;
 
-import xmcv.kotlin.Lazy;
+import kotlin.Lazy;
 
 /**
  * Presenter host without a view of its own; both lazies must be assigned before any getter,

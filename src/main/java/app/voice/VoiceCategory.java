@@ -2,16 +2,16 @@ package app.voice;
 
 import androidx.annotation.Nullable;
 
-import json.annotation.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class VoiceCategory {
     /**
      * Filled by the JSON mapping under the annotated keys.
      */
-    @c("id")
+    @SerializedName("id")
     private int id;
 
-    @c("name")
+    @SerializedName("name")
     private String name;
 
     public final String getName() {
@@ -33,7 +33,7 @@ public final class VoiceCategory {
         if (id != category.id) {
             return false;
         }
-        if (!xmcv.vc.k.a(name, category.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, category.name)) {
             return false;
         }
         return true;

@@ -17,7 +17,7 @@ import com.miririx.voicechanger.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import xmcv.ic.r;
+import kotlin.Unit;
 import xmcv.util.DensityUtils;
 import voicelist.VoiceIndexAdapter;
 
@@ -35,12 +35,12 @@ public final class VoiceCategoryAdapter extends RecyclerView.Adapter<VoiceCatego
     /**
      * 点击查看更多回调
      */
-    public final xmcv.uc.a<r> onSeeMore;
+    public final kotlin.jvm.functions.Function0<Unit> onSeeMore;
 
     /**
      * 点击声音回调
      */
-    public final xmcv.uc.l<VoiceData, r> onItemClick;
+    public final kotlin.jvm.functions.Function1<VoiceData, Unit> onItemClick;
 
     /**
      * 创建ViewHolder
@@ -75,12 +75,12 @@ public final class VoiceCategoryAdapter extends RecyclerView.Adapter<VoiceCatego
                 if (onSeeMore != null) {
                     onSeeMore.invoke();
                 }
-                return r.a;
+                return Unit.INSTANCE;
             }, (v) -> {
                 if (onItemClick != null) {
                     onItemClick.a(v);
                 }
-                return r.a;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -97,10 +97,10 @@ public final class VoiceCategoryAdapter extends RecyclerView.Adapter<VoiceCatego
      * 构造，传入主列表数据
      */
     @SuppressWarnings("unchecked")
-    public VoiceCategoryAdapter(@NonNull List<VoiceGroup> items, xmcv.uc.a<r> onSeeMore, xmcv.uc.l<? super VoiceData, r> onItemClick) {
+    public VoiceCategoryAdapter(@NonNull List<VoiceGroup> items, kotlin.jvm.functions.Function0<Unit> onSeeMore, kotlin.jvm.functions.Function1<? super VoiceData, Unit> onItemClick) {
         this.items = items;
         this.onSeeMore = onSeeMore;
-        this.onItemClick = (xmcv.uc.l<VoiceData, r>) onItemClick;
+        this.onItemClick = (kotlin.jvm.functions.Function1<VoiceData, Unit>) onItemClick;
     }
 
     public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -124,11 +124,11 @@ public final class VoiceCategoryAdapter extends RecyclerView.Adapter<VoiceCatego
             recyclerView.addItemDecoration(new SpacingItemDecoration(new Spacing(DensityUtils.dpToPx(itemView.getContext(), 13f), DensityUtils.dpToPx(itemView.getContext(), 13f), null, null, 12, null)));
         }
 
-        public static void onSeeMoreClicked(@NonNull xmcv.uc.a<r> onSeeMore, View v) {
+        public static void onSeeMoreClicked(@NonNull kotlin.jvm.functions.Function0<Unit> onSeeMore, View v) {
             onSeeMore.invoke();
         }
 
-        public final void bind(@NonNull VoiceGroup item, @NonNull xmcv.uc.a<r> onSeeMore, @NonNull xmcv.uc.l<? super VoiceData, r> onItemClick) {
+        public final void bind(@NonNull VoiceGroup item, @NonNull kotlin.jvm.functions.Function0<Unit> onSeeMore, @NonNull kotlin.jvm.functions.Function1<? super VoiceData, Unit> onItemClick) {
             this.titleView.setText(item.getCategory().getName());
             this.adapter.setVoices(item.getVoices());
             this.adapter.setOnItemClickListener(onItemClick);

@@ -2,44 +2,44 @@ package app.voice;
 
 import androidx.annotation.Nullable;
 
-import json.annotation.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class VoiceData {
     /**
      * Each field is filled by the JSON mapping under its annotated key. is_lock and is_show_tag
      * arrive as ints, not booleans.
      */
-    @c("id")
+    @SerializedName("id")
     private int id;
 
-    @c("name")
+    @SerializedName("name")
     private String name;
 
-    @c("author")
+    @SerializedName("author")
     private String author;
 
-    @c("author_img")
+    @SerializedName("author_img")
     private String authorImage;
 
-    @c("is_lock")
+    @SerializedName("is_lock")
     private int lock;
 
-    @c("cover_img")
+    @SerializedName("cover_img")
     private String coverImage;
 
-    @c("tag_icon")
+    @SerializedName("tag_icon")
     private String tagIcon;
 
-    @c("tag_name")
+    @SerializedName("tag_name")
     private String tagName;
 
-    @c("file_cnt")
+    @SerializedName("file_cnt")
     private int fileCount;
 
-    @c("is_show_tag")
+    @SerializedName("is_show_tag")
     private int showTag;
 
-    @c("collected")
+    @SerializedName("collected")
     private boolean collected;
 
     public final String getAuthor() {
@@ -102,25 +102,25 @@ public final class VoiceData {
         if (id != data.id) {
             return false;
         }
-        if (!xmcv.vc.k.a(name, data.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, data.name)) {
             return false;
         }
-        if (!xmcv.vc.k.a(author, data.author)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(author, data.author)) {
             return false;
         }
-        if (!xmcv.vc.k.a(authorImage, data.authorImage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(authorImage, data.authorImage)) {
             return false;
         }
         if (lock != data.lock) {
             return false;
         }
-        if (!xmcv.vc.k.a(coverImage, data.coverImage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(coverImage, data.coverImage)) {
             return false;
         }
-        if (!xmcv.vc.k.a(tagIcon, data.tagIcon)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(tagIcon, data.tagIcon)) {
             return false;
         }
-        if (!xmcv.vc.k.a(tagName, data.tagName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(tagName, data.tagName)) {
             return false;
         }
         if (fileCount != data.fileCount) {

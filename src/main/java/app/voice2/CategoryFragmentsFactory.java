@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import xmcv.collections.CollectionsKt;
-import xmcv.functions.Function0;
-import app.collections.FunctionImpl;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Builds one VoiceChildFragment per category, in list order. The index matches the tab position.
  */
-public final class CategoryFragmentsFactory extends FunctionImpl<List<? extends Fragment>> implements Function0<List<? extends Fragment>> {
+public final class CategoryFragmentsFactory extends Lambda<List<? extends Fragment>> implements Function0<List<? extends Fragment>> {
     public final List<VoiceCategoryItem> categories;
 
     @Override

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import xmcv.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.voice2;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.annotation.Alias;
 
 public final class VoiceCategoryItem {

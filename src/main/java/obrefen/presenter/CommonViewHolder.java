@@ -13,7 +13,7 @@ import com.miririx.voicechanger.R;
 import com.miririx.voicechanger.page.main.mine.obrefen.ObreFenItem;
 
 import app.audio.LocalVoicePacket;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommonViewHolder extends RecyclerView.ViewHolder {
     public static final Companion Companion = new Companion();
@@ -28,18 +28,18 @@ public final class CommonViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Same layout and ids as FolderViewHolder; only the binding differs.
         View iconView = itemView.findViewById(R.id.icon);
-        Intrinsics.d(iconView, "itemView.findViewById(R.id.icon)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.icon)");
         this.iconView = (ImageView) iconView;
         View titleView = itemView.findViewById(R.id.title);
-        Intrinsics.d(titleView, "itemView.findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.title)");
         this.titleView = (TextView) titleView;
         View descView = itemView.findViewById(R.id.desc);
-        Intrinsics.d(descView, "itemView.findViewById(R.id.desc)");
+        Intrinsics.checkNotNullExpressionValue(descView, "itemView.findViewById(R.id.desc)");
         this.descView = (TextView) descView;
     }
 
     public final void bindCommon(ObreFenItem.CommonItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         LocalVoicePacket voicePacket = item.getVoicePacket();
         String title = voicePacket.getName();
         String iconUrl = voicePacket.getCoverImg();
@@ -57,11 +57,11 @@ public final class CommonViewHolder extends RecyclerView.ViewHolder {
         }
 
         public final CommonViewHolder create(ViewGroup parent) {
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // Inflated against the parent for layout params but not attached, because RecyclerView
             // attaches it itself.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_voice_collect_item_view, parent, false);
-            Intrinsics.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new CommonViewHolder(view);
         }
     }

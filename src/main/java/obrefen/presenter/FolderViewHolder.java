@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miririx.voicechanger.R;
 import com.miririx.voicechanger.page.main.mine.obrefen.ObreFenItem;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FolderViewHolder extends RecyclerView.ViewHolder {
     /**
@@ -30,18 +30,18 @@ public final class FolderViewHolder extends RecyclerView.ViewHolder {
         // Views are looked up once and kept, so binding doesn't search the tree. The layout must
         // contain icon, title and desc.
         View iconView = itemView.findViewById(R.id.icon);
-        Intrinsics.d(iconView, "itemView.findViewById(R.id.icon)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.icon)");
         this.iconView = (ImageView) iconView;
         View titleView = itemView.findViewById(R.id.title);
-        Intrinsics.d(titleView, "itemView.findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.title)");
         this.titleView = (TextView) titleView;
         View descView = itemView.findViewById(R.id.desc);
-        Intrinsics.d(descView, "itemView.findViewById(R.id.desc)");
+        Intrinsics.checkNotNullExpressionValue(descView, "itemView.findViewById(R.id.desc)");
         this.descView = (TextView) descView;
     }
 
     public final void bindFolder(ObreFenItem.DefaultFolder item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         String title = item.getName();
         int count = item.getCount();
         int localIconResId = item.getResId();
@@ -56,11 +56,11 @@ public final class FolderViewHolder extends RecyclerView.ViewHolder {
         }
 
         public final FolderViewHolder create(ViewGroup parent) {
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // Inflated against the parent for layout params but not attached, because RecyclerView
             // attaches it itself.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_voice_collect_item_view, parent, false);
-            Intrinsics.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new FolderViewHolder(view);
         }
     }

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.miririx.voicechanger.page.main.mine.obrefen.ObreFenItem;
-import xmcv.functions.Function2;
-import app.collections.Intrinsics;
-import xmcv.kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class ObreFenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -28,7 +28,7 @@ public final class ObreFenAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ObreFenAdapter(List<ObreFenItem> dataList,
                                Function2<? super ObreFenAdapter, ? super ObreFenItem.DefaultFolder, Unit> folderClickListener,
                                Function2<? super ObreFenAdapter, ? super ObreFenItem.CommonItem, Unit> commonClickListener) {
-        Intrinsics.e(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
         this.items = dataList;
         // Either listener may be null, and clicks are then ignored.
         this.folderClickListener = (Function2<ObreFenAdapter, ObreFenItem.DefaultFolder, Unit>) folderClickListener;
@@ -42,7 +42,7 @@ public final class ObreFenAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @SuppressLint("NotifyDataSetChanged")
     public final void setItems(List<? extends ObreFenItem> dataList) {
-        Intrinsics.e(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
         // The list is refilled in place and then everything is redrawn, since no per-item change
         // is computed.
         items.clear();
@@ -64,7 +64,7 @@ public final class ObreFenAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ObreFenItem data = items.get(position);
         if (holder instanceof FolderViewHolder) {
             // A FolderViewHolder is only created for DEFAULT_FOLDER, so the item at this position
@@ -93,7 +93,7 @@ public final class ObreFenAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int fromType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (fromType == ObreFenItem.FolderType.DEFAULT_FOLDER.ordinal()) {
             return FolderViewHolder.Companion.create(parent);
         } else if (fromType == ObreFenItem.FolderType.COMMON.ordinal()) {

@@ -1,12 +1,12 @@
 package xmcv.cache;
 
-import xmcv.functions.Function0;
-import app.collections.FunctionImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the value for ResourceCache.instanceLazy. Each invoke call builds a new cache.
  */
-public final class InstanceFactory extends FunctionImpl<ResourceCache> implements Function0<ResourceCache> {
+public final class InstanceFactory extends Lambda<ResourceCache> implements Function0<ResourceCache> {
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 
     public InstanceFactory() {

@@ -2,10 +2,10 @@ package xmcv.cache;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.collections.DefaultConstructorMarker;
-import xmcv.kotlin.Lazy;
-import xmcv.kotlin.LazyKt;
-import xmcv.kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import account.login.LoginManager;
 
 /**

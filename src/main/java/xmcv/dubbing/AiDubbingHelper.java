@@ -24,8 +24,8 @@ import java.util.Objects;
 
 import xmcv.audio.AudioFileUtils;
 import xmcv.audio.WaveFileConverter;
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns text into speech with the dubbing engine. It collects the audio as PCM under the app's

@@ -4,10 +4,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
-import xmcv.collections.Lists;
-import xmcv.fragment.FragmentActivity;
+import kotlin.collections.CollectionsKt;
+import androidx.fragment.app.FragmentActivity;
 import app.mvp.MvpFragment;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import xmcv.voice.VoiceTransformerFragment;
 import app.voice.words.WordsTransformerFragment;
 
@@ -23,7 +23,7 @@ public final class VoicePagerAdapter extends FragmentStateAdapter{
         super(fragmentActivity);
         Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
         // Both pages are created once, here. Page order is fixed: voice first, words second.
-        fragments = Lists.listOf(new VoiceTransformerFragment(), new WordsTransformerFragment());
+        fragments = CollectionsKt.listOf(new VoiceTransformerFragment(), new WordsTransformerFragment());
     }
 
     @androidx.annotation.NonNull

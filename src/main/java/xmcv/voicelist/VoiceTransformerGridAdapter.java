@@ -15,13 +15,13 @@ import com.miririx.voicechanger.R;
 
 import java.util.List;
 
-import xmcv.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import xmcv.ids.ResourceIds;
 import coil.loader.ImageLoader;
 import xmcv.imageloader.ImageLoaders;
-import xmcv.lang.Unit;
+import kotlin.Unit;
 import xmcv.request.ImageRequest;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import xmcv.viewext.ViewExtensions;
 import xmcv.voice.VoiceTransformerItemData;
 
@@ -50,7 +50,7 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
         Intrinsics.checkNotNullParameter(holder, "holder");
         final VoiceTransformerItemData item = items.get(position);
         // 以默认参数设置点击
-        ViewExtensions.setOnClickDefault(holder.itemView, 0L, new OneArgFunction<View, Unit>() {
+        ViewExtensions.setOnClickDefault(holder.itemView, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(@NonNull View it) {
                 // Clicking the item that is already selected clears its flag and then sets it

@@ -18,7 +18,7 @@ import java.util.List;
 
 import xmcv.density.DensityUtils;
 import xmcv.ids.ResourceIds;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import xmcv.voice.VoiceCategory;
 import xmcv.voice.VoiceTransformerItemData;
 

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.miririx.voicechanger.R;
 
-import xmcv.b2.a;
-import xmcv.b2.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding wrapper for activity_report - main report form
  *
  */
-public final class ActivityReportBinding implements a {
+public final class ActivityReportBinding implements ViewBinding {
     /**
      * Holds the report form root and its sub-bindings; bind checks every required view before
      * constructing this.
@@ -41,7 +41,7 @@ public final class ActivityReportBinding implements a {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -65,31 +65,31 @@ public final class ActivityReportBinding implements a {
      */
     public static ActivityReportBinding bind(View rootView) {
         int idx = R.id.btnSubmit;
-        TextView btnSubmit = (TextView) b.a(rootView, idx);
+        TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, idx);
         if (btnSubmit != null) {
             idx = R.id.reportContent;
-            View reportContentView = b.a(rootView, idx);
+            View reportContentView = ViewBindings.findChildViewById(rootView, idx);
             if (reportContentView != null) {
                 // The nested bind throws its own exception if the included layout lacks its inner
                 // views.
                 ReportContentBinding reportContent = ReportContentBinding.bind(reportContentView);
                 idx = R.id.reportType;
-                View reportTypeView = b.a(rootView, idx);
+                View reportTypeView = ViewBindings.findChildViewById(rootView, idx);
                 if (reportTypeView != null) {
                     ReportTypeBinding reportType = ReportTypeBinding.bind(reportTypeView);
                     idx = R.id.reporterMobile;
-                    View reporterMobileView = b.a(rootView, idx);
+                    View reporterMobileView = ViewBindings.findChildViewById(rootView, idx);
                     if (reporterMobileView != null) {
                         ReportSingleEditBinding reporterMobile = ReportSingleEditBinding.bind(reporterMobileView);
                         idx = R.id.reporterName;
-                        View reporterNameView = b.a(rootView, idx);
+                        View reporterNameView = ViewBindings.findChildViewById(rootView, idx);
                         if (reporterNameView != null) {
                             ReportSingleEditBinding reporterName = ReportSingleEditBinding.bind(reporterNameView);
                             idx = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) b.a(rootView, idx);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, idx);
                             if (toolbar != null) {
                                 idx = R.id.toolbarTitle;
-                                TextView toolbarTitle = (TextView) b.a(rootView, idx);
+                                TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, idx);
                                 if (toolbarTitle != null) {
                                     // The layout root must be a LinearLayout, or this cast fails.
                                     return new ActivityReportBinding((LinearLayout) rootView, btnSubmit, reportContent,

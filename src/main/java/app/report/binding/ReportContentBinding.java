@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.miririx.voicechanger.R;
 
-import xmcv.b2.a;
-import xmcv.b2.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding wrapper for activity_report_content - report content text
  *
  */
-public final class ReportContentBinding implements a {
+public final class ReportContentBinding implements ViewBinding {
     public final LinearLayout root;
     public final AppCompatEditText editText;
     public final TextView title;
@@ -29,7 +29,7 @@ public final class ReportContentBinding implements a {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -50,10 +50,10 @@ public final class ReportContentBinding implements a {
     public static ReportContentBinding bind(View rootView) {
         // idx is updated before each lookup so the exception names the missing view.
         int idx = R.id.editText;
-        AppCompatEditText editText = (AppCompatEditText) b.a(rootView, idx);
+        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, idx);
         if (editText != null) {
             idx = R.id.title;
-            TextView title = (TextView) b.a(rootView, idx);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, idx);
             if (title != null) {
                 // The layout root must be a LinearLayout, or this cast fails.
                 return new ReportContentBinding((LinearLayout) rootView, editText, title);

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miririx.voicechanger.R;
 
-import xmcv.b2.a;
-import xmcv.b2.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding wrapper for activity_report_type - report type selector
  *
  */
-public final class ReportTypeBinding implements a {
+public final class ReportTypeBinding implements ViewBinding {
     public final LinearLayout root;
     public final RecyclerView recyclerView;
     public final TextView title;
@@ -29,7 +29,7 @@ public final class ReportTypeBinding implements a {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -50,10 +50,10 @@ public final class ReportTypeBinding implements a {
     public static ReportTypeBinding bind(View rootView) {
         // idx is updated before each lookup so the exception names the missing view.
         int idx = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) b.a(rootView, idx);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, idx);
         if (recyclerView != null) {
             idx = R.id.title;
-            TextView title = (TextView) b.a(rootView, idx);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, idx);
             if (title != null) {
                 // The layout root must be a LinearLayout, or this cast fails.
                 return new ReportTypeBinding((LinearLayout) rootView, recyclerView, title);

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.miririx.voicechanger.R;
 
-import xmcv.b2.a;
-import xmcv.b2.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding wrapper for activity_report_type_item - report type checkbox item
  *
  */
-public final class ReportTypeItemBinding implements a {
+public final class ReportTypeItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final CheckBox checkbox;
 
@@ -26,7 +26,7 @@ public final class ReportTypeItemBinding implements a {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -47,7 +47,7 @@ public final class ReportTypeItemBinding implements a {
     public static ReportTypeItemBinding bind(View rootView) {
         // The checkbox is the only required view; its ID goes into the exception if it is missing.
         int idx = R.id.checkbox;
-        CheckBox checkbox = (CheckBox) b.a(rootView, idx);
+        CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, idx);
         if (checkbox != null) {
             // The layout root must be a ConstraintLayout, or this cast fails.
             return new ReportTypeItemBinding((ConstraintLayout) rootView, checkbox);

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import xmcv.ic.Unit;
+import kotlin.Unit;
 import xmcv.overlay.OverlayItem;
-import xmcv.uc.Function1;
-import xmcv.uc.Function2;
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView adapter for voice packet files. selectItem keeps one expanded row by collapsing the
@@ -35,7 +35,7 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
             Function2<? super VoicePacketAdapter, ? super VoicePacketFile, Unit> collectListener,
             Function1<? super OverlayItem, Unit> shareListener
     ) {
-        Intrinsics.e(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
         // The given list is kept, not copied; setItems mutates it in place.
         this.items = dataList;
         // Any listener may be null; each call site checks before invoking.
@@ -70,7 +70,7 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
 
     @SuppressLint("NotifyDataSetChanged")
     public final void setItems(List<VoicePacketFile> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // An empty list leaves the current items unchanged rather than clearing them.
         if (list.isEmpty()) {
             return;
@@ -84,13 +84,13 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
 
     @Override
     public VoicePacketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return VoicePacketViewHolder.factory.create(parent);
     }
 
     @Override
     public void onBindViewHolder(final VoicePacketViewHolder helper, int position) {
-        Intrinsics.e(helper, "holder");
+        Intrinsics.checkNotNullParameter(helper, "holder");
         // The serial number is 1-based and rewritten on every bind, e.g. position 0 shows 1.
         VoicePacketFile item = (VoicePacketFile) items.get(position);
         item.setSerialNum(position + 1);
@@ -102,11 +102,11 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
             @Override
             public Unit a(VoicePacketFile p1) {
                 onCollect(p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             private void onCollect(final VoicePacketFile it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 Function2<VoicePacketAdapter, VoicePacketFile, Unit> listener = collectListener;
                 if (listener != null) {
                     // The adapter itself is passed as the first argument.
@@ -119,11 +119,11 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
             @Override
             public Unit a(OverlayItem p1) {
                 onShare(p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             private void onShare(final OverlayItem it) {
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 Function1<OverlayItem, Unit> oneArgFunction = shareListener;
                 if (oneArgFunction != null) {
                     oneArgFunction.a(it);
@@ -149,7 +149,7 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
      * collapsed and its status reset.
      */
     public final void selectItem(VoicePacketFile item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Iterator it = this.items.iterator();
         Object expandItem = null;
         while (true) {
@@ -197,7 +197,7 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
      * does nothing.
      */
     public final void updateItem(VoicePacketFile item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Iterator it = this.items.iterator();
         int index = 0;
         while (true) {
@@ -224,7 +224,7 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
      * is refreshed; that entry is not modified here.
      */
     public final void setItemPlaying(VoicePacketFile targetItem) {
-        Intrinsics.e(targetItem, "targetItem");
+        Intrinsics.checkNotNullParameter(targetItem, "targetItem");
         targetItem.setPlayStatus(2);
         Iterator it = this.items.iterator();
         int index = 0;

@@ -1,7 +1,7 @@
 package app.voice.detail;
 
-import json.annotation.SerializedName;
-import app.collections.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Voice packet entry. id, name, desc and voice_url map from JSON; serialNum, expand, playStatus

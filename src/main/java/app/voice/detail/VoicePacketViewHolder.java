@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miririx.voicechanger.R;
 import com.miririx.voicechanger.widget.VoicePacketDetailItemView;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder for a VoicePacketDetailItemView; bind forwards the item to that view.
@@ -28,7 +28,7 @@ public final class VoicePacketViewHolder extends RecyclerView.ViewHolder {
         // The layout must contain voiceItemView of type VoicePacketDetailItemView, or the cast
         // fails.
         View findViewById = view.findViewById(R.id.voiceItemView);
-        Intrinsics.d(findViewById, "itemView.findViewById(R.id.voiceItemView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.voiceItemView)");
         this.detailView = (VoicePacketDetailItemView) findViewById;
     }
 
@@ -46,12 +46,12 @@ public final class VoicePacketViewHolder extends RecyclerView.ViewHolder {
         }
 
         public final VoicePacketViewHolder create(ViewGroup parent) {
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // Passing parent with attach false gives correct layout params without attaching,
             // since RecyclerView attaches rows itself.
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.activity_voice_packet_detail_list_item, parent, false);
-            Intrinsics.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new VoicePacketViewHolder(view, null);
         }
     }
@@ -61,7 +61,7 @@ public final class VoicePacketViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(VoicePacketFile item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.detailView.setVoiceData(item);
     }
 

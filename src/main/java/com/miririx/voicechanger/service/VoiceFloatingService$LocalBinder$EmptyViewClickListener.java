@@ -2,10 +2,10 @@ package com.miririx.voicechanger.service;
 
 import android.view.View;
 
-import xmcv.functions.Function1;
-import app.collections.Intrinsics;
-import xmcv.internal.Lambda;
-import xmcv.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class VoiceFloatingService$LocalBinder$EmptyViewClickListener extends Lambda implements Function1 {
     public static final VoiceFloatingService$LocalBinder$EmptyViewClickListener INSTANCE = new VoiceFloatingService$LocalBinder$EmptyViewClickListener();

@@ -21,11 +21,11 @@ import github.xuqk.kdtablayout.KDTabLayout;
 import java.util.ArrayList;
 
 import xmcv.adapter.TabContentAdapter;
-import xmcv.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import xmcv.floating.FloatingController;
 import overlay.FloatingView;
 import xmcv.indicator.IndicatorBuilder;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import xmcv.tab.Indicator;
 import xmcv.tab.Tab;
 import xmcv.tabview.TabTitleView;
@@ -149,7 +149,7 @@ public final class VoiceFloatingService extends Service {
 
                         builder.setIndicatorWidth(20.0F);
                         builder.setIndicatorHeight(3.0F);
-                        builder.setIndicatorColor(ColorCompat.getColor(VoiceFloatingService.this, R.color.voice_title_indicator_color));
+                        builder.setIndicatorColor(ContextCompat.getColor(VoiceFloatingService.this, R.color.voice_title_indicator_color));
                         builder.setIndicatorScale(1.6F);
                         builder.setIndicatorMode(1);
                         builder.setStartInterpolator(new AccelerateInterpolator());
@@ -175,8 +175,8 @@ public final class VoiceFloatingService extends Service {
                     TabTitleView tabView = new TabTitleView(service, title);
 
                     tabView.setHorizontalPadding(10.0F);
-                    tabView.setSelectedTextColor(ColorCompat.getColor(service, R.color.white));
-                    tabView.setNormalTextColor(ColorCompat.getColor(service, R.color.white));
+                    tabView.setSelectedTextColor(ContextCompat.getColor(service, R.color.white));
+                    tabView.setNormalTextColor(ContextCompat.getColor(service, R.color.white));
                     tabView.setSelectedTextSize(14.0F);
                     tabView.setNormalTextSize(14.0F);
                     tabView.setOnClickListener((v) -> {

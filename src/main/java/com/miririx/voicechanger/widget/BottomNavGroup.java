@@ -20,9 +20,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import xmcv.h0.a;
+import androidx.core.content.ContextCompat;
 import xmcv.res.ResourceIds;
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom bar whose items sit in a single-row grid, one column per item. Which item is selected is
@@ -55,22 +55,22 @@ public final class BottomNavGroup extends ConstraintLayout {
      */
     public BottomNavGroup(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        k.e(context, "context");
-        k.e(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         LayoutInflater.from(context).inflate(R.layout.voice_bottom_nav_group_layout, this);
 
         List<BottomNavItemData> itemList = new ArrayList<>();
         BottomNavGroup.NavType navType = BottomNavGroup.NavType.HOME;
         String string = context.getString(R.string.bottom_nav_index);
-        k.d(string, "context.getString(R.string.bottom_nav_index)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.bottom_nav_index)");
         itemList.add(new BottomNavItemData(navType, string, true, R.mipmap.voice_bottom_index_select, R.mipmap.voice_bottom_index_unselect));
         BottomNavGroup.NavType navType2 = BottomNavGroup.NavType.VOICE;
         String string2 = context.getString(R.string.bottom_nav_voice);
-        k.d(string2, "context.getString(R.string.bottom_nav_voice)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.bottom_nav_voice)");
         itemList.add(new BottomNavItemData(navType2, string2, false, R.mipmap.voice_bottom_voice_select, R.mipmap.voice_bottom_voice_unselect));
         BottomNavGroup.NavType navType3 = BottomNavGroup.NavType.MINE;
         String string3 = context.getString(R.string.bottom_nav_mine);
-        k.d(string3, "context.getString(R.string.bottom_nav_mine)");
+        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.bottom_nav_mine)");
         itemList.add(new BottomNavItemData(navType3, string3, false, R.mipmap.voice_bottom_mine_select, R.mipmap.voice_bottom_mine_unselect));
         setItemData(itemList);
     }
@@ -105,12 +105,12 @@ public final class BottomNavGroup extends ConstraintLayout {
 
             public NavItemViewHolder(View view) {
                 super(view);
-                k.e(view, "itemView");
+                Intrinsics.checkNotNullParameter(view, "itemView");
                 View findViewById = view.findViewById(R.id.iv_nav);
-                k.d(findViewById, "itemView.findViewById(R.id.iv_nav)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_nav)");
                 this.iconView = (ImageView) findViewById;
                 View findViewById2 = view.findViewById(R.id.tv_nav);
-                k.d(findViewById2, "itemView.findViewById(R.id.tv_nav)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_nav)");
                 this.titleView = (TextView) findViewById2;
             }
 
@@ -124,9 +124,9 @@ public final class BottomNavGroup extends ConstraintLayout {
         }
 
         public BottomNavAdapter(Context context, List<BottomNavItemData> list, BottomNavItemClickListener bottomNavItemClickListener) {
-            k.e(context, "context");
-            k.e(list, "dataList");
-            k.e(bottomNavItemClickListener, "bottomGroupItemClickListener");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(list, "dataList");
+            Intrinsics.checkNotNullParameter(bottomNavItemClickListener, "bottomGroupItemClickListener");
             this.context = context;
             this.dataList = list;
             this.itemClickListener = bottomNavItemClickListener;
@@ -136,13 +136,13 @@ public final class BottomNavGroup extends ConstraintLayout {
          * The position passed on is the one captured when the holder was last bound.
          */
         public static final void onItemClick(BottomNavAdapter bottomNavAdapter, int position, View view) {
-            k.e(bottomNavAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(bottomNavAdapter, "this$0");
             bottomNavAdapter.itemClickListener.onItemSelected(position);
         }
 
         /** Returns the position of the item with the given type, or null if there is none. */
         public final Integer indexOfNavType(NavType navType) {
-            k.e(navType, "navType");
+            Intrinsics.checkNotNullParameter(navType, "navType");
             // If several items share a type, the first one wins.
             Iterator<BottomNavItemData> it = this.dataList.iterator();
             int i = 0;
@@ -165,19 +165,19 @@ public final class BottomNavGroup extends ConstraintLayout {
 
         @Override
         public void onBindViewHolder(NavItemViewHolder navItemViewHolder, int i) {
-            k.e(navItemViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(navItemViewHolder, "holder");
             BottomNavItemData bottomNavItemData = this.dataList.get(i);
             navItemViewHolder.getIconView().setImageResource(bottomNavItemData.isSelected() ? bottomNavItemData.getIconSelectRes() : bottomNavItemData.getIconUnselectRes());
-            navItemViewHolder.getTitleView().setTextColor(bottomNavItemData.isSelected() ? a.b(this.context, R.color.bottom_nav_text_select) : a.b(this.context, R.color.bottom_nav_text_unselect));
+            navItemViewHolder.getTitleView().setTextColor(bottomNavItemData.isSelected() ? ContextCompat.getColor(this.context, R.color.bottom_nav_text_select) : ContextCompat.getColor(this.context, R.color.bottom_nav_text_unselect));
             navItemViewHolder.getTitleView().setText(bottomNavItemData.getTitle());
             navItemViewHolder.itemView.setOnClickListener(view -> onItemClick(this, i, view));
         }
 
         @Override
         public NavItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            k.e(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.voice_bottom_nav_item_layout, viewGroup, false);
-            k.d(inflate, "itemLayout");
+            Intrinsics.checkNotNullExpressionValue(inflate, "itemLayout");
             return new NavItemViewHolder(inflate);
         }
 
@@ -199,8 +199,8 @@ public final class BottomNavGroup extends ConstraintLayout {
         public final int iconUnselectRes;
 
         public BottomNavItemData(NavType type, String title, boolean selectStatus, int iconSelectRes, int iconUnselectRes) {
-            k.e(type, "type");
-            k.e(title, "title");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.type = type;
             this.title = title;
             this.selectStatus = selectStatus;
@@ -217,7 +217,7 @@ public final class BottomNavGroup extends ConstraintLayout {
                 return false;
             }
             BottomNavItemData bottomNavItemData = (BottomNavItemData) obj;
-            return this.type == bottomNavItemData.type && k.a(this.title, bottomNavItemData.title) && this.selectStatus == bottomNavItemData.selectStatus && this.iconSelectRes == bottomNavItemData.iconSelectRes && this.iconUnselectRes == bottomNavItemData.iconUnselectRes;
+            return this.type == bottomNavItemData.type && Intrinsics.areEqual(this.title, bottomNavItemData.title) && this.selectStatus == bottomNavItemData.selectStatus && this.iconSelectRes == bottomNavItemData.iconSelectRes && this.iconUnselectRes == bottomNavItemData.iconUnselectRes;
         }
 
         public final int getIconSelectRes() {
@@ -277,7 +277,7 @@ public final class BottomNavGroup extends ConstraintLayout {
      * the same path as a tap, so the outside listener is also notified.
      */
     public final void selectNavType(NavType navType) {
-        k.e(navType, "navType");
+        Intrinsics.checkNotNullParameter(navType, "navType");
         BottomNavAdapter bottomNavAdapter = this.adapter;
         Integer indexOfNavType = bottomNavAdapter != null ? bottomNavAdapter.indexOfNavType(navType) : null;
         if (indexOfNavType != null) {
@@ -286,14 +286,14 @@ public final class BottomNavGroup extends ConstraintLayout {
             if (bottomNavItemClickListener != null) {
                 bottomNavItemClickListener.onItemSelected(intValue);
             } else {
-                k.q("insideBottomGroupItemClickListener");
+                Intrinsics.throwUninitializedPropertyAccessException("insideBottomGroupItemClickListener");
                 throw null;
             }
         }
     }
 
     public final void setBottomGroupItemClickListener(BottomNavItemClickListener bottomNavItemClickListener) {
-        k.e(bottomNavItemClickListener, "bottomGroupItemClickListener");
+        Intrinsics.checkNotNullParameter(bottomNavItemClickListener, "bottomGroupItemClickListener");
         this.itemClickListener = bottomNavItemClickListener;
     }
 
@@ -301,7 +301,7 @@ public final class BottomNavGroup extends ConstraintLayout {
      * An empty list is ignored, and the previous adapter and listener stay in place.
      */
     public final void setItemData(List<BottomNavItemData> list) {
-        k.e(list, "itemList");
+        Intrinsics.checkNotNullParameter(list, "itemList");
         if (list.isEmpty()) {
             return;
         }
@@ -309,7 +309,7 @@ public final class BottomNavGroup extends ConstraintLayout {
         // written by the listener are what the adapter draws.
         this.insideItemClickListener = new BottomNavGroupItemClickListener(list, this);
         Context context = getContext();
-        k.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         BottomNavItemClickListener bottomNavItemClickListener = this.insideItemClickListener;
         if (bottomNavItemClickListener != null) {
             this.adapter = new BottomNavAdapter(context, list, bottomNavItemClickListener);
@@ -317,7 +317,7 @@ public final class BottomNavGroup extends ConstraintLayout {
             ((RecyclerView) findCachedView(ResourceIds.recycler_view)).setLayoutManager(new GridLayoutManager(getContext(), list.size(), 1, false));
             return;
         }
-        k.q("insideBottomGroupItemClickListener");
+        Intrinsics.throwUninitializedPropertyAccessException("insideBottomGroupItemClickListener");
         throw null;
     }
 

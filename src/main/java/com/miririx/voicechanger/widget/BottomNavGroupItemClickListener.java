@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import xmcv.jc.t;
-import xmcv.jc.y;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 
 /**
  * Keeps the selection flags in itemList in step with taps, then forwards the position.
@@ -22,7 +22,7 @@ public final class BottomNavGroupItemClickListener implements BottomNavGroup.Bot
     @Override // com.miririx.voicechanger.widget.BottomNavGroup.BottomNavItemClickListener
     public void onItemSelected(int position) {
         // Only the clicked item stays selected
-        for (y indexed : t.S(this.itemList)) {
+        for (IndexedValue indexed : CollectionsKt.withIndex(this.itemList)) {
             ((BottomNavGroup.BottomNavItemData) indexed.b()).setSelected(indexed.a() == position);
         }
         // Full rebind so every item picks up its new icon and colour. A position outside the list

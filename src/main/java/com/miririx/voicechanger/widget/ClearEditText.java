@@ -15,8 +15,8 @@ import com.miririx.voicechanger.R;
 
 import java.util.LinkedHashMap;
 
-import xmcv.j.a;
-import app.collections.k;
+import androidx.appcompat.content.res.AppCompatResources;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Edit text that shows a clear icon in the right compound slot while it is focused and non-empty.
@@ -28,7 +28,7 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
 
     public ClearEditText(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new LinkedHashMap<>();
         initClearIcon();
     }
@@ -57,7 +57,7 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
         Drawable drawable = compoundDrawables[2];
         this.clearIcon = drawable;
         if (drawable == null) {
-            this.clearIcon = a.b(getContext(), R.mipmap.voice_et_delete);
+            this.clearIcon = AppCompatResources.getDrawable(getContext(), R.mipmap.voice_et_delete);
         }
         Drawable icon = this.clearIcon;
         if (icon != null) {
@@ -65,7 +65,7 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
             Drawable currentIcon = this.clearIcon;
             if (currentIcon != null) {
                 Integer height = currentIcon == null ? null : Integer.valueOf(currentIcon.getIntrinsicHeight());
-                k.c(height);
+                Intrinsics.checkNotNull(height);
                 currentIcon.setBounds(0, 0, intrinsicWidth, height.intValue() * 1);
             }
         }
@@ -77,17 +77,17 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
 
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
-        k.e(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
     }
 
     @Override // android.text.TextWatcher
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        k.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean focused) {
-        k.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         this.hasFocus = focused;
         // Gaining focus shows the icon only for non-empty text. Losing focus always hides it.
         if (focused) {
@@ -107,7 +107,7 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        k.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
         // Text changes made while unfocused, such as setText from code, leave the icon hidden.
         if (this.hasFocus) {
             setClearIconVisible(charSequence.length() > 0);
@@ -117,7 +117,7 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
     @Override // android.widget.TextView, android.view.View
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        k.e(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // A tap released over the clear icon clears the text
         if (motionEvent.getAction() == 1 && getCompoundDrawables()[2] != null) {
             boolean z = false;
@@ -138,7 +138,7 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
 
     public ClearEditText(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 16842862);
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initClearIcon();
     }
 }

@@ -10,7 +10,7 @@ import com.miririx.voicechanger.R;
 
 import java.util.LinkedHashMap;
 
-import app.collections.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static placeholder that inflates layout_empty_view into itself. It holds no state and no
@@ -20,7 +20,7 @@ public final class EmptyView extends ConstraintLayout {
 
     public EmptyView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new LinkedHashMap<>();
         LayoutInflater.from(context).inflate(R.layout.layout_empty_view, this);
     }

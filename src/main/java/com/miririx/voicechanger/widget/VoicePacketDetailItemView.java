@@ -16,9 +16,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import xmcv.action.ShareAction;
-import xmcv.functions.Function1;
-import app.collections.Intrinsics;
-import xmcv.kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.voice.detail.VoicePacketFile;
 import xmcv.views.ResourceIds;
 

@@ -22,12 +22,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import xmcv.extensions.ViewExtensions;
-import xmcv.functions.Function1;
-import xmcv.internal.Lambda;
-import xmcv.kotlin.Unit;
-import xmcv.lifecycle.DefaultLifecycleObserver;
-import xmcv.lifecycle.LifecycleOwner;
-import xmcv.lifecycle.ViewTreeLifecycleOwner;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import xmcv.player.MediaPlayerHelper;
 import xmcv.time.TimeUtils;
 import xmcv.views.ResourceIds;

@@ -16,7 +16,7 @@ import com.miririx.voicechanger.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import xmcv.activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.audio.ShareLauncher;
 import xmcv.views.ResourceIds;
 
@@ -49,7 +49,7 @@ public final class VoicePlayShareView extends ConstraintLayout {
             }
 
             final Context context = getContext();
-            final HostActivity host = findHostActivity(context);
+            final FragmentActivity host = findHostActivity(context);
             if (host != null) {
                 final Context context1 = getContext();
                 final FragmentManager manager = host.getSupportFragmentManager();
@@ -67,7 +67,7 @@ public final class VoicePlayShareView extends ConstraintLayout {
             }
 
             final Context context = getContext();
-            final HostActivity host = findHostActivity(context);
+            final FragmentActivity host = findHostActivity(context);
             if (host != null) {
                 final Context context1 = getContext();
                 final FragmentManager manager = host.getSupportFragmentManager();
@@ -82,9 +82,9 @@ public final class VoicePlayShareView extends ConstraintLayout {
      * search with null. The HostActivity test comes first, so a match is taken before any
      * unwrapping.
      */
-    public final HostActivity findHostActivity(final Context ctx) {
-        if (ctx instanceof HostActivity) {
-            return (HostActivity) ctx;
+    public final FragmentActivity findHostActivity(final Context ctx) {
+        if (ctx instanceof FragmentActivity) {
+            return (FragmentActivity) ctx;
         } else {
             if (ctx instanceof ContextWrapper) {
                 final Context base = ((ContextWrapper) ctx).getBaseContext();

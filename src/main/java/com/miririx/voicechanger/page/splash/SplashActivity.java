@@ -13,12 +13,12 @@ import java.util.List;
 
 import app.dialog2.WelcomeDialog;
 import xmcv.event.AgreeEvent;
-import xmcv.eventbus.EventBus;
-import xmcv.functions.Function1;
-import app.collections.Intrinsics;
-import xmcv.internal.Lambda;
-import xmcv.internal.Reflection;
-import xmcv.lang.Unit;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 import app.mvp.MvpActivity;
 import xmcv.permission.PermissionManager;
 import xmcv.statusbar.StatusBar;

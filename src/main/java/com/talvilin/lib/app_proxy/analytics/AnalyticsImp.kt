@@ -46,7 +46,7 @@ class AnalyticsImp : IAnalytics {
     val msgRecord = 1
     val msgLoadCache = 2
     val msgUpload: Int = 3
-    val gson = xmcv.n8.f()
+    val gson = com.google.gson.Gson()
 
     var appId: Int? = null
     var initialized  = false
@@ -189,7 +189,7 @@ class AnalyticsImp : IAnalytics {
         var outputStreamWriter: OutputStreamWriter? = null
         var writer: BufferedWriter? = null
         var inputStreamReader: InputStreamReader? = null
-        var jsonReader: xmcv.u8.a? = null
+        var jsonReader: com.google.gson.stream.JsonReader? = null
         try {
             val httpURLConnection =
                 URL(HostConfig.getReportInfoUrl()).openConnection() as HttpURLConnection
@@ -890,17 +890,17 @@ class AnalyticsImp : IAnalytics {
      * or parsed JSON.
      */
     data class LastAdReportData(
-        @field:xmcv.o8.c("placement") val placement: String,
-        @field:xmcv.o8.c("time") val time: Long,
-        @field:xmcv.o8.c("stack") val stack: String,
+        @field:com.google.gson.annotations.SerializedName("placement") val placement: String,
+        @field:com.google.gson.annotations.SerializedName("time") val time: Long,
+        @field:com.google.gson.annotations.SerializedName("stack") val stack: String,
     )
 
     /**
      * success is checked against 0. A body without a success field therefore reads as 0.
      */
     data class OutData(
-        @field:xmcv.o8.c("message") var message: String? = null,
-        @field:xmcv.o8.c("success") var success: Int = 0,
+        @field:com.google.gson.annotations.SerializedName("message") var message: String? = null,
+        @field:com.google.gson.annotations.SerializedName("success") var success: Int = 0,
     )
 
     data class ReportItem(
@@ -920,6 +920,6 @@ class AnalyticsImp : IAnalytics {
     private val channelTracking = 2
 
     companion object {
-        private val defaultGson = xmcv.n8.f()
+        private val defaultGson = com.google.gson.Gson()
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.event.EventParam;
+import kotlin.Pair;
 
 /**
  * 渠道统计接口
@@ -27,7 +27,7 @@ public interface IAnalytics {
     /**
      * Varargs form. A call with no params passes an empty array, not null.
      */
-    void recordEvent(String eventName, EventParam... params);
+    void recordEvent(String eventName, Pair... params);
 
     void recordEventNoFilter(String eventName, Map<String, ? extends Object> params);
 

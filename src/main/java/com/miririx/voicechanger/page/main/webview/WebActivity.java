@@ -18,8 +18,8 @@ import com.miririx.voicechanger.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import device.info.Logger;
 import app.mvp.MvpActivity;
 import xmcv.res.ResourceIds;

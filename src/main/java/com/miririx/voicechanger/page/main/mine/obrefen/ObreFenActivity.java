@@ -15,15 +15,15 @@ import java.util.List;
 import java.util.Map;
 
 import xmcv.ext.ActivityExtKt;
-import xmcv.ic.n;
-import xmcv.ic.r;
-import xmcv.jc.e0;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import app.mvp.MvpActivity;
 import xmcv.res.ResourceIds;
-import xmcv.uc.p;
+import kotlin.jvm.functions.Function2;
 import xmcv.v8.h;
-import app.collections.k;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import obrefen.presenter.ObreFenAdapter;
 import obrefen.presenter.ObreFenPresenter2;
 import obrefen.presenter.ObreFenView;
@@ -46,7 +46,7 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
   }
 
   public static final void onNavigationClick(ObreFenActivity activity, View view) {
-    k.e(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.finish();
   }
 
@@ -65,11 +65,11 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
     /**
      * 默认收藏夹Item点击
      */
-    final class FolderClickHandler extends l implements p {
+    final class FolderClickHandler extends Lambda implements Function2 {
       public final void onFolderClick(ObreFenAdapter receiver,
               ObreFenItem.DefaultFolder item) {
-        k.e(receiver, "$this$$receiver");
-        k.e(item, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
+        Intrinsics.checkNotNullParameter(item, "it");
         /**
          * 进入默认收藏夹
          */
@@ -79,7 +79,7 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
       @Override
       public Object j(Object o1, Object o2) {
         onFolderClick((ObreFenAdapter) o1, (ObreFenItem.DefaultFolder) o2);
-        return r.a;
+        return Unit.INSTANCE;
       }
 
       public FolderClickHandler() {
@@ -90,22 +90,22 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
     /**
      * 普通语音Item点击
      */
-    final class CommonClickHandler extends l implements p {
+    final class CommonClickHandler extends Lambda implements Function2 {
       public final void onCommonClick(ObreFenAdapter receiver,
               ObreFenItem.CommonItem item) {
-        k.e(receiver, "$this$$receiver");
-        k.e(item, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
+        Intrinsics.checkNotNullParameter(item, "it");
 
         // The detail screen gets the packet id under the key "packetId".
-        ActivityExtKt.startActivity$default(ObreFenActivity.this, VoicePacketDetailActivity.class, e0.c(
-                n.a("packetId", item.getVoicePacket().getId())), false, 4,
+        ActivityExtKt.startActivity$default(ObreFenActivity.this, VoicePacketDetailActivity.class, MapsKt.mapOf(
+                TuplesKt.to("packetId", item.getVoicePacket().getId())), false, 4,
                 null);
       }
 
       @Override
       public Object j(Object o1, Object o2) {
         onCommonClick((ObreFenAdapter) o1, (ObreFenItem.CommonItem) o2);
-        return r.a;
+        return Unit.INSTANCE;
       }
 
       public CommonClickHandler() {
@@ -122,7 +122,7 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
 
   @Override
   public void setItems(List<? extends ObreFenItem> dataList) {
-    k.e(dataList, "dataList");
+    Intrinsics.checkNotNullParameter(dataList, "dataList");
     ObreFenAdapter obreFenAdapter = adapter;
     if (obreFenAdapter != null) {
       obreFenAdapter.setItems(dataList);

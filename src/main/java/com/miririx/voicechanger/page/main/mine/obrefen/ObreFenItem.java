@@ -1,8 +1,8 @@
 package com.miririx.voicechanger.page.main.mine.obrefen;
 
 import app.audio.LocalVoicePacket;
-import app.collections.g;
-import app.collections.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row in the collection list: either the default folder entry or one collected voice packet.
@@ -13,7 +13,7 @@ public abstract class ObreFenItem {
   public ObreFenItem() {
   }
 
-  public ObreFenItem(g marker) {
+  public ObreFenItem(DefaultConstructorMarker marker) {
     this();
   }
 
@@ -52,7 +52,7 @@ public abstract class ObreFenItem {
 
     public DefaultFolder(String name, int count, int resId) {
       super(null);
-      k.e(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.name = name;
       this.count = count;
       this.resId = resId;
@@ -70,7 +70,7 @@ public abstract class ObreFenItem {
         return false;
       }
       DefaultFolder other = (DefaultFolder) o;
-      if (!k.a(name, other.name)) {
+      if (!Intrinsics.areEqual(name, other.name)) {
         return false;
       }
       if (count != other.count) {
@@ -107,7 +107,7 @@ public abstract class ObreFenItem {
 
     public CommonItem(LocalVoicePacket voicePacket) {
       super(null);
-      k.e(voicePacket, "voicePacket");
+      Intrinsics.checkNotNullParameter(voicePacket, "voicePacket");
       this.voicePacket = voicePacket;
       this.folderType = FolderType.COMMON;
     }
@@ -123,7 +123,7 @@ public abstract class ObreFenItem {
       CommonItem other = (CommonItem) o;
       // Items are equal when their packets are equal, so this depends on LocalVoicePacket
       // equality.
-      if (!k.a(voicePacket, other.voicePacket)) {
+      if (!Intrinsics.areEqual(voicePacket, other.voicePacket)) {
         return false;
       }
       return true;

@@ -19,8 +19,8 @@ import app.playvoice.PlayVoiceListener;
 import app.playvoice.PlayVoicePresenter;
 import xmcv.res.ResourceIds;
 import xmcv.v8.h;
-import app.collections.g;
-import app.collections.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 播放语音界面
@@ -42,7 +42,7 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
     public Companion() {
     }
 
-    public Companion(g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -52,7 +52,7 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
   }
 
   public static final void onNavigationClick(PlayVoiceActivity activity, View view) {
-    k.e(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.finish();
   }
 
@@ -66,7 +66,7 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
 
   @Override
   public void onVoiceDataLoaded(PlayItem voiceData) {
-    k.e(voiceData, "voiceData");
+    Intrinsics.checkNotNullParameter(voiceData, "voiceData");
     // Each view is filled only if the layout has it, so a missing film view does not stop the
     // share view from getting the file path.
     VoicePlayFilmView playFilmView = (VoicePlayFilmView) findCachedView(ResourceIds.playFilmView);

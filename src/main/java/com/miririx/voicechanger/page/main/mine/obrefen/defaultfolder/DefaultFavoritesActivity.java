@@ -19,12 +19,12 @@ import xmcv.defaultfolder.DefaultFavoritesView;
 import xmcv.defaultfolder.FavoritesAdapter;
 import app.dialog2.ItemClickHandler;
 import app.dialog2.TipDialog;
-import xmcv.ic.f;
+import kotlin.LazyKt;
 import app.mvp.MvpActivity;
 import xmcv.res.ResourceIds;
 import xmcv.v8.h;
-import app.collections.k;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 默认收藏夹界面
@@ -37,14 +37,14 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
   /**
    * getAdapter reads the adapter through this delegate, and AdapterInitializer builds it.
    */
-  public final xmcv.ic.e adapter$delegate;
+  public final kotlin.Lazy adapter$delegate;
 
   public DefaultFavoritesActivity() {
     super(R.layout.activity_default_collect_folder);
     /**
      * 延迟创建列表Adapter
      */
-    final class AdapterInitializer extends l<FavoritesAdapter> implements xmcv.uc.a<FavoritesAdapter> {
+    final class AdapterInitializer extends Lambda<FavoritesAdapter> implements kotlin.jvm.functions.Function0<FavoritesAdapter> {
       @Override
       public final FavoritesAdapter invoke() {
         // Both handlers keep this activity so they can start the play screen and show the delete
@@ -58,7 +58,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
         super(0);
       }
     }
-    adapter$delegate = f.b(new AdapterInitializer());
+    adapter$delegate = LazyKt.lazy(new AdapterInitializer());
   }
 
   public final FavoritesAdapter getAdapter() {
@@ -81,15 +81,15 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
       TipDialog.TipDialogBuilder messageBuilder = builder.setTitle(getString(R.string.tips))
               .setMessage(getString(R.string.tips_delete_voice));
       String deleteText = getString(R.string.delete);
-      k.d(deleteText, "getString(R.string.delete)");
+      Intrinsics.checkNotNullExpressionValue(deleteText, "getString(R.string.delete)");
       messageBuilder.setConfirmText(deleteText)
               .setCancelText(getString(R.string.cancel))
               .setShowCloseButton(false)
               .setConfirmListener(new ItemClickHandler<TipDialog>() {
                 @Override
                 public boolean onClick(TipDialog dialog, View view) {
-                  k.e(dialog, "dialog");
-                  k.e(view, "view");
+                  Intrinsics.checkNotNullParameter(dialog, "dialog");
+                  Intrinsics.checkNotNullParameter(view, "view");
                   ((DefaultFavoritePresenter) MvpActivity.findPresenter(DefaultFavoritesActivity.this,
                           DefaultFavoritePresenter.class)).deleteFavoriteById(
                           voiceFile.getPacketId(), voiceFile.getId());
@@ -101,7 +101,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
   }
 
   public static final void onNavigationClick(DefaultFavoritesActivity activity, View view) {
-    k.e(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.finish();
   }
 
@@ -136,7 +136,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
 
   @Override
   public void setItems(List<LocalVoiceFile> dataList) {
-    k.e(dataList, "dataList");
+    Intrinsics.checkNotNullParameter(dataList, "dataList");
     getAdapter().setItems(dataList);
     // This must follow setItems so the empty check sees the new data.
     updateEmptyView();

@@ -2,15 +2,15 @@ package com.miririx.voicechanger.page.main.mine.obrefen.defaultfolder;
 
 import app.audio.LocalVoiceFile;
 import xmcv.defaultfolder.FavoritesAdapter;
-import xmcv.ic.r;
-import xmcv.uc.p;
-import app.collections.k;
-import app.collections.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 删除语音监听
  */
-public final class DeleteClickHandler extends l implements p {
+public final class DeleteClickHandler extends Lambda implements Function2 {
   public final DefaultFavoritesActivity activity;
 
   /**
@@ -18,15 +18,15 @@ public final class DeleteClickHandler extends l implements p {
    * delete happens on confirm.
    */
   public final void onVoiceDelete(FavoritesAdapter receiver, LocalVoiceFile item) {
-    k.e(receiver, "$this$$receiver");
-    k.e(item, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
+    Intrinsics.checkNotNullParameter(item, "it");
     DefaultFavoritesActivity.confirmDeleteFromActivity(this.activity, item);
   }
 
   @Override
   public Object j(Object o1, Object o2) {
     onVoiceDelete((FavoritesAdapter) o1, (LocalVoiceFile) o2);
-    return r.a;
+    return Unit.INSTANCE;
   }
 
   public DeleteClickHandler(DefaultFavoritesActivity activity) {

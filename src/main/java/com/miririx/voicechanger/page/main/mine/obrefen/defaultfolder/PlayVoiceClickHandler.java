@@ -5,27 +5,27 @@ import com.miririx.voicechanger.page.main.mine.playvoice.PlayVoiceActivity;
 import app.audio.LocalVoiceFile;
 import xmcv.defaultfolder.FavoritesAdapter;
 import xmcv.ext.ActivityExtKt;
-import xmcv.ic.n;
-import xmcv.ic.r;
-import xmcv.jc.f0;
-import xmcv.uc.p;
-import app.collections.k;
-import app.collections.l;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the playback screen for a tapped favorite.
  */
-public final class PlayVoiceClickHandler extends l implements p {
+public final class PlayVoiceClickHandler extends Lambda implements Function2 {
     public final DefaultFavoritesActivity activity;
 
     public final void onVoiceClick(FavoritesAdapter receiver, LocalVoiceFile item) {
-      k.e(receiver, "$this$$receiver");
-      k.e(item, "it");
+      Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
+      Intrinsics.checkNotNullParameter(item, "it");
       // The keys "voiceName" and "voicePath" must match what PlayVoiceActivity reads. The voice
       // URL is sent as the path.
       ActivityExtKt.startActivity$default(this.activity, PlayVoiceActivity.class,
-              f0.g(n.a("voiceName", item.getName()),
-                      n.a("voicePath", item.getVoiceUrl())), false, 4, null);
+              MapsKt.mapOf(TuplesKt.to("voiceName", item.getName()),
+                      TuplesKt.to("voicePath", item.getVoiceUrl())), false, 4, null);
     }
 
   /**
@@ -34,7 +34,7 @@ public final class PlayVoiceClickHandler extends l implements p {
   @Override
   public Object j(Object o1, Object o2) {
     onVoiceClick((FavoritesAdapter) o1, (LocalVoiceFile) o2);
-    return r.a;
+    return Unit.INSTANCE;
   }
 
   public PlayVoiceClickHandler(DefaultFavoritesActivity activity) {
