@@ -18,8 +18,8 @@ import kotlin.math.absoluteValue
 import kotlin.math.sqrt
 
 import device.info.Logger
-import app.screen.ScreenMetrics
-import app.util.DensityUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.BarUtils
 
 /**
  * Inflates layoutId into itself, passes the inflated view to onBindView, then adds itself to the
@@ -192,11 +192,10 @@ class FloatingView(context: Context, attrs: AttributeSet?, layoutId: Int, onBind
     }
 
     init {
-        ScreenMetrics.refresh()
         // screenWidth is read once here and serves as the snap reference.
-        screenWidth = ScreenMetrics.getScreenWidth()
-        DensityUtils.getStatusBarHeight(context)
-        DensityUtils.getNavigationBarHeight(context)
+        screenWidth = ScreenUtils.getScreenWidth()
+        BarUtils.getStatusBarHeight()
+        BarUtils.getNavBarHeight()
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         attached = false
         LayoutInflater.from(context).inflate(layoutId, this).apply {

@@ -8,10 +8,10 @@ import app.core.MainThread
 import com.miririx.voicechanger.app.mvp.TaskLauncher
 import device.info.LifecycleHooks
 import device.info.Logger
-import com.miririx.voicechanger.json.JsonCodec
+import com.blankj.utilcode.util.GsonUtils
 import com.miririx.voicechanger.network.RequestParams
 import com.miririx.voicechanger.network.VisitorParams
-import com.miririx.voicechanger.storage.AppStorage
+import com.blankj.utilcode.util.SPUtils
 import user.RequestBuilder
 import user.UserInfo
 import xmcv.attrupdate.AttrUpdate
@@ -39,9 +39,9 @@ object LoginManager {
                     LoginInfo(saved.token, saved.userInfo, saved.wechatLogin, attr).also { info ->
                         loginInfo = info
                         org.greenrobot.eventbus.EventBus.getDefault().post(AttrUpdate(1))
-                        AppStorage.preferences("login").put(
+                        SPUtils.getInstance("login").put(
                             "login2",
-                            JsonCodec.toJson(info),
+                            GsonUtils.toJson(info),
                         )
                     }
                 }
@@ -122,7 +122,7 @@ object LoginManager {
     }
 
     private fun loadSavedLogin(): LoginInfo? {
-        return JsonCodec.fromJson(AppStorage.preferences("login").getString("login2", "") ?: "", LoginInfo::class.java)
+        return GsonUtils.fromJson(SPUtils.getInstance("login").getString("login2", "") ?: "", LoginInfo::class.java)
             ?.takeIf {
                 it.token != null
             }
@@ -279,8 +279,8 @@ object LoginManager {
         loginInfo?.let {
             it.wechatLogin = false
             notifyLogoutAll(it.userInfo.memberId)
-            AppStorage.preferences("login")
-                .put("login2", if (logoutAll) "" else JsonCodec.toJson(it))
+            SPUtils.getInstance("login")
+                .put("login2", if (logoutAll) "" else GsonUtils.toJson(it))
             if (logoutAll) {
                 loginInfo = null
             }
@@ -305,7 +305,7 @@ object LoginManager {
                 if (isLoggedIn()) return@synchronized
 
                 val params = VisitorParams(isVisitor = 1, code = 0).apply {
-                    setRandom(AppStorage.defaultPrefs().run { getInt("red_package_random", 0) })
+                    setRandom(SPUtils.getInstance().run { getInt("red_package_random", 0) })
                 }
                 val response = RequestBuilder.create()
                     .setBaseUrl(ApiPaths.getLoginWechatUrl())
@@ -358,7 +358,7 @@ object LoginManager {
             org.greenrobot.eventbus.EventBus.getDefault().post(AttrUpdate(0))
             Logger.info("kitt", "f $visitor")
             // The record is persisted before listener notifications are posted.
-            AppStorage.preferences("login").put("login2", JsonCodec.toJson(it))
+            SPUtils.getInstance("login").put("login2", GsonUtils.toJson(it))
             notifyLoginChanged(it.userInfo.memberId, visitor, wechat)
             if (wechat) {
                 notifyUserChanged(it.userInfo.memberId)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LifecycleCoroutineScope
 import xmcv.share.ShareContent
 import xmcv.share.ShareManager
-import xmcv.storage.AppStorage
+import com.blankj.utilcode.util.SPUtils
 
 object ShareLauncher {
     fun launchInScope(scope: LifecycleCoroutineScope, block: suspend () -> Unit) {
@@ -87,14 +87,14 @@ object ShareLauncher {
 
     fun showShareTutorial(fragmentManager: FragmentManager, block: () -> Unit) {
         // Once the user has opted out, block runs at once with no dialog.
-        if (AppStorage.getInstance().getBoolean("config_not_show_share_tutorial_dialog", false)) {
+        if (SPUtils.getInstance().getBoolean("config_not_show_share_tutorial_dialog", false)) {
             block()
         } else {
             val tutorialDialog = ShareDialog()
             tutorialDialog.setListener(object : ShareDialog.Listener {
                 override fun onNotShowAgain(dialog: ShareDialog) {
                     // This only stores the opt-out. Block still runs on dismiss.
-                    AppStorage.getInstance().putBoolean("config_not_show_share_tutorial_dialog", true)
+                    SPUtils.getInstance().put("config_not_show_share_tutorial_dialog", true)
                 }
 
                 override fun onDismiss(dialog: ShareDialog) {

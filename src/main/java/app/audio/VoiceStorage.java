@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.google.gson.Gson;
-import xmcv.storage.AppStorage;
+import com.blankj.utilcode.util.SPUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.voice.VoiceData;
 import app.voice.detail.VoicePacketFile;
@@ -22,7 +22,7 @@ public final class VoiceStorage {
      * May return null; every caller here substitutes an empty list.
      */
     public final List<LocalVoiceFile> getVoiceFiles() {
-        String saved = AppStorage.getDefault().getString("voiceFile", null);
+        String saved = SPUtils.getInstance().getString("voiceFile", null);
         return (List) new Gson().fromJson(saved, new VoiceFileListType().f());
     }
 
@@ -30,16 +30,16 @@ public final class VoiceStorage {
      * Overwrites the whole saved list, keeping its order, newest first.
      */
     public final void saveVoiceFiles(List<LocalVoiceFile> files) {
-        AppStorage.getDefault().putString("voiceFile", new Gson().toJson(files));
+        SPUtils.getInstance().put("voiceFile", new Gson().toJson(files));
     }
 
     public final List<LocalVoicePacket> getVoicePackets() {
-        String saved = AppStorage.getDefault().getString("voicePacket", null);
+        String saved = SPUtils.getInstance().getString("voicePacket", null);
         return (List) new Gson().fromJson(saved, new VoicePacketListType().f());
     }
 
     public final void saveVoicePackets(List<LocalVoicePacket> packets) {
-        AppStorage.getDefault().putString("voicePacket", new Gson().toJson(packets));
+        SPUtils.getInstance().put("voicePacket", new Gson().toJson(packets));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import xmcv.storage.EngineHandle;
+import com.blankj.utilcode.util.SPUtils;
 
 public final class AppInstall {
 
@@ -32,13 +32,13 @@ public final class AppInstall {
             return saved;
         }
         long now = System.currentTimeMillis();
-        getConfig().putLong("install_time", now);
+        getConfig().put("install_time", now);
         installTime = Long.valueOf(now);
         return now;
     }
 
-    public final EngineHandle getConfig() {
-        return (EngineHandle) configStore$delegate.getValue();
+    public final SPUtils getConfig() {
+        return (SPUtils) configStore$delegate.getValue();
     }
 
 

@@ -1,11 +1,10 @@
 package app.core;
 
-import xmcv.storage.AppStorage;
-import xmcv.storage.EngineHandle;
+import com.blankj.utilcode.util.SPUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ConfigHolder extends Lambda<EngineHandle> implements Function0<EngineHandle> {
+public final class ConfigHolder extends Lambda<SPUtils> implements Function0<SPUtils> {
     public static final ConfigHolder INSTANCE = new ConfigHolder();
 
     public ConfigHolder() {
@@ -16,7 +15,7 @@ public final class ConfigHolder extends Lambda<EngineHandle> implements Function
      * Supplies the "config" storage that AppInstall.getConfig reads through configStore$delegate.
      */
     @Override
-    public final EngineHandle invoke() {
-        return AppStorage.get("config");
+    public final SPUtils invoke() {
+        return SPUtils.getInstance("config");
     }
 }

@@ -9,7 +9,7 @@ import com.miririx.voicechanger.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import xmcv.ids.ResourceIds;
+import xmcv.res.ResourceIds;
 import app.mvp.MvpDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
-import xmcv.nav.ActivityNavigator;
+import xmcv.navigation.Navigation;
 
 /**
  * Link over the privacy word. It opens WebActivity with the privacy page address under the key
@@ -29,7 +29,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        ActivityNavigator.start(
+        Navigation.openActivity(
                 dialog,
                 WebActivity.class,
                 MapsKt.mapOf(TuplesKt.to("extra", "http://app.example/privacy.html"))

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Unit;
-import xmcv.ids.ResourceIds;
+import xmcv.res.ResourceIds;
 import app.mvp.MvpDialogFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

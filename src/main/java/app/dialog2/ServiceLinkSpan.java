@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
-import xmcv.nav.ActivityNavigator;
+import xmcv.navigation.Navigation;
 
 /**
  * Link over the protocol word. It opens WebActivity with the service page address under the key
@@ -28,7 +28,7 @@ public final class ServiceLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        ActivityNavigator.start(
+        Navigation.openActivity(
                 dialog,
                 WebActivity.class,
                 MapsKt.mapOf(TuplesKt.to("extra","http://app.example/service.html"))

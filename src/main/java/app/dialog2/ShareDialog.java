@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.mvp.MvpDialogFragment;
-import xmcv.ext.ViewExtensions;
+import xmcv.common.SingleClick;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import xmcv.res.ResourceIds;
@@ -56,7 +56,7 @@ public final class ShareDialog extends MvpDialogFragment {
 
         // Cancel dismisses first and then tells the listener. With no listener set, the click only
         // dismisses.
-        ViewExtensions.setThrottledClick(((TextView) findView(ResourceIds.cancelText)), 0L, new Function1<TextView, Unit>() {
+        SingleClick.singleClick(((TextView) findView(ResourceIds.cancelText)), 0L, new Function1<TextView, Unit>() {
             public Unit invoke(TextView textView) {
                 ShareDialog.this.dismiss();
                 ShareDialog.Listener listener = ShareDialog.this.getListener();
@@ -65,10 +65,10 @@ public final class ShareDialog extends MvpDialogFragment {
                 }
                 return Unit.INSTANCE;
             }
-        }, 1, null);
+        });
         // Select keeps the dialog open. It marks the select text as selected and leaves it to the
         // listener to dismiss.
-        ViewExtensions.setThrottledClick(((TextView) findView(ResourceIds.selectText)), 0L, new Function1<TextView, Unit>() {
+        SingleClick.singleClick(((TextView) findView(ResourceIds.selectText)), 0L, new Function1<TextView, Unit>() {
             public Unit invoke(TextView textView) {
                 ((TextView) ShareDialog.this.findView(ResourceIds.selectText)).setSelected(true);
                 ShareDialog.Listener listener = ShareDialog.this.getListener();
@@ -77,7 +77,7 @@ public final class ShareDialog extends MvpDialogFragment {
                 }
                 return Unit.INSTANCE;
             }
-        }, 1, null);
+        });
         ((ImageView) findView(ResourceIds.closeImage)).setOnClickListener(new View.OnClickListener() {
             // The close icon only dismisses, with no listener callback, unlike cancel.
             public void onClick(View view) {

@@ -128,7 +128,7 @@ open class AbsPresenter<V : BaseView> : CoroutineScope {
             withContext(Dispatchers.Main) { handle.launch() }//协程内部启动统一
             try {
                 block(this,
-                    ResourceCache.getInstanceLazy().getEntryOrDefault(null))
+                    ResourceCache.getInstanceLazy().value.getEntryOrDefault(null))
             } catch (e: Exception) {
                 val error = ExecError(e)
                 Logger.error("kitt", "catch${error.code}", e)

@@ -149,12 +149,12 @@ public class MvpDialogFragment extends DialogFragment implements BaseView {
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (isAdded()) {
-                transaction.w(this).h();
+                transaction.show(this).commit();
             } else {
                 // Added under the tag "fragmentDialog"; any exception in this block ends the call
                 // without showing.
-                transaction.d(this, "fragmentDialog");
-                transaction.i();
+                transaction.add(this, "fragmentDialog");
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception ignored) {
         }

@@ -38,13 +38,13 @@ class IndexFragment : MvpFragment(R.layout.voice_fragment_index), VoiceListView 
         super.onViewCreated(view, savedInstanceState)
 
         // The presenter must be added before presenter<IndexPresenter>() is looked up below.
-        addPresenter(IndexPresenter())
+        registerPresenters(IndexPresenter())
 
         // The adapter is attached before loading, so showVoices fills the list already on screen.
         setupRecyclerView()
         bindClickListeners()
 
-        presenter<IndexPresenter>().loadListData()
+        getPresenter(IndexPresenter::class.java).loadListData()
     }
 
     private fun setupRecyclerView() {

@@ -1,18 +1,17 @@
 package app.voice
 
 import account.login.LoginManager
-import xmcv.mvp.doOnProxy
 import user.RequestBuilder
 import app.core.MainThread
 
 class IndexPresenter : BaseVoicePresenter() {
 
     fun loadListData() {
-        doOnProxy(false) {
+        execUntilEnd(false) {
             // The list always holds a single group.
             val dataList = listOf(queryPackets())
             // Posted to the main thread; the result is dropped if no view is attached.
-            MainThread.post { getViewOf()?.showVoices(dataList) }
+            MainThread.post { getView()?.showVoices(dataList) }
         }
     }
 

@@ -116,7 +116,7 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
         super.onViewCreated(view, savedInstanceState);
         // Registration must come before findPresenter, which looks presenters up by class.
         this.registerPresenters(new VoiceFragmentPresenter[]{ new VoiceFragmentPresenter()});
-        ((VoiceFragmentPresenter)MvpFragment.findPresenter(this, VoiceFragmentPresenter.class)).loadTabData();
+        ((VoiceFragmentPresenter)MvpFragment.presenterOf(this, VoiceFragmentPresenter.class)).loadTabData();
     }
 
     @Override

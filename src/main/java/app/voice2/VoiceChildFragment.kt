@@ -13,7 +13,7 @@ import voicelist.VoiceIndexAdapter
 import app.voice.VoiceData
 import app.mvp.MvpFragment
 import xmcv.navigation.openActivity
-import xmcv.util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Loads one category's voice packets into a grid and asks for the next page when the user stops
@@ -35,7 +35,7 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
                 // Fires when the last item is on screen: with 30 items and last visible index 29,
                 // 29 + 1 == 30. An empty list also matches, since the position is then -1.
                 if (lastCompletelyVisibleItemPosition + 1 == currentAdapter.itemCount) {
-                    findPresenter(VoiceChildPresenter::class.java).loadMore()
+                    getPresenter(VoiceChildPresenter::class.java).loadMore()
                 }
             }
         }
@@ -49,7 +49,7 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
         registerPresenters(VoiceChildPresenter(categoryId))
         // The adapter is created before the first load so that showVoices has a list to fill.
         setupRecyclerView()
-        findPresenter(VoiceChildPresenter::class.java).loadData()
+        getPresenter(VoiceChildPresenter::class.java).loadData()
     }
 
     private fun setupRecyclerView() {
@@ -71,13 +71,13 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
             addItemDecoration(
                 SpacingItemDecoration(
                     Spacing(
-                        DensityUtils.dpToPx(context, space), //水平间距
-                        DensityUtils.dpToPx(context, space) //垂直间距
+                        SizeUtils.dp2px(space), //水平间距
+                        SizeUtils.dp2px(space) //垂直间距
                     )
                 )
             )
         }
-        refreshLayout.setOnRefreshListener { findPresenter(VoiceChildPresenter::class.java).loadData() }
+        refreshLayout.setOnRefreshListener { getPresenter(VoiceChildPresenter::class.java).loadData() }
         //加载更多
         voiceList.addOnScrollListener(scrollListener)
     }

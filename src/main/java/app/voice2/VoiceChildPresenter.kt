@@ -18,21 +18,21 @@ class VoiceChildPresenter(
     fun loadData() {
         // A reload always starts again at page 1.
         page = 1
-        launchTask(false) {
+        execUntilEnd(false) {
             val result = requestPackets(categoryId, page)
             MainThread.runOnMain {
-                view?.showVoices(result.voices)
+                getView()?.showVoices(result.voices)
             }
         }
     }
 
     fun loadMore() {
-        launchTask(false) {
+        execUntilEnd(false) {
             // The page is advanced before the request, so the first loadMore asks for page 2.
             page++
             val result = requestPackets(categoryId, page)
             MainThread.runOnMain {
-                view?.showHotVoices(
+                getView()?.showHotVoices(
                     result.voices
                 )
             }

@@ -7,12 +7,12 @@ import app.core.MainThread
 class VoiceFragmentPresenter : VoiceTabPresenterBase() {
 
     fun loadTabData() {
-        launchTask(false) {
+        execUntilEnd(false) {
             val taskArguments = fetchCategories()
             MainThread.runOnMain {
                 // A missing category list leaves the current tabs unchanged.
                 val tabs = taskArguments?.categories ?: return@runOnMain
-                view?.showTabs(tabs)
+                getView()?.showTabs(tabs)
             }
         }
     }

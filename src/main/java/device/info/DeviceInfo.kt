@@ -8,8 +8,8 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.talvilin.lib.app_proxy.app.AppProxy
-import xmcv.storage.AppStorage
-import xmcv.store.KeyValueStore
+import com.blankj.utilcode.util.SPUtils
+
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -85,12 +85,12 @@ object DeviceInfo {
     @SuppressLint("HardwareIds")
     fun getImei(): String =
         cachedImei ?: let {
-            var imei = AppStorage.getInstance().getString("device_imei", "")
+            var imei = SPUtils.getInstance().getString("device_imei", "")
 
             if (imei.isNullOrEmpty()) {
                 imei = readImei()
                 if (!imei.isNullOrEmpty()) {
-                    AppStorage.getInstance().putString("device_imei", imei)
+                    SPUtils.getInstance().put("device_imei", imei)
                     cachedImei = imei
                 }
             } else {
@@ -183,7 +183,7 @@ object DeviceInfo {
     }
 
     fun getOaid(): String {
-        val oaid = KeyValueStore.getString("device_oaid")
+        val oaid = SPUtils.getInstance().getString("device_oaid")
         // The all-zero identifier is reported as "", the same as an absent value.
         return if ("00000000-0000-0000-0000-000000000000" == oaid || oaid == null) "" else oaid
     }

@@ -2,7 +2,6 @@ package obrefen.defaultfolder
 
 import app.audio.VoiceStorage
 import app.core.MainThread
-import com.miririx.voicechanger.app.mvp.execUntilEnd
 
 class DefaultFavoritePresenter : FavoritePresenter() {
     override fun loadData() {
@@ -12,7 +11,7 @@ class DefaultFavoritePresenter : FavoritePresenter() {
             val items = VoiceStorage.getVoiceFiles() ?: ArrayList()
 
             MainThread.runOnMain {
-                view?.setItems(items)
+                getView()?.setItems(items)
             }
         }
     }

@@ -3,7 +3,6 @@ package obrefen.presenter
 import com.miririx.voicechanger.R
 import app.audio.VoiceStorage
 import app.core.MainThread
-import com.miririx.voicechanger.app.mvp.execUntilEnd
 import com.miririx.voicechanger.page.main.mine.obrefen.ObreFenItem
 
 class ObreFenPresenter2 : ObreFenPresenter() {
@@ -27,7 +26,7 @@ class ObreFenPresenter2 : ObreFenPresenter() {
             // Loading runs off the main thread. The view is updated on the main thread and skipped
             // if it has detached by then.
             MainThread.runOnMain {
-                view?.setItems(allData)
+                getView()?.setItems(allData)
             }
 
         }

@@ -1,13 +1,13 @@
 package xmcv.cache;
 
-import xmcv.engine.AppStorage;
-import xmcv.engine.EngineHandle;
+import com.blankj.utilcode.util.SPUtils;
+
 
 public final class CacheEntry {
-    public final EngineHandle handle;
+    public final SPUtils handle;
 
     public CacheEntry(long id) {
         // The engine handle for this id is created once, when the entry is constructed.
-        handle = AppStorage.createHandle(id);
+        handle = SPUtils.getInstance(String.valueOf(id));
     }
 }

@@ -28,7 +28,7 @@ public final class ResourceCache {
     public ResourceCache() {
     }
 
-    public static final Lazy getInstanceLazy() {
+    public static final Lazy<ResourceCache> getInstanceLazy() {
         return instanceLazy;
     }
 

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import analytics.AnalyticsHolder;
 import device.info.Logger;
-import xmcv.prefs.Prefs;
+import com.blankj.utilcode.util.SPUtils;
 import app.analytics.EventTracker;
 
 public class UserLifeTracker {
@@ -36,7 +36,7 @@ public class UserLifeTracker {
 
     public static void initTracking() {
         //如果注册时间已记录，而 elapsedRealtime 标记为空，则标记出安保期并进行统计上报
-        if (Prefs.contains(REG_TIME) && !Prefs.contains(REG_ELAPSED_RT)) {
+        if (SPUtils.getInstance().contains(REG_TIME) && !SPUtils.getInstance().contains(REG_ELAPSED_RT)) {
             recordSafePeriodExit();
         }
         recordRegTime();
@@ -50,8 +50,8 @@ public class UserLifeTracker {
 
     public static void recordSafePeriodExit() {
         //出安保期只记录一次，只取第一次的记录
-        if (!Prefs.contains(KEY_OUT_SP)) {
-            Prefs.putBoolean(KEY_OUT_SP, true);
+        if (!SPUtils.getInstance().contains(KEY_OUT_SP)) {
+            SPUtils.getInstance().put(KEY_OUT_SP, true);
             long curTime = System.currentTimeMillis();
             long regTime = getRegTime();
             long nowElapsedRT = SystemClock.elapsedRealtime();
@@ -81,7 +81,7 @@ public class UserLifeTracker {
             //当前 elapsedRealtime 小于记录值时，重新记录并使用系统启动到当前的时间作为基准
             if (elapsedRealtime < elapsedRegTime) {
                 userLife = elapsedRealtime;
-                Prefs.putLong(REG_ELAPSED_RT, userLife);
+                SPUtils.getInstance().put(REG_ELAPSED_RT, userLife);
                 Logger.info(TAG, "userLife >>>> elapsedRealtime" + userLife);
             } else {
                 userLife = elapsedRealtime - elapsedRegTime;
@@ -106,7 +106,7 @@ public class UserLifeTracker {
         if (userLife > 0) {
             // Until the 30-minute mark is stored, the 2M and 5M events are sent again on every
             // call. After it, none of these three are sent.
-            if (!Prefs.contains(REG_ELAPSED_RT_30)) {
+            if (!SPUtils.getInstance().contains(REG_ELAPSED_RT_30)) {
                 if (userLife > 2 * 60 * 1000) {
                     EventTracker.trackWithParams("UserAlive", "time=2M");
                 }
@@ -114,17 +114,17 @@ public class UserLifeTracker {
                     EventTracker.trackWithParams("UserAlive", "time=5M");
                 }
                 if (userLife > 30 * 60 * 1000) {
-                    Prefs.putLong(REG_ELAPSED_RT_30, currentTimeMillis);
+                    SPUtils.getInstance().put(REG_ELAPSED_RT_30, currentTimeMillis);
                     EventTracker.trackWithParams("UserAlive", "time=30M");
                     EventTracker.track("UserAlive30M");
                 }
             }
 
-            long alive_last_rt = Prefs.getLong(ALIVE_LAST_RT);
+            long alive_last_rt = SPUtils.getInstance().getLong(ALIVE_LAST_RT, 0);
             long aliveTime = 2 * 60 * 60 * 1000;
             //数据不存在或距离上一次记录时间超过 2 小时
             if (alive_last_rt <= 0 || currentTimeMillis - alive_last_rt > aliveTime) {
-                Prefs.putLong(ALIVE_LAST_RT, currentTimeMillis);
+                SPUtils.getInstance().put(ALIVE_LAST_RT, currentTimeMillis);
                 if (userLife > 24 * 60 * 60 * 1000) {
                     EventTracker.trackWithParams("UserAlive", "time=24H");
                     EventTracker.track("UserAlive24H");
@@ -145,28 +145,28 @@ public class UserLifeTracker {
         }
         // Each milestone is stored once with the wall-clock time it was reached. The 1H and 6H
         // marks are stored but send no events.
-        if (lifeTime > 5 * 60 * 1000L && !Prefs.contains(REG_RT_5M)) {
-            Prefs.putLong(REG_RT_5M, currentTimeMillis);
+        if (lifeTime > 5 * 60 * 1000L && !SPUtils.getInstance().contains(REG_RT_5M)) {
+            SPUtils.getInstance().put(REG_RT_5M, currentTimeMillis);
             Map<String, String> map = new HashMap<>();
             map.put("time", "5M");
             AnalyticsHolder.getAnalytics().reyunLifeAvailable(map);
             EventTracker.trackWithParams("UserAlive2", "time=5M");
         }
-        if (lifeTime > 30 * 60 * 1000L && !Prefs.contains(REG_RT_30M)) {
-            Prefs.putLong(REG_RT_30M, currentTimeMillis);
+        if (lifeTime > 30 * 60 * 1000L && !SPUtils.getInstance().contains(REG_RT_30M)) {
+            SPUtils.getInstance().put(REG_RT_30M, currentTimeMillis);
             Map<String, String> map = new HashMap<>();
             map.put("time", "30M");
             AnalyticsHolder.getAnalytics().reyunLifeAvailable(map);
             EventTracker.trackWithParams("UserAlive2", "time=30M");
         }
-        if (lifeTime > 60 * 60 * 1000L && !Prefs.contains(REG_RT_1H)) {
-            Prefs.putLong(REG_RT_1H, currentTimeMillis);
+        if (lifeTime > 60 * 60 * 1000L && !SPUtils.getInstance().contains(REG_RT_1H)) {
+            SPUtils.getInstance().put(REG_RT_1H, currentTimeMillis);
         }
-        if (lifeTime > 6 * 60 * 60 * 1000L && !Prefs.contains(REG_RT_6H)) {
-            Prefs.putLong(REG_RT_6H, currentTimeMillis);
+        if (lifeTime > 6 * 60 * 60 * 1000L && !SPUtils.getInstance().contains(REG_RT_6H)) {
+            SPUtils.getInstance().put(REG_RT_6H, currentTimeMillis);
         }
-        if (lifeTime > 24 * 60 * 60 * 1000L && !Prefs.contains(REG_RT_24H)) {
-            Prefs.putLong(REG_RT_24H, currentTimeMillis);
+        if (lifeTime > 24 * 60 * 60 * 1000L && !SPUtils.getInstance().contains(REG_RT_24H)) {
+            SPUtils.getInstance().put(REG_RT_24H, currentTimeMillis);
             Map<String, String> map = new HashMap<>();
             map.put("time", "24H");
             AnalyticsHolder.getAnalytics().reyunLifeAvailable(map);
@@ -182,7 +182,7 @@ public class UserLifeTracker {
         if (elapsedRegTime > 0) {
             return elapsedRegTime;
         }
-        elapsedRegTime = Prefs.getLong(REG_ELAPSED_RT);
+        elapsedRegTime = SPUtils.getInstance().getLong(REG_ELAPSED_RT, 0);
         return elapsedRegTime;
     }
 
@@ -193,12 +193,12 @@ public class UserLifeTracker {
         if (regTime > 0) {
             return regTime;
         }
-        regTime = Prefs.getLong(REG_TIME);
+        regTime = SPUtils.getInstance().getLong(REG_TIME, 0);
         return regTime;
     }
 
     public static boolean isOutOfSafePeriod() {
-        return Prefs.getBoolean(KEY_OUT_SP);
+        return SPUtils.getInstance().getBoolean(KEY_OUT_SP);
     }
 
     /**
@@ -218,10 +218,10 @@ public class UserLifeTracker {
      */
     public static void recordElapsedRegTime() {
         //SystemClock.elapsedRealtime()
-        if (!Prefs.contains(REG_ELAPSED_RT)) {
+        if (!SPUtils.getInstance().contains(REG_ELAPSED_RT)) {
             // Written once. Later reboots are handled in getUserLife rather than here.
             long nowElapsedRT = SystemClock.elapsedRealtime();
-            Prefs.putLong(REG_ELAPSED_RT, nowElapsedRT);
+            SPUtils.getInstance().put(REG_ELAPSED_RT, nowElapsedRT);
         }
     }
 
@@ -230,9 +230,9 @@ public class UserLifeTracker {
      */
     public static void recordRegTime() {
         // NewInstall is sent only the first time this key is absent.
-        if (!Prefs.contains(REG_TIME)) {
+        if (!SPUtils.getInstance().contains(REG_TIME)) {
             long currentTime = System.currentTimeMillis();
-            Prefs.putLong(REG_TIME, currentTime);
+            SPUtils.getInstance().put(REG_TIME, currentTime);
             EventTracker.track("NewInstall");
         }
     }

@@ -16,13 +16,13 @@ import com.miririx.voicechanger.R;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import xmcv.ids.ResourceIds;
+import xmcv.res.ResourceIds;
 import coil.loader.ImageLoader;
 import xmcv.imageloader.ImageLoaders;
 import kotlin.Unit;
 import xmcv.request.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
-import xmcv.viewext.ViewExtensions;
+import xmcv.common.SingleClick;
 import xmcv.voice.VoiceTransformerItemData;
 
 /**
@@ -50,7 +50,7 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
         Intrinsics.checkNotNullParameter(holder, "holder");
         final VoiceTransformerItemData item = items.get(position);
         // 以默认参数设置点击
-        ViewExtensions.setOnClickDefault(holder.itemView, 0L, new Function1<View, Unit>() {
+        SingleClick.singleClick(holder.itemView, SingleClick.CLICK_INTERVAL, new Function1<View, Unit>() {
             @Override
             public Unit invoke(@NonNull View it) {
                 // Clicking the item that is already selected clears its flag and then sets it
@@ -76,7 +76,7 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
                 }
                 return Unit.INSTANCE;
             }
-        }, 1, null);
+        });
         TextView textView = holder.itemView.findViewById(ResourceIds.itemName);
         textView.setText(item.getName());
 

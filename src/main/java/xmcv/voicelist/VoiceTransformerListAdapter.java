@@ -16,8 +16,8 @@ import com.miririx.voicechanger.R;
 
 import java.util.List;
 
-import xmcv.density.DensityUtils;
-import xmcv.ids.ResourceIds;
+import com.blankj.utilcode.util.SizeUtils;
+import xmcv.res.ResourceIds;
 import kotlin.jvm.internal.Intrinsics;
 import xmcv.voice.VoiceCategory;
 import xmcv.voice.VoiceTransformerItemData;
@@ -78,8 +78,8 @@ public final class VoiceTransformerListAdapter extends RecyclerView.Adapter<Voic
 
         // 12 为默认参数掩码：edges 与 item 取默认值
         Spacing spacing = new Spacing(
-                DensityUtils.dpToPx(context, 40.0F),
-                DensityUtils.dpToPx(context, 13.0F),
+                SizeUtils.dp2px(40.0F),
+                SizeUtils.dp2px(13.0F),
                 null,
                 null,
                 12,

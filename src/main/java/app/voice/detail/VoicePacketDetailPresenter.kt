@@ -12,7 +12,7 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
     private var page = 1
 
     fun loadData() {
-        exec {
+        execUntilEnd {
             val res = requestPage(packetId, page)
             if (res != null) {
                 // Collected flags come from local storage on the worker thread, so the view only
@@ -22,45 +22,45 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
                 MainThread.runOnMain {
                     // Set on the main thread. collectVoicePacket depends on this value.
                     packet = res.packet
-                    view?.onPacketSelected(res)
+                    getView()?.onPacketSelected(res)
                 }
             }
         }
     }
 
     fun collectVoiceFile(packetId: Int, file: VoicePacketFile) {
-        exec {
+        execUntilEnd {
             // The stored state, not file.isCollected, decides the toggle. The packetId parameter
             // here shadows the presenter's own.
             if (VoiceStorage.hasVoiceFile(packetId, file.id)) {
                 VoiceStorage.removeVoiceFile(packetId, file.id)
                 file.isCollected = false
                 MainThread.runOnMain {
-                    view?.onPacketStatus(file, context.getString(R.string.collect_cancel))
+                    getView()?.onPacketStatus(file, getContext().getString(R.string.collect_cancel))
                 }
             } else {
                 VoiceStorage.addVoiceFile(packetId, file)
                 file.isCollected = true
                 MainThread.runOnMain {
-                    view?.onPacketStatus(file, context.getString(R.string.collect_success))
+                    getView()?.onPacketStatus(file, getContext().getString(R.string.collect_success))
                 }
             }
         }
     }
 
     fun collectVoicePacket() {
-        exec {
+        execUntilEnd {
             // No packet has loaded yet, so nothing is toggled and the view hears nothing.
-            val packet = packet ?: return@exec
+            val packet = packet ?: return@execUntilEnd
             if (VoiceStorage.hasVoicePacket(packet.id)) {
                 VoiceStorage.removeVoicePacket(packet.id)
                 MainThread.runOnMain {
-                    view?.onCollectPacketRes(false, context.getString(R.string.collect_cancel))
+                    getView()?.onCollectPacketRes(false, getContext().getString(R.string.collect_cancel))
                 }
             } else {
                 VoiceStorage.addVoicePacket(packet)
                 MainThread.runOnMain {
-                    view?.onCollectPacketRes(true, context.getString(R.string.collect_success))
+                    getView()?.onCollectPacketRes(true, getContext().getString(R.string.collect_success))
                 }
             }
         }

@@ -12,7 +12,7 @@ class ReportPresenter : BasePresenter<ReportView>() {
             val result = buildReportTypes()
             // View is touched only on the main thread and may be null once detached.
             MainThread.runOnMain {
-                view?.showReportTypes(result)
+                getView()?.showReportTypes(result)
             }
         }
     }
@@ -24,7 +24,7 @@ class ReportPresenter : BasePresenter<ReportView>() {
             // Reached only after createComplaint returns without throwing, so a failed request
             // never shows the success tip.
             MainThread.runOnMain {
-                view?.showReportResult(true, Utils.getApp().getString(R.string.tips_report_success))
+                getView()?.showReportResult(true, Utils.getApp().getString(R.string.tips_report_success))
             }
         }
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import xmcv.model.VoiceTransformerGroup;
 import xmcv.model.VoiceTransformerItem;
 import xmcv.res.ResourceIds;
-import xmcv.util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * This is an adapter class for managing the display of a grouped list of voice transformer items,
@@ -139,8 +139,8 @@ public final class TransformerGroupAdapter extends RecyclerView.Adapter<Transfor
                     .addItemDecoration(
                             new SpacingItemDecoration(
                                     new Spacing(
-                                            DensityUtils.dpToPx(context, 20f),
-                                            DensityUtils.dpToPx(context, 13f),
+                                            SizeUtils.dp2px(20f),
+                                            SizeUtils.dp2px(13f),
                                             null,
                                             null,
                                             12,

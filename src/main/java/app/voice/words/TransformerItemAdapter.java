@@ -21,7 +21,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import xmcv.ext.ViewExtensions;
+import xmcv.common.SingleClick;
 import xmcv.model.VoiceTransformerItem;
 import xmcv.res.ResourceIds;
 
@@ -152,12 +152,10 @@ public final class TransformerItemAdapter extends RecyclerView.Adapter<Transform
                 super(1);
             }
         }
-        ViewExtensions.setThrottledClickListener(
+        SingleClick.singleClick(
                 holder.itemView,
-                0L,
-                new SelectHandler(),
-                1,
-                null
+                SingleClick.CLICK_INTERVAL,
+                new SelectHandler()
         );
         ((TextView) holder.itemView.findViewById(ResourceIds.voiceTransformerItemName)).setText((CharSequence) (item.getName()));
         // The avatar view must be an EasyImageView, or the cast fails.

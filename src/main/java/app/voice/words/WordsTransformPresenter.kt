@@ -42,7 +42,7 @@ class WordsTransformPresenter : TransformerGroupPresenter() {
             groups.add(VoiceTransformerGroup("热门", items))
             // The view is only touched on the main thread.
             withContext(Dispatchers.Main) {
-                view?.setGroups(groups)
+                getView()?.setGroups(groups)
             }
         } catch (e: IOException) {
             e.printStackTrace()

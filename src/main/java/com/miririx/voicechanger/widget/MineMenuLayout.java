@@ -19,8 +19,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import xmcv.res.Styleables;
-import xmcv.res.ViewIds;
+import xmcv.res.ResourceIds;
 
 /**
  * Menu row with a title and a leading icon, plus either a trailing secondary icon or a switch,
@@ -37,9 +36,9 @@ public final class MineMenuLayout extends ConstraintLayout {
     public MineMenuLayout(Context context, AttributeSet set) {
         super(context, set);
         LayoutInflater.from(context).inflate(R.layout.voice_mine_menu_layout, this);
-        // The indexes 0 to 3 are positions in Styleables.VoiceMainMenuLayoutStyle, so reordering
+        // The indexes 0 to 3 are positions in ResourceIds.VoiceMainMenuLayoutStyle, so reordering
         // that array changes which attribute each read returns.
-        TypedArray array = context.obtainStyledAttributes(set, Styleables.VoiceMainMenuLayoutStyle);
+        TypedArray array = context.obtainStyledAttributes(set, ResourceIds.VoiceMainMenuLayoutStyle);
         String string = array.getString(3);
         // A missing title becomes an empty string, so setText below never receives null.
         menuTitle = string != null ? string : "";
@@ -53,10 +52,10 @@ public final class MineMenuLayout extends ConstraintLayout {
         if (showIcon && showSwitch) {
             showSwitch = false;
         }
-        ((ImageView) findCachedView(ViewIds.menuIcon)).setImageResource(iconResId);
-        ((TextView) findCachedView(ViewIds.menuTitle)).setText(menuTitle);
-        ((ImageView) findCachedView(ViewIds.menuSecondaryIcon)).setVisibility(showIcon ? VISIBLE : GONE);
-        ((SwitchCompat) findCachedView(ViewIds.menuSwitch)).setVisibility(showSwitch ? VISIBLE : GONE);
+        ((ImageView) findCachedView(ResourceIds.menuIcon)).setImageResource(iconResId);
+        ((TextView) findCachedView(ResourceIds.menuTitle)).setText(menuTitle);
+        ((ImageView) findCachedView(ResourceIds.menuSecondaryIcon)).setVisibility(showIcon ? VISIBLE : GONE);
+        ((SwitchCompat) findCachedView(ResourceIds.menuSwitch)).setVisibility(showSwitch ? VISIBLE : GONE);
     }
 
     public static final void notifyCheckedChange(Function1<? super Boolean, Unit> listener,
@@ -68,14 +67,14 @@ public final class MineMenuLayout extends ConstraintLayout {
      * The switch's checked-change listener fires here too when the state actually changes.
      */
     public final void setCheckedStatus(boolean checked) {
-        ((SwitchCompat) findCachedView(ViewIds.menuSwitch)).setChecked(checked);
+        ((SwitchCompat) findCachedView(ResourceIds.menuSwitch)).setChecked(checked);
     }
 
     /**
      * A switch holds one listener, so each call replaces the previous one.
      */
     public final void setOnCheckedChangeListener(Function1<? super Boolean, Unit> listener) {
-        ((SwitchCompat) findCachedView(ViewIds.menuSwitch)).setOnCheckedChangeListener(
+        ((SwitchCompat) findCachedView(ResourceIds.menuSwitch)).setOnCheckedChangeListener(
                 (button, checked) -> notifyCheckedChange(listener, button, checked));
     }
 

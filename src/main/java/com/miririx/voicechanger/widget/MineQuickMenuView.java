@@ -18,8 +18,8 @@ import java.util.Map;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
-import xmcv.ext.ViewExtensions;
-import xmcv.res.ViewIds;
+import xmcv.navigation.Navigation;
+import xmcv.res.ResourceIds;
 
 /**
  * Row of three shortcuts that open the user's voices, collected voices and a feedback web page.
@@ -36,18 +36,18 @@ public final class MineQuickMenuView extends ConstraintLayout {
     }
 
     public static final void openMyVoice(MineQuickMenuView menuView, View view) {
-        ViewExtensions.startActivityDefault(menuView, MyVoiceActivity.class, null, 2, null);
+        Navigation.launchActivity(menuView.getContext(), MyVoiceActivity.class);
     }
 
     public static final void openObreFen(MineQuickMenuView menuView, View view) {
-        ViewExtensions.startActivityDefault(menuView, ObreFenActivity.class, null, 2, null);
+        Navigation.launchActivity(menuView.getContext(), ObreFenActivity.class);
     }
 
     public static final void openFeedback(MineQuickMenuView menuView, View view) {
         // The web page receives its URL under "extra" and its toolbar text under "toolbarTitle".
         // The title is read when the entry is clicked, so it uses the resources current at that
         // moment.
-        ViewExtensions.startActivity(menuView, WebActivity.class, MapsKt.mapOf(
+        Navigation.launchActivity(menuView.getContext(), WebActivity.class, MapsKt.mapOf(
                 TuplesKt.to("extra", "http://feedback-form.example/survey"),
                 TuplesKt.to("toolbarTitle",
                         menuView.getContext().getString(R.string.feedback))));
@@ -58,9 +58,9 @@ public final class MineQuickMenuView extends ConstraintLayout {
      */
     public final void bindClickListeners() {
         MineQuickMenuView view = this;
-        ((TextView) findCachedView(ViewIds.myVoiceEntry)).setOnClickListener(v -> openMyVoice(view, v));
-        ((TextView) findCachedView(ViewIds.obreFenEntry)).setOnClickListener(v -> openObreFen(view, v));
-        ((TextView) findCachedView(ViewIds.feedbackEntry)).setOnClickListener(v -> openFeedback(view, v));
+        ((TextView) findCachedView(ResourceIds.myVoiceEntry)).setOnClickListener(v -> openMyVoice(view, v));
+        ((TextView) findCachedView(ResourceIds.obreFenEntry)).setOnClickListener(v -> openObreFen(view, v));
+        ((TextView) findCachedView(ResourceIds.feedbackEntry)).setOnClickListener(v -> openFeedback(view, v));
     }
 
     // Looks up a child view once and caches it by id

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.voice.detail.VoicePacketFile;
-import xmcv.views.ResourceIds;
+import xmcv.res.ResourceIds;
 
 /**
  * Item view for one VoicePacketFile. setVoiceData binds the data. Only the update methods redraw

@@ -21,16 +21,16 @@ import com.miririx.voicechanger.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import xmcv.extensions.ViewExtensions;
+import xmcv.common.SingleClick;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
-import xmcv.player.MediaPlayerHelper;
-import xmcv.time.TimeUtils;
-import xmcv.views.ResourceIds;
+import xmcv.media.PlayerHelper;
+import xmcv.time.TimeFormat;
+import xmcv.res.ResourceIds;
 import app.playvoice.PlayItem;
 
 /**
@@ -94,7 +94,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
                     int duration = mediaPlayer.getDuration();
                     boolean playing = mediaPlayer.isPlaying();
                     if (currentPosition < duration && playing) {
-                        ((TextView) VoicePlayFilmView.this.findCachedView(ResourceIds.tvPlay)).setText(TimeUtils.formatDuration(duration - currentPosition, VoicePlayFilmView.this.timeFormat));
+                        ((TextView) VoicePlayFilmView.this.findCachedView(ResourceIds.tvPlay)).setText(TimeFormat.format(duration - currentPosition, VoicePlayFilmView.this.timeFormat));
                         VoicePlayFilmView.this.handler.postDelayed(this, 1000L);
                     }
                 }
@@ -132,31 +132,31 @@ public final class VoicePlayFilmView extends RelativeLayout {
 
         MediaPlayer player = this.mediaPlayer;
         if (player != null) {
-            MediaPlayerHelper.instance.release(player);
+            PlayerHelper.INSTANCE.release(player);
             this.mediaPlayer = null;
         }
-        MediaPlayerHelper helper = MediaPlayerHelper.instance;
+        PlayerHelper helper = PlayerHelper.INSTANCE;
         PlayItem file = this.voiceFile;
         this.mediaPlayer = helper.create(file.getPath());
 
-        helper.setListeners(this.mediaPlayer, mp -> {
+        helper.prepare(this.mediaPlayer, mp -> {
             if (autoPlay) {
                 this.postProgressUpdates();
-                MediaPlayerHelper.instance.start(mp);
+                PlayerHelper.INSTANCE.start(mp);
             } else {
                 int duration = mp.getDuration();
-                ((TextView) this.findCachedView(ResourceIds.tvPlay)).setText(TimeUtils.formatDuration(duration, this.timeFormat));
+                ((TextView) this.findCachedView(ResourceIds.tvPlay)).setText(TimeFormat.format(duration, this.timeFormat));
             }
             ((TextView) this.findCachedView(ResourceIds.tvName)).setText(this.voiceFile.getName());
 
         }, (mp, i, i1) -> {
             // The error callback and the third callback both release the current player and reset
             // the UI. Returning false reports the error as not handled.
-            MediaPlayerHelper.instance.release(this.mediaPlayer);
+            PlayerHelper.INSTANCE.release(this.mediaPlayer);
             this.pausePlayback();
             return false;
         }, mp -> {
-            MediaPlayerHelper.instance.release(this.mediaPlayer);
+            PlayerHelper.INSTANCE.release(this.mediaPlayer);
             this.pausePlayback();
         });
     }
@@ -191,7 +191,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
                 }
             }
         }
-        ViewExtensions.setDebouncedClick(((TextView) this.findCachedView(ResourceIds.tvPlay)), 0L, new PlayButtonClick(), 1, null);
+        SingleClick.singleClick(((TextView) this.findCachedView(ResourceIds.tvPlay)), SingleClick.CLICK_INTERVAL, new PlayButtonClick());
     }
 
     /**
@@ -243,7 +243,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
      */
     public final void stopPlayback() {
         this.pausePlayback();
-        MediaPlayerHelper.instance.release(this.mediaPlayer);
+        PlayerHelper.INSTANCE.release(this.mediaPlayer);
         this.mediaPlayer = null;
         this.handler.removeCallbacksAndMessages(null);
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import androidx.fragment.app.FragmentActivity;
 import app.audio.ShareLauncher;
-import xmcv.views.ResourceIds;
+import xmcv.res.ResourceIds;
 
 /**
  * Share buttons for the file at filePath, which is set through setFilePath.

@@ -18,7 +18,7 @@ import user.ApiException
 import user.ParamsProvider
 import user.RequestBuilder
 import user.ResultCallback
-import app.storage.AppStorage
+import com.blankj.utilcode.util.SPUtils
 import app.time.ServerTime
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
@@ -118,7 +118,7 @@ internal class ReportRequest<T>(
         commonParams.put("version_name", DeviceInfo.getVersionName())
         commonParams.put("os_version", DeviceInfo.getSdkInt())
         commonParams.put("device_id", DeviceInfo.getAndroidId())
-        val oaidFromRemoteStorage: String? = AppStorage.getPrefs("config").getString("oaid", null)
+        val oaidFromRemoteStorage: String? = SPUtils.getInstance("config").getString("oaid", null)
         if (oaidFromRemoteStorage != null) {
             commonParams.put("oaid", oaidFromRemoteStorage)
         }

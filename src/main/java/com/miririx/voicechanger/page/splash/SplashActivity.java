@@ -22,7 +22,7 @@ import kotlin.Unit;
 import app.mvp.MvpActivity;
 import xmcv.permission.PermissionManager;
 import xmcv.statusbar.StatusBar;
-import xmcv.storage.AppStorage;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * A simple {@link Activity} subclass.
@@ -56,7 +56,7 @@ public final class SplashActivity extends MvpActivity {
 		Intrinsics.checkExpressionValueIsNotNull(statusBar, "this");
 		statusBar.statusBarDarkFont(true);
 		statusBar.init();
-		if (!AppStorage.getInstance().getBoolean("agree", false)) {
+		if (!SPUtils.getInstance().getBoolean("agree", false)) {
 			WelcomeDialog dialog = new WelcomeDialog();
 
 			// Once agreed, request the permissions, remember the choice and continue to the main page
@@ -68,7 +68,7 @@ public final class SplashActivity extends MvpActivity {
 					Intrinsics.checkNotNullParameter(grantedList, "$noName_1");
 					Intrinsics.checkNotNullParameter(deniedList, "$noName_2");
 					EventBus.getDefault().post(new AgreeEvent(true));
-					AppStorage.getInstance().putBoolean("agree", true);
+					SPUtils.getInstance().put("agree", true);
 					welcomeDialog.dismiss();
 					SplashActivity.proceedToMain(splashActivity);
 				}

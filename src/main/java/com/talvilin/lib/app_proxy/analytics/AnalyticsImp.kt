@@ -15,7 +15,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import common.channel.ChannelHelper
 import analytics.RecordStore
 import common.source.UserSourceManager
-import common.storage.AppStorage
+import com.blankj.utilcode.util.SPUtils
 import device.info.DeviceInfo
 import device.info.HostConfig
 import common.util.LogUtil
@@ -89,7 +89,7 @@ class AnalyticsImp : IAnalytics {
                     // Retries every reportDelaySeconds (5 s) until both ids are non-empty and the
                     // report succeeds. The stored flag then stops all further attempts, including
                     // after a restart.
-                    if (!AppStorage.preferences().getBoolean(ssidReportedKey, false)) {
+                    if (!SPUtils.getInstance().getBoolean(ssidReportedKey, false)) {
                         if (xmcv.u4.a.m().isNullOrEmpty() || getRyDeviceId().isNullOrEmpty()) {
                             reportHandler?.sendEmptyMessageDelayed(msgUpload, TimeUnit.SECONDS.toMillis(reportDelaySeconds))
                         } else {
@@ -235,7 +235,7 @@ class AnalyticsImp : IAnalytics {
             if (serverResponse.success != 0) {
                 throw  java.lang.Exception("服务端报错 --- 请求失败了，重新请求 " + serverResponse.toString())
             }
-            AppStorage.preferences().putBoolean(ssidReportedKey, true)
+            SPUtils.getInstance().put(ssidReportedKey, true)
         } catch (ep: Exception) {
             reportHandler?.sendEmptyMessageDelayed(msgUpload, TimeUnit.SECONDS.toMillis(reportDelaySeconds))
         } finally {
@@ -308,13 +308,13 @@ class AnalyticsImp : IAnalytics {
      * preferences are cleared.
      */
     override fun getUUid(): String {
-        var result = AppStorage.preferences().getString("appProxy_user_id", "")
+        var result = SPUtils.getInstance().getString("appProxy_user_id", "")
         if (result.isNullOrEmpty()) {
             synchronized(gson) {
-                result = AppStorage.preferences().getString("appProxy_user_id", "")
+                result = SPUtils.getInstance().getString("appProxy_user_id", "")
                 if (result.isNullOrEmpty()) {
                     result = "a_" + UUID.randomUUID().toString()
-                    AppStorage.preferences().putString("appProxy_user_id", result)
+                    SPUtils.getInstance().put("appProxy_user_id", result)
                 }
             }
         }
@@ -875,11 +875,11 @@ class AnalyticsImp : IAnalytics {
      */
     @Synchronized
     private fun reportIdsOnce() {
-        val hasReported = AppStorage.preferences().getBoolean("aabb_key_ana_get_id", false)
+        val hasReported = SPUtils.getInstance().getBoolean("aabb_key_ana_get_id", false)
         val ssid = xmcv.u4.a.m()
         val bdDid = xmcv.u4.a.f()
         if (!hasReported && !ssid.isNullOrEmpty() && !bdDid.isNullOrEmpty()) {
-            AppStorage.preferences().putBoolean("aabb_key_ana_get_id", true)
+            SPUtils.getInstance().put("aabb_key_ana_get_id", true)
             recordEvent("appProxy_ana_get_ids", "u_ssid" to ssid, "u_bd_did" to bdDid)
             Log.i("moanei1e", "$ssid,$bdDid")
         }

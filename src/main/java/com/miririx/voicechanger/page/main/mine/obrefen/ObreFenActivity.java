@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import xmcv.ext.ActivityExtKt;
+import xmcv.navigation.Navigation;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
@@ -73,7 +73,7 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
         /**
          * 进入默认收藏夹
          */
-        ActivityExtKt.startActivity$default(ObreFenActivity.this, DefaultFavoritesActivity.class, null, false, 6, null);
+        Navigation.launchActivity(ObreFenActivity.this, DefaultFavoritesActivity.class);
       }
 
       @Override
@@ -97,9 +97,9 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
         Intrinsics.checkNotNullParameter(item, "it");
 
         // The detail screen gets the packet id under the key "packetId".
-        ActivityExtKt.startActivity$default(ObreFenActivity.this, VoicePacketDetailActivity.class, MapsKt.mapOf(
-                TuplesKt.to("packetId", item.getVoicePacket().getId())), false, 4,
-                null);
+        Navigation.launchActivity(ObreFenActivity.this, VoicePacketDetailActivity.class, MapsKt.mapOf(
+                TuplesKt.to("packetId", item.getVoicePacket().getId()))
+                );
       }
 
       @Override
@@ -147,7 +147,7 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
     bar.b0(true);
     bar.B();
     ((ObreFenPresenter2)
-            MvpActivity.findPresenter(this, ObreFenPresenter2.class)).loadData();
+            MvpActivity.presenterOf(this, ObreFenPresenter2.class)).loadData();
   }
 
   /**

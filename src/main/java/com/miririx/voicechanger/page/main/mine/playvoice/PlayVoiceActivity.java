@@ -96,7 +96,7 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
 
     initToolbar();
 
-    ((PlayVoicePresenter) MvpActivity.findPresenter(this, PlayVoicePresenter.class)).loadData();
+    ((PlayVoicePresenter) MvpActivity.presenterOf(this, PlayVoicePresenter.class)).loadData();
   }
 
   @Override

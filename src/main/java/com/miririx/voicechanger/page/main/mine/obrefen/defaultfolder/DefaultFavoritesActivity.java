@@ -90,7 +90,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
                 public boolean onClick(TipDialog dialog, View view) {
                   Intrinsics.checkNotNullParameter(dialog, "dialog");
                   Intrinsics.checkNotNullParameter(view, "view");
-                  ((DefaultFavoritePresenter) MvpActivity.findPresenter(DefaultFavoritesActivity.this,
+                  ((DefaultFavoritePresenter) MvpActivity.presenterOf(DefaultFavoritesActivity.this,
                           DefaultFavoritePresenter.class)).deleteFavoriteById(
                           voiceFile.getPacketId(), voiceFile.getId());
                   // Deletes by packet id and file id. The list is not changed here.
@@ -151,7 +151,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
     // must already be registered for the lookup below.
     initRecyclerView();
     initToolbar();
-    ((DefaultFavoritePresenter) MvpActivity.findPresenter(this, DefaultFavoritePresenter.class)).loadData();
+    ((DefaultFavoritePresenter) MvpActivity.presenterOf(this, DefaultFavoritePresenter.class)).loadData();
   }
 
   /**

@@ -4,7 +4,7 @@ import com.miririx.voicechanger.page.main.mine.playvoice.PlayVoiceActivity;
 
 import app.audio.LocalVoiceFile;
 import xmcv.defaultfolder.FavoritesAdapter;
-import xmcv.ext.ActivityExtKt;
+import xmcv.navigation.Navigation;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
@@ -23,9 +23,9 @@ public final class PlayVoiceClickHandler extends Lambda implements Function2 {
       Intrinsics.checkNotNullParameter(item, "it");
       // The keys "voiceName" and "voicePath" must match what PlayVoiceActivity reads. The voice
       // URL is sent as the path.
-      ActivityExtKt.startActivity$default(this.activity, PlayVoiceActivity.class,
+      Navigation.launchActivity(this.activity, PlayVoiceActivity.class,
               MapsKt.mapOf(TuplesKt.to("voiceName", item.getName()),
-                      TuplesKt.to("voicePath", item.getVoiceUrl())), false, 4, null);
+                      TuplesKt.to("voicePath", item.getVoiceUrl())));
     }
 
   /**

@@ -25,12 +25,12 @@ class ReportActivity : MvpActivity(), ReportView {
         // Reading binding.value first inflates the layout, and BindingInflater already sets it as
         // the content view.
         setContentView(binding.value.root)
-        registerPresenters(arrayOf(ReportPresenter()))
+        registerPresenters(*arrayOf(ReportPresenter()))
         bindTexts()
         bindListeners()
         // Runs after registration, which findPresenter depends on, and after bindTexts attaches
         // the adapter that showReportTypes fills.
-        findPresenter(ReportPresenter::class.java).loadReportTypes()
+        getPresenter(ReportPresenter::class.java).loadReportTypes()
     }
     private fun bindTexts() {
         binding.value.reportType.run {
@@ -71,7 +71,7 @@ class ReportActivity : MvpActivity(), ReportView {
     }
     private fun onSubmitClick(view: View) {
         val data = buildReport() ?: return
-        findPresenter(ReportPresenter::class.java).report(data)
+        getPresenter(ReportPresenter::class.java).report(data)
     }
     /**
      * Checks run in order and stop at the first empty field, showing only its toast;
