@@ -1,0 +1,121 @@
+// Stub server: stands in for the outside servers the app talks to (the app's API server, the tracer
+// report server), one JDK HttpServer on this machine. Each area class adds its contexts in register.
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    public static final int DEFAULT_PORT = 18080;
+    /** The data the server ships, read from the project root (the working directory of Maven and the README). */
+    public static final Path DATA = Paths.get("stubs", "server", "data");
+
+    private static StubServer running;
+    private final HttpServer http;
+
+    private StubServer(HttpServer http) {
+        this.http = http;
+    }
+
+    public static synchronized StubServer start() {
+        if (running == null) {
+            try {
+                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), DEFAULT_PORT), 0);
+                http.setExecutor(Executors.newCachedThreadPool());
+                http.createContext("/", StubServer::doubledSlash);
+                VoiceApi.register(http);
+                TracerApi.register(http);
+                http.start();
+                running = new StubServer(http);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return running;
+    }
+
+    public HttpServer http() {
+        return http;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        System.out.println("Stub server on http://localhost:" + DEFAULT_PORT + "/");
+        Thread.currentThread().join();
+    }
+
+    /** http://host:port of the request, as the client addressed it: the base of the URLs in answers. */
+    static String origin(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host");
+    }
+
+    static String body(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** GET of a file of the data folder dir by its name, the last path segment. */
+    static HttpHandler files(String dir) {
+        return ex -> {
+            String path = ex.getRequestURI().getPath();
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            Path file = DATA.resolve(dir).resolve(name);
+            if (!"GET".equals(ex.getRequestMethod()) || name.isEmpty() || !Files.isRegularFile(file)) {
+                send(ex, 404, "text/plain", new byte[0]);
+                return;
+            }
+            send(ex, 200, name.endsWith(".wav") ? "audio/wav" : name.endsWith(".png") ? "image/png"
+                    : "application/octet-stream", Files.readAllBytes(file));
+        };
+    }
+
+    /**
+     * A base URL ending in "/" joined with a path starting with "/" sends "//account/...", which
+     * the URI parser reads as an authority: such a request is passed on to the plain path.
+     */
+    private static void doubledSlash(HttpExchange ex) throws IOException {
+        URI uri = ex.getRequestURI();
+        if (uri.getRawAuthority() == null && !uri.getRawPath().contains("//")) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String path = ("/" + (uri.getRawAuthority() == null ? "" : uri.getRawAuthority()) + uri.getRawPath())
+                .replaceAll("/{2,}", "/") + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + DEFAULT_PORT + path).openConnection();
+        c.setRequestMethod(ex.getRequestMethod());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null) c.setRequestProperty("Content-Type", type);
+        byte[] in = ex.getRequestBody().readAllBytes();
+        if (in.length > 0) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(in);
+        }
+        InputStream answer = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        send(ex, c.getResponseCode(), String.valueOf(c.getContentType()), answer == null ? new byte[0] : answer.readAllBytes());
+    }
+}
