@@ -23,6 +23,13 @@ public final class AnalyticsHolder {
         return analytics;
     }
 
+    /**
+     * Builds the analytics instance, whose queue holds events until the SDKs are started.
+     */
+    public static void init() {
+        getAnalytics().init();
+    }
+
     public final IAnalytics resolveAnalytics() {
         return (IAnalytics) analytics$delegate.getValue();
     }

@@ -84,7 +84,7 @@ public final class RecordStore {
     static {
         // Runs at class load and opens the "RecordSupply" database at version 1 through
         // RecordDbHelper.
-        Application appContext = AppProxy.getApp();
+        Application appContext = AppProxy.obtainApplication();
         Intrinsics.checkNotNullExpressionValue(appContext, "AppProxy.getApp()");
         database = (new RecordDbHelper(appContext, "RecordSupply", (SQLiteDatabase.CursorFactory) null, 1)).getWritableDatabase();
     }

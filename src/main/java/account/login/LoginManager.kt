@@ -64,7 +64,7 @@ object LoginManager {
     }
 
     fun notifyUserChanged(memberId: Long) {
-        MainThread.runOnMain {
+        MainThread.INSTANCE.runOnMain {
             listeners.values.forEach {
                 it.onLogin(memberId)
             }
@@ -72,7 +72,7 @@ object LoginManager {
     }
 
     fun notifyLoginChanged(memberId: Long, isVisitor: Boolean, isWechat: Boolean) {
-        MainThread.runOnMain {
+        MainThread.INSTANCE.runOnMain {
             listeners.values.forEach {
                 it.onLoginChanged(memberId, isVisitor, isWechat)
             }
@@ -80,7 +80,7 @@ object LoginManager {
     }
 
     fun notifyLogout(memberId: Long) {
-        MainThread.runOnMain {
+        MainThread.INSTANCE.runOnMain {
             listeners.values.forEach {
                 it.onLogout(memberId)
             }
@@ -88,7 +88,7 @@ object LoginManager {
     }
 
     fun notifyLogoutAll(memberId: Long) {
-        MainThread.runOnMain {
+        MainThread.INSTANCE.runOnMain {
             listeners.values.forEach {
                 it.onUpdate(memberId)
             }
@@ -102,18 +102,18 @@ object LoginManager {
     private fun requestUserInfo(token: String): Map<String, Any?>? {
         try {
             val params = RequestParams(token)
-            val response = RequestBuilder.create()
-                .setBaseUrl(ApiPaths.getBarrelUrl())
-                .addParam(key = "token", value = params.token)
+            val response = RequestBuilder.FACTORY.create()
+                .setBaseUrl(ApiPaths.instance.getBarrelUrl())
+                .addParam("token", params.token)
                 .apply {
                     params.extra?.let { extras ->
-                        ApiParamsApplier.applyParams(this, extras)
+                        ApiParamsApplier.instance.applyParams(this, extras)
                     }
                 }
                 .modelFor(MutableMap::class.java)
-                .fetch(dropCache = false, async = true)
+                .executeSafely(false, true)
             Logger.info("kitt", response.toString())
-            return response
+            return response as Map<String, Any?>?
         } catch (t: Throwable) {
             AnalyticsHolder.getAnalytics().onThrowable(t)
             Logger.error("kitt", "", t)
@@ -296,7 +296,7 @@ object LoginManager {
         get() = loginInfo?.token
 
     fun loginAsVisitor() {
-        if (VisitorSupport.isVisitorSupport()) {
+        if (VisitorSupport.INSTANCE.isVisitorSupport()) {
             // The unlocked check skips the lock in the common case. The check inside the lock
             // makes concurrent callers issue only one request.
             if (isLoggedIn()) return
@@ -307,8 +307,8 @@ object LoginManager {
                 val params = VisitorParams(isVisitor = 1, code = 0).apply {
                     setRandom(SPUtils.getInstance().run { getInt("red_package_random", 0) })
                 }
-                val response = RequestBuilder.create()
-                    .setBaseUrl(ApiPaths.getLoginWechatUrl())
+                val response = RequestBuilder.FACTORY.create()
+                    .setBaseUrl(ApiPaths.instance.getLoginWechatUrl())
                     .addParam("is_visitor", params.isVisitor)
                     .addParam("code", params.code)
                     .apply {
@@ -322,10 +322,10 @@ object LoginManager {
                             addParam("re_register", it)
                         }
                         params.extra?.let {
-                            ApiParamsApplier.applyParams(this, it)
+                            ApiParamsApplier.instance.applyParams(this, it)
                         }
                     }
-                    .modelFor(LoginResponse::class.java).fetch(true, true)
+                    .modelFor(LoginResponse::class.java).executeSafely(true, true)
                 login(
                     response.getToken(),
                     UserInfo(response.getMemberId(), response.getNickname(), response.getAvatar(), response.getBarrel()),
@@ -340,7 +340,7 @@ object LoginManager {
     }
 
     fun isLoggedIn(): Boolean {
-        return if (VisitorSupport.isVisitorSupport()) {
+        return if (VisitorSupport.INSTANCE.isVisitorSupport()) {
             // With visitor support any stored login counts. Otherwise only a WeChat login does.
             loginInfo != null
         } else loginInfo?.wechatLogin == true
@@ -368,8 +368,8 @@ object LoginManager {
         // "register" is reported only for visitor logins, while "login" is reported for every
         // login.
         if (visitor) {
-            CoinServiceLocator.getService().getReporter()?.report("register")
+            CoinServiceLocator.INSTANCE.getService().getCallBack()?.report("register")
         }
-        CoinServiceLocator.getService().getReporter()?.report("login")
+        CoinServiceLocator.INSTANCE.getService().getCallBack()?.report("login")
     }
 }

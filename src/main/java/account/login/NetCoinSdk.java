@@ -72,13 +72,13 @@ public final class NetCoinSdk {
 
         Logger.info("cherry", "KunEnv.VISITOR_SUPPORT " + VisitorSupport.INSTANCE.isVisitorSupport());
         AnalyticsHolder.init();
-        AppProxy.getApplication2();
+        AppProxy.obtainApplication();
         LoginManager.INSTANCE.addListener((LoginManager.LoginListener)(new LoginCallbackLogger()));
         INSTANCE.registerLifecycle();
     }
 
     public final void registerLifecycle() {
-        AppProxy.getApplication2().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)(new ActivityTracker()));
+        AppProxy.obtainApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)(new ActivityTracker()));
     }
 
     public final void init(int appId, String host, String wechatKey, boolean visitorSupport,

@@ -17,16 +17,16 @@ public final class ApiPaths {
         // Later config changes are not picked up.
         NetCoinSdk sdk = NetCoinSdk.INSTANCE;
         // Each URL is the configured base URL with its path appended.
-        loginWechatUrl = Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/account/loginWechat");
-        barrelUrl = Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/abTest/barrel");
-        Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/account/offline");
-        Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/account/logout");
-        Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/account/cancellation");
-        Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/app/start");
-        Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/app/upgrade");
-        Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/app/subStart");
-        Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/coin/list");
-        Intrinsics.stringPlus(sdk.getConfig().getBaseUrl(), "/coin/reward");
+        loginWechatUrl = Intrinsics.stringPlus(sdk.getConfig().getHost(), "/account/loginWechat");
+        barrelUrl = Intrinsics.stringPlus(sdk.getConfig().getHost(), "/abTest/barrel");
+        Intrinsics.stringPlus(sdk.getConfig().getHost(), "/account/offline");
+        Intrinsics.stringPlus(sdk.getConfig().getHost(), "/account/logout");
+        Intrinsics.stringPlus(sdk.getConfig().getHost(), "/account/cancellation");
+        Intrinsics.stringPlus(sdk.getConfig().getHost(), "/app/start");
+        Intrinsics.stringPlus(sdk.getConfig().getHost(), "/app/upgrade");
+        Intrinsics.stringPlus(sdk.getConfig().getHost(), "/app/subStart");
+        Intrinsics.stringPlus(sdk.getConfig().getHost(), "/coin/list");
+        Intrinsics.stringPlus(sdk.getConfig().getHost(), "/coin/reward");
     }
 
     public final String getLoginWechatUrl() {

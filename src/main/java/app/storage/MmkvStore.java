@@ -4,9 +4,9 @@ package app.storage;
  * Opens named stores. openStore and openSecureStore are separate entry points for a name.
  */
 public interface MmkvStore {
-    com.tencent.mmkv.b openStore(String name);
+    com.tencent.mmkv.MMKVRecoverStrategic openStore(String name);
 
-    void putValue(com.tencent.mmkv.a type, String key, int index, String str, String name);
+    void putValue(com.tencent.mmkv.MMKVLogLevel type, String key, int index, String str, String name);
 
-    com.tencent.mmkv.b openSecureStore(String name);
+    com.tencent.mmkv.MMKVRecoverStrategic openSecureStore(String name);
 }

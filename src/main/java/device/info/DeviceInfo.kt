@@ -30,7 +30,7 @@ object DeviceInfo {
 
     object PackageInfoProvider : () -> PackageInfo {
         override operator fun invoke(): PackageInfo {
-            val context = AppProxy.getClient().applicationContext
+            val context = AppProxy.obtainApplication().applicationContext
             return context.packageManager.getPackageInfo(context.packageName, 0)
         }
     }
@@ -58,7 +58,7 @@ object DeviceInfo {
     fun getVersionName(): String = versionNameLazy.value
 
     object VersionNameProvider : () -> String {
-        override fun invoke() = getPackageInfo().versionName
+        override fun invoke() = getPackageInfo().versionName.orEmpty()
     }
 
 
@@ -73,7 +73,7 @@ object DeviceInfo {
             try {
                 // Any exception yields "", and the lazy holder then keeps that "" for the rest of
                 // the process.
-                AppProxy.getClient().applicationContext.let {
+                AppProxy.obtainApplication().applicationContext.let {
                     Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID)
                 }
             } catch (e: Exception) {
@@ -102,7 +102,7 @@ object DeviceInfo {
     var cachedImei: String? = null
 
     fun readImei(): String? {
-        val application = AppProxy.getApp()
+        val application = AppProxy.obtainApplication()
         return try {
             application.getSystemService(Context.TELEPHONY_SERVICE).run {
                 this as TelephonyManager
@@ -158,9 +158,9 @@ object DeviceInfo {
             try {
                 // A failed lookup or a missing signature leaves "" cached by the lazy holder for
                 // the whole process.
-                AppProxy.getClient().applicationContext.packageManager
+                AppProxy.obtainApplication().applicationContext.packageManager
                     .getPackageInfo(
-                        AppProxy.getApp().packageName,
+                        AppProxy.obtainApplication().packageName,
                         PackageManager.GET_SIGNATURES
                     )
                     .signatures

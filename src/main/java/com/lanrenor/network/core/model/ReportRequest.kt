@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import android.util.Base64
 import app.core.AppInstall
 import app.core.MainThread
-import app.device.DeviceUtils
+import common.channel.ChannelHelper
 import device.info.DeviceInfo
 import device.info.LifecycleHooks
 import device.info.Logger
@@ -93,7 +93,7 @@ internal class ReportRequest<T>(
         var deviceId: String?
         try {
             val telephonyManager: TelephonyManager =
-                AppProxy.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                AppProxy.obtainApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             deviceId = telephonyManager.deviceId
         } catch (e: Exception) {
             deviceId = null
@@ -105,15 +105,15 @@ internal class ReportRequest<T>(
      * 拼装公共参数
      */
     fun buildCommonParams(): MutableMap<String, Any> {
-        val installTime: Long = AppInstall.getInstallTime()
+        val installTime: Long = AppInstall.INSTANCE.getInstallTime()
         val currentTimeMs: Long = System.currentTimeMillis()
         val commonParams = WeakHashMap<String, Any>()
 
-        var token = LoginManager.getToken()
+        var token = LoginManager.token
         if (token != null) {
             commonParams.put("token", token)
         }
-        commonParams.put("app_id", NetCoinSdk.getConfig().getAppId())
+        commonParams.put("app_id", NetCoinSdk.INSTANCE.getConfig().getAppid())
         commonParams.put("version", DeviceInfo.getVersionCode())
         commonParams.put("version_name", DeviceInfo.getVersionName())
         commonParams.put("os_version", DeviceInfo.getSdkInt())
@@ -128,7 +128,7 @@ internal class ReportRequest<T>(
         }
         commonParams.put("model", DeviceInfo.getModel())
         commonParams.put("manufacturer", DeviceInfo.getManufacturer())
-        commonParams.put("dtu", DeviceUtils.getDtu(AppProxy.getApplication()))
+        commonParams.put("dtu", ChannelHelper.getChannel(AppProxy.obtainApplication()))
         commonParams.put("install_time", (currentTimeMs - installTime) / 1000)
 
         if (ServerTime.getOffset() < 1) {
@@ -176,7 +176,7 @@ internal class ReportRequest<T>(
         val finalParams = HashMap<String, Any>()
         params?.let { finalParams.putAll(it) }
         finalParams.putAll(buildCommonParams())
-        extraParams?.getParams()?.let { finalParams.putAll(it) }
+        extraParams?.toMap()?.let { finalParams.putAll(it) }
         Logger.error(">>>公共参数：", ">>> ${finalParams.filterKeys { it != "token" }} <<<")
         if (!secure) {
             notifyPreRequest(finalParams)
@@ -184,7 +184,7 @@ internal class ReportRequest<T>(
         } else {
             notifyPreRequest(finalParams)
             body.setEncryptedData(encrypt(gson.toJson(finalParams)))
-            body.setAppId(NetCoinSdk.getConfig().getAppId())
+            body.setAppId(NetCoinSdk.INSTANCE.getConfig().getAppid())
             return gson.toJson(body)
         }
     }
@@ -230,7 +230,7 @@ internal class ReportRequest<T>(
 
                     //时间
                     ServerTime.setOffset((base.time * 1000) - (SystemClock.elapsedRealtime()))
-                    AppInstall.markLaunched(base.time * 1000)
+                    AppInstall.INSTANCE.markLaunched(base.time * 1000)
 
                     if (base.code == 0) {
                         val data = base.data.toString()
@@ -260,11 +260,11 @@ internal class ReportRequest<T>(
         } catch (apiException: ApiException) {
             if (!silent) {
                 when (apiException.code) {
-                    -10000 -> MainThread.runOnMain {
+                    -10000 -> MainThread.INSTANCE.runOnMain {
                         LoginManager.logout(true) { config?.onFinish() }
                     }
 
-                    -101 -> MainThread.runOnMain {
+                    -101 -> MainThread.INSTANCE.runOnMain {
                         LoginManager.logout(true) { config?.onFinish() }
                     }
                 }
@@ -305,7 +305,7 @@ internal class ReportRequest<T>(
     object ApiClients {
         val reportApi: ReportApi =
             Retrofit.Builder()
-                .baseUrl(NetCoinSdk.getConfig().getBaseUrl())
+                .baseUrl(NetCoinSdk.INSTANCE.getConfig().getHost())
                 .client(buildHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
@@ -340,8 +340,8 @@ internal class ReportRequest<T>(
     companion object {
 
         private val gson = GsonBuilder().create()
-        private val config: ResultCallback? by lazy { NetCoinSdk.getConfig().getCallback() }
-        private val extraParams: ParamsProvider? by lazy { NetCoinSdk.getConfig().getParams() }
+        private val config: ResultCallback? by lazy { NetCoinSdk.INSTANCE.getConfig().getApiClientDelegate() }
+        private val extraParams: ParamsProvider? by lazy { NetCoinSdk.INSTANCE.getConfig().getApiClientExtensions() }
         private val listeners = ArrayList<ReportListener>()
         private val keySpec by lazy { SecretKeySpec(keyBytes, "AES") }
         private val ivSpec by lazy { IvParameterSpec(keyBytes) }
@@ -353,17 +353,17 @@ internal class ReportRequest<T>(
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onPreRequest(params)
-                    MainThread.runOnMain { listener.onRequestDispatched(params) }
+                    MainThread.INSTANCE.runOnMain { listener.onRequestDispatched(params) }
                 }
             }
         }
 
         private fun notifyPostResponse(response: BaseResponse) {
-            config?.onResult(response)
+            config?.onSuccess(response)
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onResponse(response)
-                    MainThread.runOnMain { listener.onPostResponse(response) }
+                    MainThread.INSTANCE.runOnMain { listener.onPostResponse(response) }
                 }
             }
         }

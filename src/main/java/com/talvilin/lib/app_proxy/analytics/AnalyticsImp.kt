@@ -18,8 +18,8 @@ import common.source.UserSourceManager
 import com.blankj.utilcode.util.SPUtils
 import device.info.DeviceInfo
 import device.info.HostConfig
-import common.util.LogUtil
-import common.util.MkFromRy
+import device.info.Logger
+import device.info.NetworkUtils
 import java.io.BufferedWriter
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
@@ -125,7 +125,7 @@ class AnalyticsImp : IAnalytics {
         // inBackground is set back to true only when the last live activity is destroyed. Stopping
         // an activity does not count. Retention is therefore posted once per run of activities,
         // from whichever of created or started comes first.
-        AppProxy.getApp().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        AppProxy.obtainApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activeActivities.add(activity)
                 if (!inBackground) {
@@ -192,7 +192,7 @@ class AnalyticsImp : IAnalytics {
         var jsonReader: com.google.gson.stream.JsonReader? = null
         try {
             val httpURLConnection =
-                URL(HostConfig.getReportInfoUrl()).openConnection() as HttpURLConnection
+                URL(HostConfig.INSTANCE.getReportInfoUrl()).openConnection() as HttpURLConnection
             httpURLConnection.requestMethod = "POST"
             httpURLConnection.doOutput = true
             httpURLConnection.doInput = true
@@ -202,9 +202,9 @@ class AnalyticsImp : IAnalytics {
 
             val oaid = DeviceInfo.getOaid()
             val androidId = DeviceInfo.getAndroidId()
-            val macAddress: String = MkFromRy.getLocalMacAddressForAndroid6()
+            val macAddress: String = NetworkUtils.getMacAddress()
             // Locale.ENGLISH keeps the upper-casing the same on every device locale.
-            val macAddr = macAddress.toUpperCase(Locale.ENGLISH)
+            val macAddr = macAddress.uppercase(Locale.ENGLISH)
             val requestJson = JSONObject().apply {
                 put("app_id", appId)
                 put("ssid", xmcv.u4.a.m())
@@ -216,7 +216,7 @@ class AnalyticsImp : IAnalytics {
                 put("mac", macAddr)
                 put("p_v", 1)
                 put("p_n", "1.6.49")
-                put("dtu", ChannelHelper.getChannel(AppProxy.getApp()))
+                put("dtu", ChannelHelper.getChannel(AppProxy.obtainApplication()))
             }
             outputStreamWriter = OutputStreamWriter(
                 httpURLConnection.getOutputStream(),
@@ -230,8 +230,8 @@ class AnalyticsImp : IAnalytics {
                 throw java.lang.Exception("网络原因 --- 请求失败了，重新请求 "+ status + "  | " + httpURLConnection.responseMessage)
             }
             inputStreamReader = InputStreamReader(httpURLConnection.inputStream)
-            jsonReader = gson.q(inputStreamReader)
-            val serverResponse: OutData = gson.l(jsonReader, OutData::class.java)
+            jsonReader = gson.newJsonReader(inputStreamReader)
+            val serverResponse: OutData = gson.fromJson(jsonReader, OutData::class.java)
             if (serverResponse.success != 0) {
                 throw  java.lang.Exception("服务端报错 --- 请求失败了，重新请求 " + serverResponse.toString())
             }
@@ -282,7 +282,7 @@ class AnalyticsImp : IAnalytics {
                 override fun e(changed: Boolean, json: JSONObject?) {}
             })
             try {
-                val application = AppProxy.getApp()
+                val application = AppProxy.obtainApplication()
                 var activity: Activity? = null
                 try {
                     // first() throws on an empty set. In that case the start call gets a null
@@ -293,7 +293,7 @@ class AnalyticsImp : IAnalytics {
                 xmcv.u4.a.q(application, config, activity)
             } catch (e: Exception) {
                 // If the start with an activity fails, the two-argument start is used instead.
-                xmcv.u4.a.p(AppProxy.getApp(), config)
+                xmcv.u4.a.p(AppProxy.obtainApplication(), config)
             }
         } catch (t: Throwable) {
             onThrowable(t)
@@ -326,12 +326,12 @@ class AnalyticsImp : IAnalytics {
         return runCatching {
             HashMap<String, Any?>().apply {
                 put("ver", DeviceInfo.getVersionCode())
-                put("dtu", ChannelHelper.getChannel(AppProxy.getApp()))
+                put("dtu", ChannelHelper.getChannel(AppProxy.obtainApplication()))
                 put("ssid", xmcv.u4.a.m())
                 put("bd_did", xmcv.u4.a.f())
                 put("a_uuid", getUUid())
             }.also {
-                Tracking.initWithKeyAndChannelId(AppProxy.getApp(), reyunAppKey, channelId, it)
+                Tracking.initWithKeyAndChannelId(AppProxy.obtainApplication(), reyunAppKey, channelId, it)
             }
             true
         }.getOrElse {
@@ -347,7 +347,7 @@ class AnalyticsImp : IAnalytics {
     override fun initFinderAndTracking(i: Int, reyunAppKey: String, finderAppID: String):Boolean {
         if (initialized) return false
         appId = i
-        val channelId: String = ChannelHelper.getChannel(AppProxy.getApp())
+        val channelId: String = ChannelHelper.getChannel(AppProxy.obtainApplication())
         val initTracking = initTracking(reyunAppKey, channelId)
         val initAppLog = initAppLog(finderAppID, channelId)
         dispatchHandler?.sendEmptyMessage(msgLoadCache)
@@ -374,7 +374,7 @@ class AnalyticsImp : IAnalytics {
                 Tracking.setLoginSuccessBusiness(userId.toString(), LinkedHashMap<String, Any?>().apply {
                     put("type", "login")
                     put("ver", DeviceInfo.getVersionCode())
-                    put("dtu", ChannelHelper.getChannel(AppProxy.getApp()))
+                    put("dtu", ChannelHelper.getChannel(AppProxy.obtainApplication()))
                     put("ssid", xmcv.u4.a.m())
                     put("bd_did", xmcv.u4.a.f())
                     put("a_uuid", getUUid())
@@ -385,7 +385,7 @@ class AnalyticsImp : IAnalytics {
         }
         try {
             // toInt keeps only the low 32 bits of the id. For example, 4294967297 becomes 1.
-            CrashReport.setUserSceneTag(AppProxy.getClient().context, userId.toInt())
+            CrashReport.setUserSceneTag(AppProxy.getInstance().context, userId.toInt())
         } catch (t: Throwable) {
         }
     }
@@ -396,7 +396,7 @@ class AnalyticsImp : IAnalytics {
                 Tracking.setRegisterWithAccountID(userId.toString(), LinkedHashMap<String, Any?>().apply {
                     put("type", "register")
                     put("ver", DeviceInfo.getVersionCode())
-                    put("dtu", ChannelHelper.getChannel(AppProxy.getApp()))
+                    put("dtu", ChannelHelper.getChannel(AppProxy.obtainApplication()))
                     put("ssid", xmcv.u4.a.m())
                     put("bd_did", xmcv.u4.a.f())
                     put("a_uuid", getUUid())
@@ -413,7 +413,7 @@ class AnalyticsImp : IAnalytics {
             if (trackingAvailable) Tracking.setLoginSuccessBusiness("", LinkedHashMap<String, Any?>().apply {
                 put("type", "logout")
                 put("ver", DeviceInfo.getVersionCode())
-                put("dtu", ChannelHelper.getChannel(AppProxy.getApp()))
+                put("dtu", ChannelHelper.getChannel(AppProxy.obtainApplication()))
                 put("ssid", xmcv.u4.a.m())
                 put("bd_did", xmcv.u4.a.f())
                 put("a_uuid", getUUid())
@@ -452,7 +452,7 @@ class AnalyticsImp : IAnalytics {
      * Empty when Tracking is absent, and always upper-cased.
      */
     override fun getRyDeviceId(): String {
-        return (if (trackingAvailable) Tracking.getDeviceId().orEmpty() else "").toUpperCase()
+        return (if (trackingAvailable) Tracking.getDeviceId().orEmpty() else "").uppercase()
     }
 
     /**
@@ -464,7 +464,7 @@ class AnalyticsImp : IAnalytics {
             try {
                 put("user_source", UserSourceManager.getInstance().userSource)
                 put("version_code", DeviceInfo.getVersionCode())
-                put("pkgname", AppProxy.getApp().packageName)
+                put("pkgname", AppProxy.obtainApplication().packageName)
                 put("ry_deviceid", getRyDeviceId())
                 put("android_id", DeviceInfo.getAndroidId())
 
@@ -710,8 +710,8 @@ class AnalyticsImp : IAnalytics {
             return
         }
         try {
-            val json: String = gson.s(reportItem)
-            RecordStore.save(json)
+            val json: String = gson.toJson(reportItem)
+            RecordStore.instance.insertRecord(json)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -722,10 +722,10 @@ class AnalyticsImp : IAnalytics {
      * keeps being persisted. Each replayed item keeps its original create_time.
      */
     private fun loadCachedReports() {
-        val records = RecordStore.loadAll()
+        val records = RecordStore.instance.queryRecords()
         if (records != null) {
             for (record in records) {
-                val reportItem: ReportItem = gson.h(record, ReportItem::class.java)
+                val reportItem: ReportItem = gson.fromJson(record, ReportItem::class.java)
                 dispatchReportItem(reportItem)
             }
             cacheLoaded = true
@@ -746,14 +746,14 @@ class AnalyticsImp : IAnalytics {
                         if ((lastAdClick?.placement ?: "") == placement && lastAdEventName == item.key) {
                             val monitorMap = HashMap<String, Any?>()
                             monitorMap["first_call_stack"] = lastAdClick?.stack ?: ""
-                            monitorMap["second_call_stack"] = LogUtil.getFileLineMethod(4)
+                            monitorMap["second_call_stack"] = Logger.callerInfo(4)
                             monitorMap["ad_placement"] = placement
                             monitorMap["monitor_type"] = "ad_click_monitor"
                             saveEventMap(System.currentTimeMillis(), adMonitorExceptionKey, monitorMap)
                             clickMonitoredPlacements.add(placement)
                         }
                     }
-                    val stack: String = LogUtil.getFileLineMethod(4)
+                    val stack: String = Logger.callerInfo(4)
                     lastAdClick = LastAdReportData(placement, currentTime, stack)
                     lastAdEventName = item.key
                 } else if (item.key == "APP_Ads_Show" && !showMonitoredPlacements.contains(placement)) {
@@ -762,14 +762,14 @@ class AnalyticsImp : IAnalytics {
                         if ((lastAdShow?.placement ?: "") == placement && lastAdEventName == item.key) {
                             val monitorMap = HashMap<String, Any?>()
                             monitorMap["first_call_stack"] = lastAdShow?.stack ?: ""
-                            monitorMap["second_call_stack"] = LogUtil.getFileLineMethod(4)
+                            monitorMap["second_call_stack"] = Logger.callerInfo(4)
                             monitorMap["ad_placement"] = placement
                             monitorMap["monitor_type"] = "ad_show_monitor"
                             saveEventMap(System.currentTimeMillis(), adMonitorExceptionKey, monitorMap)
                             showMonitoredPlacements.add(placement)
                         }
                     }
-                    val stack: String = LogUtil.getFileLineMethod(4)
+                    val stack: String = Logger.callerInfo(4)
                     lastAdShow = LastAdReportData(placement, currentTime, stack)
                     lastAdEventName = item.key
                 }
@@ -799,7 +799,7 @@ class AnalyticsImp : IAnalytics {
             try {
                 json.put(name, map[name])
             } catch (e: JSONException) {
-                LogUtil.e("kitt", "", e)
+                Logger.error("kitt", "", e)
             }
         }
         if (!recordDisabled) {
@@ -808,7 +808,7 @@ class AnalyticsImp : IAnalytics {
                 json.put("send_time", System.currentTimeMillis())
                 xmcv.u4.a.u(key, json)
             } catch (t: Throwable) {
-                LogUtil.e("kitt", "", t)
+                Logger.error("kitt", "", t)
                 // A missing event-log class stops all later record calls for this instance.
                 if (t is ClassNotFoundException || t is NoClassDefFoundError) recordDisabled = true
             }
@@ -825,7 +825,7 @@ class AnalyticsImp : IAnalytics {
                 json.put(pair.first, pair.second)
                 map[pair.first] = pair.second
             } catch (e: JSONException) {
-                LogUtil.e("kitt", "", e)
+                Logger.error("kitt", "", e)
             }
         }
         if (!recordDisabled) {
@@ -834,7 +834,7 @@ class AnalyticsImp : IAnalytics {
                 json.put("send_time", System.currentTimeMillis())
                 xmcv.u4.a.u(key, json)
             } catch (t: Throwable) {
-                LogUtil.e("kitt", "", t)
+                Logger.error("kitt", "", t)
                 if (t is ClassNotFoundException || t is NoClassDefFoundError) recordDisabled = true
             }
         }
@@ -858,10 +858,10 @@ class AnalyticsImp : IAnalytics {
                 params.putAll(map)
                 // ryattrs carries the whole caller map as JSON next to the flattened keys. The
                 // common fields below replace any caller keys with the same names.
-                params["ryattrs"] = gson.s(map)
+                params["ryattrs"] = gson.toJson(map)
             }
             params["ver"] = DeviceInfo.getVersionCode()
-            params["dtu"] = ChannelHelper.getChannel(AppProxy.getApp())
+            params["dtu"] = ChannelHelper.getChannel(AppProxy.obtainApplication())
             params["ssid"] = xmcv.u4.a.m()
             params["bd_did"] = xmcv.u4.a.f()
             params["a_uuid"] = getUUid()

@@ -27,7 +27,7 @@ public interface IAnalytics {
     /**
      * Varargs form. A call with no params passes an empty array, not null.
      */
-    void recordEvent(String eventName, Pair... params);
+    void recordEvent(String eventName, Pair<String, Object>... params);
 
     void recordEventNoFilter(String eventName, Map<String, ? extends Object> params);
 
