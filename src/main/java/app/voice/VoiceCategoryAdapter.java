@@ -121,7 +121,7 @@ public final class VoiceCategoryAdapter extends RecyclerView.Adapter<VoiceCatego
             RecyclerView recyclerView = itemView.findViewById(R.id.recyclerView);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3, RecyclerView.VERTICAL, false));
-            recyclerView.addItemDecoration(new SpacingItemDecoration(new Spacing(SizeUtils.dp2px(13f), SizeUtils.dp2px(13f), null, null, 12, null)));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(new Spacing(SizeUtils.dp2px(13f), SizeUtils.dp2px(13f))));
         }
 
         public static void onSeeMoreClicked(@NonNull kotlin.jvm.functions.Function0<Unit> onSeeMore, View v) {

@@ -76,14 +76,9 @@ public final class VoiceTransformerListAdapter extends RecyclerView.Adapter<Voic
         holder.getRecyclerView().
                 setLayoutManager(new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false));
 
-        // 12 为默认参数掩码：edges 与 item 取默认值
         Spacing spacing = new Spacing(
                 SizeUtils.dp2px(40.0F),
-                SizeUtils.dp2px(13.0F),
-                null,
-                null,
-                12,
-                null);
+                SizeUtils.dp2px(13.0F));
         // The 40 and 13 values are dp, converted to pixels above, so spacing follows screen
         // density.
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(spacing);

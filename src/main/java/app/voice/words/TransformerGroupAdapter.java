@@ -140,11 +140,7 @@ public final class TransformerGroupAdapter extends RecyclerView.Adapter<Transfor
                             new SpacingItemDecoration(
                                     new Spacing(
                                             SizeUtils.dp2px(20f),
-                                            SizeUtils.dp2px(13f),
-                                            null,
-                                            null,
-                                            12,
-                                            null
+                                            SizeUtils.dp2px(13f)
                                     )
                             )
                     );
