@@ -21,6 +21,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Executors;
 
+import account.login.NetCoinConfig;
+import account.login.NetCoinSdk;
+import device.info.HostConfig;
+
 public final class StubServer {
     public static final int DEFAULT_PORT = 18080;
     /** The data the server ships, read from the project root (the working directory of Maven and the README). */
@@ -33,21 +37,42 @@ public final class StubServer {
         this.http = http;
     }
 
+    /**
+     * Starts the server once per JVM on a free port and points the running app at it (its API host
+     * setting and the tracer host); call it after the Application was created, e.g. in @Before.
+     */
     public static synchronized StubServer start() {
         if (running == null) {
-            try {
-                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), DEFAULT_PORT), 0);
-                http.setExecutor(Executors.newCachedThreadPool());
-                http.createContext("/", StubServer::doubledSlash);
-                VoiceApi.register(http);
-                TracerApi.register(http);
-                http.start();
-                running = new StubServer(http);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            running = create(0);
         }
+        running.pointApp();
         return running;
+    }
+
+    private static StubServer create(int port) {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            http.setExecutor(Executors.newCachedThreadPool());
+            http.createContext("/", StubServer::doubledSlash);
+            VoiceApi.register(http);
+            TracerApi.register(http);
+            http.start();
+            return new StubServer(http);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public String url() {
+        return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    private void pointApp() {
+        NetCoinConfig c = NetCoinSdk.config;
+        if (c != null) {
+            NetCoinSdk.INSTANCE.setConfig(new NetCoinConfig(c.appId, url(), c.wechatKey, c.apiClientExtensions, c.apiClientDelegate));
+        }
+        HostConfig.host = "localhost:" + http.getAddress().getPort();
     }
 
     public HttpServer http() {
@@ -55,7 +80,7 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws InterruptedException {
-        start();
+        running = create(DEFAULT_PORT);
         System.out.println("Stub server on http://localhost:" + DEFAULT_PORT + "/");
         Thread.currentThread().join();
     }
