@@ -23,7 +23,7 @@ public final class BottomNavGroupItemClickListener implements BottomNavGroup.Bot
     public void onItemSelected(int position) {
         // Only the clicked item stays selected
         for (IndexedValue indexed : CollectionsKt.withIndex(this.itemList)) {
-            ((BottomNavGroup.BottomNavItemData) indexed.b()).setSelected(indexed.a() == position);
+            ((BottomNavGroup.BottomNavItemData) indexed.getValue()).setSelected(indexed.getIndex() == position);
         }
         // Full rebind so every item picks up its new icon and colour. A position outside the list
         // leaves every item unselected.
