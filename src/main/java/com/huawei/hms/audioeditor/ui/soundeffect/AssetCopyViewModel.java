@@ -6,9 +6,9 @@ import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
 import com.huawei.hms.audioeditor.sdk.lane.HAELane;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 
-import xmcv.k1.a;
+import androidx.lifecycle.AndroidViewModel;
 
-public class AssetCopyViewModel extends a {
+public class AssetCopyViewModel extends AndroidViewModel {
 
     private static final String tag = "f";
 

@@ -11,13 +11,13 @@ import com.huawei.hms.audioeditor.ui.bean.SoundEffectItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import xmcv.k1.a;
-import xmcv.k1.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * 重低音音效选项的ViewModel。
  */
-public class BassViewModel extends a {
+public class BassViewModel extends AndroidViewModel {
     /**
      * Starts at 0, the none option.
      */
@@ -27,12 +27,12 @@ public class BassViewModel extends a {
      * 选中的重低音选项。
      * 持有当前选中的重低音选项，并允许观察其变化。
      */
-    public r<Integer> selectedBass = new r<>(0);
+    public MutableLiveData<Integer> selectedBass = new MutableLiveData<>(0);
     /**
      * 重低音选项列表。
      * 持有可供选择的重低音选项列表，并允许观察列表的变化。
      */
-    public r<List<SoundEffectItem>> bassOptions = new r<>();
+    public MutableLiveData<List<SoundEffectItem>> bassOptions = new MutableLiveData<>();
     private EditorHost editor;
     private Context context;
 
@@ -62,17 +62,17 @@ public class BassViewModel extends a {
         // asset is selected.
         syncBassFromAsset();
         for (int i = 0; i < options.size(); i++) {
-            if (options.get(i).getType() == selectedBass.e()) {
+            if (options.get(i).getType() == selectedBass.getValue()) {
                 options.get(i).setSelected(true);
             } else {
                 options.get(i).setSelected(false);
             }
         }
-        bassOptions.l(options);
+        bassOptions.setValue(options);
     }
 
     public void selectBass(int index) {
-        selectedBass.l(index);
+        selectedBass.setValue(index);
     }
 
     /**

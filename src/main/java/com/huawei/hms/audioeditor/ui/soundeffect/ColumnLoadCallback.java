@@ -36,10 +36,10 @@ class ColumnLoadCallback implements CloudCallBackListener {
             // one that is not a MaterialsException, gets the generic text_to_audio_error_8
             // message.
             if (materialsException.getErrorCode() == 4 || materialsException.getErrorCode() == -4) {
-                MaterialsColumnViewModel.errorMessageOf(this.viewModel).post(this.viewModel.getApplication().getString(R.string.result_illegal));
+                MaterialsColumnViewModel.errorMessageOf(this.viewModel).postValue(this.viewModel.getApplication().getString(R.string.result_illegal));
                 return;
             }
         }
-        MaterialsColumnViewModel.errorMessageOf(this.viewModel).post(this.viewModel.getApplication().getString(R.string.text_to_audio_error_8));
+        MaterialsColumnViewModel.errorMessageOf(this.viewModel).postValue(this.viewModel.getApplication().getString(R.string.text_to_audio_error_8));
     }
 }

@@ -36,12 +36,12 @@ class CutContentCallback implements CloudCallBackListener {
             // Error codes 4 and -4 show the illegal-result message. Every other failure, including
             // non-materials exceptions, shows the generic error message.
             if (materialsException.getErrorCode() == 4 || materialsException.getErrorCode() == -4) {
-                SoundEffectViewModel.getStatusMessageOf(owner).j(owner.getApplication().getString(R.string.result_illegal));
+                SoundEffectViewModel.statusMessageOf(owner).postValue(owner.getApplication().getString(R.string.result_illegal));
             }else {
-                SoundEffectViewModel.getStatusMessageOf(owner).j(owner.getApplication().getString(R.string.text_to_audio_error_8));
+                SoundEffectViewModel.statusMessageOf(owner).postValue(owner.getApplication().getString(R.string.text_to_audio_error_8));
             }
         } else {
-            SoundEffectViewModel.getStatusMessageOf(owner).j(owner.getApplication().getString(R.string.text_to_audio_error_8));
+            SoundEffectViewModel.statusMessageOf(owner).postValue(owner.getApplication().getString(R.string.text_to_audio_error_8));
         }
     }
 
@@ -56,7 +56,7 @@ class CutContentCallback implements CloudCallBackListener {
         // ClassCastException.
         MaterialsCutContentResp resp = (MaterialsCutContentResp) respObj;
 
-        SoundEffectViewModel.processCutContentsOf(owner,resp,R.string.result_empty);
+        SoundEffectViewModel.deliverCutContents(owner,resp,R.string.result_empty);
     }
 
     /**
@@ -69,6 +69,6 @@ class CutContentCallback implements CloudCallBackListener {
         MaterialsCutContentResp resp = (MaterialsCutContentResp) obj;
         // Updates are handled the same way as the final result and use the same empty-result
         // message.
-        SoundEffectViewModel.processCutContentsOf(owner,resp,R.string.result_empty);
+        SoundEffectViewModel.deliverCutContents(owner,resp,R.string.result_empty);
     }
 }

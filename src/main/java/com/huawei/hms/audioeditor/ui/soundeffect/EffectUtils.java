@@ -27,10 +27,10 @@ public class EffectUtils {
         return uuid;
     }
 
-    public static void configureDestination(androidx.navigation.fragment.a.a_2 destination, int selectionList, Class fragmentClass, CharSequence content) {
-        destination.r(selectionList);
+    public static void configureDestination(androidx.navigation.fragment.FragmentNavigator.Destination destination, int selectionList, Class fragmentClass, CharSequence content) {
+        destination.setId(selectionList);
         // getCanonicalName returns null for anonymous and local classes.
-        destination.w(fragmentClass.getCanonicalName());
-        destination.s(content);
+        destination.setClassName(fragmentClass.getCanonicalName());
+        destination.setLabel(content);
     }
 }

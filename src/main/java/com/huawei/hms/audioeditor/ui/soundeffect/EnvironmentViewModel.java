@@ -10,17 +10,17 @@ import com.huawei.hms.audioeditor.ui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import xmcv.k1.a;
-import xmcv.k1.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Lists the environment effects and tracks the one that matches the selected asset's environment
  * type.
  */
-public class EnvironmentViewModel extends a {
+public class EnvironmentViewModel extends AndroidViewModel {
     private static final String tag = "g";
-    public r<List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem>> environments = new r<>();
-    public r<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> selectedEnvironment = new r<>();
+    public MutableLiveData<List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem>> environments = new MutableLiveData<>();
+    public MutableLiveData<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> selectedEnvironment = new MutableLiveData<>();
     private List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> environmentList;
     private EditorHost editor;
     private Context context;
@@ -58,9 +58,9 @@ public class EnvironmentViewModel extends a {
         // This must run before the loop below so the selected flags follow the asset. If there is
         // no selection, only the none item stays selected.
         syncSelection();
-        if (selectedEnvironment != null && selectedEnvironment.e() != null) {
+        if (selectedEnvironment != null && selectedEnvironment.getValue() != null) {
             for (int i = 0; i < environmentList.size(); i++) {
-                if (environmentList.get(i).getType() == selectedEnvironment.e().getType()) {
+                if (environmentList.get(i).getType() == selectedEnvironment.getValue().getType()) {
                     environmentList.get(i).setSelected(true);
                 } else {
                     environmentList.get(i).setSelected(false);
@@ -68,7 +68,7 @@ public class EnvironmentViewModel extends a {
             }
         }
 
-        environments.l(environmentList);
+        environments.setValue(environmentList);
     }
 
     /**
@@ -81,7 +81,7 @@ public class EnvironmentViewModel extends a {
             for (int i = 0; i < environmentList.size(); i++) {
                 // Types are compared within 1e-7 rather than with exact equality.
                 if (Math.abs(environmentList.get(i).getType() - asset.getRequestParas().getEnvironmentType()) < 1e-7F) {
-                    selectedEnvironment.l(environmentList.get(i));
+                    selectedEnvironment.setValue(environmentList.get(i));
                 }
             }
         } else {

@@ -11,13 +11,13 @@ import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 
 import java.util.Arrays;
 
-import xmcv.k1.a;
-import xmcv.k1.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Keeps the ten equalizer band gains, band0 to band9, plus the preset index that matches them.
  */
-public class EqualizerViewModel extends a {
+public class EqualizerViewModel extends AndroidViewModel {
     private static final String tag = "d";
     private EditorHost editor;
 
@@ -35,7 +35,7 @@ public class EqualizerViewModel extends a {
     /**
      * Holds -1 for default gains, 0 to 7 for a preset, and 8 for custom gains read from an asset.
      */
-    private r<Integer> presetIndex = new r<>();
+    private MutableLiveData<Integer> presetIndex = new MutableLiveData<>();
 
 
     public EqualizerViewModel(Application application) {
@@ -140,7 +140,7 @@ public class EqualizerViewModel extends a {
             applyBands(AudioParameters.EQUALIZER_DEFAULT_VALUE);
         }
         // The index is passed on as given, even when it is out of range.
-        presetIndex.l(index);
+        presetIndex.setValue(index);
     }
 
 
@@ -149,7 +149,7 @@ public class EqualizerViewModel extends a {
      *
      * @return 持有预制索引的可观察对象。
      */
-    public r<Integer> getPresetIndex() {
+    public MutableLiveData<Integer> getPresetIndex() {
         return presetIndex;
     }
 
@@ -193,7 +193,7 @@ public class EqualizerViewModel extends a {
                         presetIndex = 8;
                     }
                 }
-                this.presetIndex.l(presetIndex);
+                this.presetIndex.setValue(presetIndex);
                 // A null sgain keeps index -1, and applyBands then loads the default gains.
                 applyBands(sgain);
             } else {

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
 
-import xmcv.k1.a;
+import androidx.lifecycle.AndroidViewModel;
 
 /**
  * Caches the fade-in and fade-out times of the selected audio asset, in milliseconds.
  */
-public class FadeViewModel extends a {
+public class FadeViewModel extends AndroidViewModel {
     private EditorHost editor;
 
     private int fadeInMs;

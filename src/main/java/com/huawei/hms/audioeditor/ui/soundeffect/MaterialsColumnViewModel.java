@@ -15,12 +15,12 @@ import java.util.List;
  * Loads the child columns of a material menu and turns each one into a MaterialsCutContent for the
  * column UI.
  */
-public class MaterialsColumnViewModel extends vendor.lifecycle.ApplicationViewModel {
-    private vendor.lifecycle.ObservableData<MaterialsCutContent> selectedContent = new vendor.lifecycle.ObservableData<>();
-    private vendor.lifecycle.ObservableData<List<MaterialsCutContent>> contents = new vendor.lifecycle.ObservableData<>();
-    public vendor.viewmodel.StoreOwner storeOwner;
-    private final vendor.lifecycle.ObservableData<String> errorMessage = new vendor.lifecycle.ObservableData<>();
-    private final vendor.lifecycle.ObservableData<Boolean> loading = new vendor.lifecycle.ObservableData<>();
+public class MaterialsColumnViewModel extends androidx.lifecycle.AndroidViewModel {
+    private androidx.lifecycle.MutableLiveData<MaterialsCutContent> selectedContent = new androidx.lifecycle.MutableLiveData<>();
+    private androidx.lifecycle.MutableLiveData<List<MaterialsCutContent>> contents = new androidx.lifecycle.MutableLiveData<>();
+    public androidx.lifecycle.ViewModelStoreOwner storeOwner;
+    private final androidx.lifecycle.MutableLiveData<String> errorMessage = new androidx.lifecycle.MutableLiveData<>();
+    private final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>();
 
     public MaterialsColumnViewModel(Application application) {
         super(application);
@@ -31,23 +31,23 @@ public class MaterialsColumnViewModel extends vendor.lifecycle.ApplicationViewMo
         viewModel.processColumns(materialsCutColumnResp);
     }
 
-    public static vendor.lifecycle.ObservableData<String> errorMessageOf(MaterialsColumnViewModel viewModel) {
+    public static androidx.lifecycle.MutableLiveData<String> errorMessageOf(MaterialsColumnViewModel viewModel) {
         return viewModel.errorMessage;
     }
 
-    public vendor.lifecycle.ObservableData<String> getErrorMessage() {
+    public androidx.lifecycle.MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
-    public void setStoreOwner(vendor.viewmodel.StoreOwner owner) {
+    public void setStoreOwner(androidx.lifecycle.ViewModelStoreOwner owner) {
         this.storeOwner = owner;
     }
 
-    public vendor.lifecycle.ObservableData<Boolean> getLoading() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
 
-    public vendor.lifecycle.ObservableData<MaterialsCutContent> getSelectedContent() {
+    public androidx.lifecycle.MutableLiveData<MaterialsCutContent> getSelectedContent() {
         return this.selectedContent;
     }
 
@@ -57,9 +57,9 @@ public class MaterialsColumnViewModel extends vendor.lifecycle.ApplicationViewMo
      */
     public void loadColumns(String str) {
 
-        new androidx.lifecycle.l(this.storeOwner, new androidx.lifecycle.l.a(getApplication()))
-                .a(SoundEffectViewModel.class);
-        this.loading.post(true);
+        new androidx.lifecycle.ViewModelProvider(this.storeOwner, new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(getApplication()))
+                .get(SoundEffectViewModel.class);
+        this.loading.postValue(true);
         MaterialsCutColumnEvent event = new MaterialsCutColumnEvent();
         event.setMaterialMenuId(str);
         MaterialsCloudDataManager.getColumnsByFatherColumnId(event, new ColumnLoadCallback(this));
@@ -90,22 +90,22 @@ public class MaterialsColumnViewModel extends vendor.lifecycle.ApplicationViewMo
                 arrayList.add(materialsCutContent);
                 // The same growing list is posted after each column, so observers can see partial
                 // lists before the loop ends.
-                this.contents.post(arrayList);
+                this.contents.postValue(arrayList);
                 // For this column id with non-empty contents, its contents replace the column list
                 // and later columns are skipped.
                 if (materialsCutColumn.getColumnId().equals("110000000000000013") && materialsCutColumn.getContents() != null && materialsCutColumn.getContents().size() > 0) {
-                    this.contents.post(materialsCutColumn.getContents());
+                    this.contents.postValue(materialsCutColumn.getContents());
                     return;
                 }
             }
         }
     }
 
-    public vendor.lifecycle.ObservableData<List<MaterialsCutContent>> getContents() {
+    public androidx.lifecycle.MutableLiveData<List<MaterialsCutContent>> getContents() {
         return this.contents;
     }
 
     public void selectContent(MaterialsCutContent materialsCutContent) {
-        this.selectedContent.post(materialsCutContent);
+        this.selectedContent.postValue(materialsCutContent);
     }
 }

@@ -11,14 +11,14 @@ import com.huawei.hms.audioeditor.ui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import xmcv.k1.a;
-import xmcv.k1.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class NoiseReductionViewModel extends a {
+public class NoiseReductionViewModel extends AndroidViewModel {
 
-    public r<List<com.huawei.hms.audioeditor.ui.bean.TextIconItem>> options = new r<>();
+    public MutableLiveData<List<com.huawei.hms.audioeditor.ui.bean.TextIconItem>> options = new MutableLiveData<>();
 
-    public r<Integer> noiseReduceState = new r<>();
+    public MutableLiveData<Integer> noiseReduceState = new MutableLiveData<>();
 
     private EditorHost editor;
 
@@ -76,7 +76,7 @@ public class NoiseReductionViewModel extends a {
         HAEAudioAsset audioAsset=(HAEAudioAsset)asset;
 
         int index = audioAsset.isReduceNoise() ? 1 : 0;
-        noiseReduceState.l(index);
+        noiseReduceState.setValue(index);
 
     }
 
@@ -93,7 +93,7 @@ public class NoiseReductionViewModel extends a {
         }
         noiseOptionList.add(new com.huawei.hms.audioeditor.ui.bean.TextIconItem(context.getResources().getString(R.string._none), R.drawable.icon_list_none));
         noiseOptionList.add(new com.huawei.hms.audioeditor.ui.bean.TextIconItem(context.getResources().getString(R.string.reduce_noise), R.drawable.icon_audio_volume_speed));
-        options.l(noiseOptionList);
+        options.setValue(noiseOptionList);
     }
 
 }

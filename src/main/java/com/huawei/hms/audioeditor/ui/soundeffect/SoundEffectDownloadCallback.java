@@ -22,7 +22,7 @@ class SoundEffectDownloadCallback implements MaterialsDownloadListener {
         // The path is set before posting so observers of downloadSucceeded see it, and the item's
         // content goes to the local store afterwards.
         this.item.setDownloadPath(file.getPath());
-        SoundEffectViewModel.downloadSucceededOf(this.viewModel).post(this.item);
+        SoundEffectViewModel.downloadSucceededOf(this.viewModel).postValue(this.item);
         SoundEffectViewModel.localDataManagerOf(this.viewModel).updateMaterialsCutContent(this.item.getContent());
     }
 
@@ -31,13 +31,13 @@ class SoundEffectDownloadCallback implements MaterialsDownloadListener {
         SmartLog.i("SoundEffectItemViewModel", e.getMessage());
         // An empty path marks the item as having no file before the failure is posted.
         this.item.setDownloadPath("");
-        SoundEffectViewModel.downloadFailedOf(this.viewModel).post(this.item);
+        SoundEffectViewModel.downloadFailedOf(this.viewModel).postValue(this.item);
     }
 
     @Override
     public void onDownloading(int i) {
         SmartLog.i("SoundEffectItemViewModel", "onDownloading" + i + "---" + this.content.getContentId());
         this.item.setProgress(i);
-        SoundEffectViewModel.downloadProgressOf(this.viewModel).post(this.item);
+        SoundEffectViewModel.downloadProgressOf(this.viewModel).postValue(this.item);
     }
 }

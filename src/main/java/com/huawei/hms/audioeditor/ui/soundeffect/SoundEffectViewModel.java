@@ -17,23 +17,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class SoundEffectViewModel extends vendor.lifecycle.ApplicationViewModel {
+public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private final MaterialsLocalDataManager localDataManager;
 
-    private final vendor.lifecycle.ObservableData<String> statusMessage;
+    private final androidx.lifecycle.MutableLiveData<String> statusMessage;
 
-    private final vendor.lifecycle.ObservableData<String> emptyMessage;
+    private final androidx.lifecycle.MutableLiveData<String> emptyMessage;
 
-    private final vendor.lifecycle.ObservableData<List<MaterialsCutContent>> contentList;
+    private final androidx.lifecycle.MutableLiveData<List<MaterialsCutContent>> contentList;
 
-    private final vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadSucceeded;
+    private final androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadSucceeded;
 
-    private final vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadFailed;
+    private final androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadFailed;
 
-    private final vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadProgress;
+    private final androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadProgress;
 
-    private final vendor.lifecycle.ObservableData<Boolean> hasMore;
+    private final androidx.lifecycle.MutableLiveData<Boolean> hasMore;
 
     private int pageSize;
 
@@ -48,13 +48,13 @@ public class SoundEffectViewModel extends vendor.lifecycle.ApplicationViewModel 
 
     public SoundEffectViewModel(Application app) {
         super(app);
-        this.statusMessage = new vendor.lifecycle.ObservableData<>();
-        this.emptyMessage = new vendor.lifecycle.ObservableData<>();
-        this.contentList = new vendor.lifecycle.ObservableData<>();
-        this.downloadSucceeded = new vendor.lifecycle.ObservableData<>();
-        this.downloadFailed = new vendor.lifecycle.ObservableData<>();
-        this.downloadProgress = new vendor.lifecycle.ObservableData<>();
-        this.hasMore = new vendor.lifecycle.ObservableData<>();
+        this.statusMessage = new androidx.lifecycle.MutableLiveData<>();
+        this.emptyMessage = new androidx.lifecycle.MutableLiveData<>();
+        this.contentList = new androidx.lifecycle.MutableLiveData<>();
+        this.downloadSucceeded = new androidx.lifecycle.MutableLiveData<>();
+        this.downloadFailed = new androidx.lifecycle.MutableLiveData<>();
+        this.downloadProgress = new androidx.lifecycle.MutableLiveData<>();
+        this.hasMore = new androidx.lifecycle.MutableLiveData<>();
         this.pageSize = DEFAULT_PAGE_SIZE;
         this.localDataManager = new MaterialsLocalDataManager();
 
@@ -67,7 +67,7 @@ public class SoundEffectViewModel extends vendor.lifecycle.ApplicationViewModel 
         viewModel.processCutContents(materialsCutContentResp, emptyLabel);
     }
 
-    public static vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadSucceededOf(SoundEffectViewModel viewModel) {
+    public static androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadSucceededOf(SoundEffectViewModel viewModel) {
         return viewModel.downloadSucceeded;
     }
 
@@ -75,39 +75,39 @@ public class SoundEffectViewModel extends vendor.lifecycle.ApplicationViewModel 
         return viewModel.localDataManager;
     }
 
-    public static vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadProgressOf(SoundEffectViewModel viewModel) {
+    public static androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadProgressOf(SoundEffectViewModel viewModel) {
         return viewModel.downloadProgress;
     }
 
-    public static vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadFailedOf(SoundEffectViewModel viewModel) {
+    public static androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadFailedOf(SoundEffectViewModel viewModel) {
         return viewModel.downloadFailed;
     }
 
-    public static vendor.lifecycle.ObservableData<String> statusMessageOf(SoundEffectViewModel viewModel) {
+    public static androidx.lifecycle.MutableLiveData<String> statusMessageOf(SoundEffectViewModel viewModel) {
         return viewModel.statusMessage;
     }
 
-    public vendor.lifecycle.ObservableData<String> getStatusMessage() {
+    public androidx.lifecycle.MutableLiveData<String> getStatusMessage() {
         return this.statusMessage;
     }
 
-    public vendor.lifecycle.ObservableData<List<MaterialsCutContent>> getContentList() {
+    public androidx.lifecycle.MutableLiveData<List<MaterialsCutContent>> getContentList() {
         return this.contentList;
     }
 
-    public vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadFailed() {
+    public androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadFailed() {
         return this.downloadFailed;
     }
 
-    public vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadProgress() {
+    public androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadProgress() {
         return this.downloadProgress;
     }
 
-    public vendor.lifecycle.ObservableData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadSucceeded() {
+    public androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadSucceeded() {
         return this.downloadSucceeded;
     }
 
-    public vendor.lifecycle.ObservableData<String> getEmptyMessage() {
+    public androidx.lifecycle.MutableLiveData<String> getEmptyMessage() {
         return this.emptyMessage;
     }
 
@@ -201,19 +201,19 @@ public class SoundEffectViewModel extends vendor.lifecycle.ApplicationViewModel 
                     processItem.set(i2, content);
                 }
             }
-            this.contentList.post(processItem);
+            this.contentList.postValue(processItem);
             processItem.size();
 
         } else {
-            this.emptyMessage.post(getApplication().getString(emptyLabel));
+            this.emptyMessage.postValue(getApplication().getString(emptyLabel));
 
         }
         // More pages exist while the number of items in the response list is below the reported
         // total.
         if (materialsCutContentResp.getContentList().size() < materialsCutContentResp.getTotal()) {
-            this.hasMore.post(true);
+            this.hasMore.postValue(true);
         } else {
-            this.hasMore.post(false);
+            this.hasMore.postValue(false);
         }
     }
 

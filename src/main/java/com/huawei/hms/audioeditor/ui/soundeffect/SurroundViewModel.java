@@ -11,17 +11,17 @@ import com.huawei.hms.audioeditor.ui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import xmcv.k1.a;
-import xmcv.k1.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class SurroundViewModel extends a {
+public class SurroundViewModel extends AndroidViewModel {
     private static final String tag = "l";
     /**
      * Options are listed as none (-1), then types 2, 0, 1 and 3. Selection matches by type, not
      * position.
      */
-    public r<List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem>> surroundOptions = new r<>();
-    public r<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> selectedSurround = new r<>();
+    public MutableLiveData<List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem>> surroundOptions = new MutableLiveData<>();
+    public MutableLiveData<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> selectedSurround = new MutableLiveData<>();
 
     private EditorHost editor;
     private List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> surroundList;
@@ -56,9 +56,9 @@ public class SurroundViewModel extends a {
         // Runs first so the loop below marks the asset's surround type. If there is no selection,
         // only none stays selected.
         syncSelectionFromAsset();
-        if (selectedSurround != null && selectedSurround.e() != null) {
+        if (selectedSurround != null && selectedSurround.getValue() != null) {
             for (int i = 0; i < surroundList.size(); i++) {
-                if (surroundList.get(i).getType() == selectedSurround.e().getType()) {
+                if (surroundList.get(i).getType() == selectedSurround.getValue().getType()) {
                     surroundList.get(i).setSelected(true);
                 } else {
                     surroundList.get(i).setSelected(false);
@@ -66,7 +66,7 @@ public class SurroundViewModel extends a {
             }
         }
 
-        surroundOptions.l(surroundList);
+        surroundOptions.setValue(surroundList);
     }
 
     /**
@@ -81,7 +81,7 @@ public class SurroundViewModel extends a {
             // type alone. It is not one of the list items.
             com.huawei.hms.audioeditor.ui.bean.SoundEffectItem soundEffectResItem = new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem();
             soundEffectResItem.setType(paras.getSurroundType());
-            selectedSurround.l(soundEffectResItem);
+            selectedSurround.setValue(soundEffectResItem);
         } else {
             SmartLog.e(tag, "Does not select asset");
         }

@@ -2,22 +2,22 @@ package com.huawei.hms.audioeditor.ui.soundeffect;
 
 import android.app.Application;
 
-import xmcv.k1.a;
-import xmcv.k1.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The enabled value starts as false.
  */
-public class ToggleViewModel extends a {
-    public r<Boolean> enabled;
+public class ToggleViewModel extends AndroidViewModel {
+    public MutableLiveData<Boolean> enabled;
 
     public ToggleViewModel(Application application) {
         super(application);
-        enabled = new r<>();
-        enabled.l(false);
+        enabled = new MutableLiveData<>();
+        enabled.setValue(false);
     }
 
     public void setEnabled(boolean value) {
-        enabled.l(value);
+        enabled.setValue(value);
     }
 }

@@ -10,14 +10,14 @@ import com.huawei.hms.audioeditor.ui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import xmcv.k1.a;
-import xmcv.k1.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class VoiceChangerViewModel extends a {
+public class VoiceChangerViewModel extends AndroidViewModel {
     private static final String tag = "m";
 
-    public r<List<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem>> voiceOptions = new r<>();
-    public r<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem> selectedVoice = new r<>();
+    public MutableLiveData<List<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem>> voiceOptions = new MutableLiveData<>();
+    public MutableLiveData<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem> selectedVoice = new MutableLiveData<>();
     private List<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem> voiceList;
     private EditorHost editor;
     private Context context;
@@ -53,7 +53,7 @@ public class VoiceChangerViewModel extends a {
             voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.65f, R.drawable.ic_voice_male, context.getResources().getString(R.string.male_voice), false));
             voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.55f, R.drawable.ic_voice_monster, context.getResources().getString(R.string.monsters), false));
         }
-        voiceOptions.l(voiceList);
+        voiceOptions.setValue(voiceList);
     }
 
     /**
@@ -66,7 +66,7 @@ public class VoiceChangerViewModel extends a {
                 // Compares sound types within 1e-7. If no item matches, selectedVoice is left
                 // unchanged.
                 if (Math.abs(voiceList.get(i).getSoundType() - audioAsset.getSoundType()) < 1e-7F) {
-                    selectedVoice.j(voiceList.get(i));
+                    selectedVoice.postValue(voiceList.get(i));
                 }
             }
         } else {
