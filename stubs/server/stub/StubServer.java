@@ -56,6 +56,7 @@ public final class StubServer {
             http.createContext("/", StubServer::doubledSlash);
             VoiceApi.register(http);
             TracerApi.register(http);
+            MaterialsApi.register(http);
             http.start();
             return new StubServer(http);
         } catch (IOException e) {

@@ -17,7 +17,7 @@ import com.huawei.hms.audioeditor.ui.soundeffect.EditorHost;
  * colour (stronger while the asset is selected). A tap selects the asset.
  */
 public class WaveMasterTrackView extends View {
-    /** Pixels of one second of audio. */
+    /** dp of one second of audio. */
     public static final int DP_PER_SECOND = 50;
     private static final int HEIGHT_DP = 48;
 

@@ -1,0 +1,106 @@
+package com.huawei.hms.audioeditor.ui.editor.trackview.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
+import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
+import com.huawei.hms.audioeditor.ui.bean.SoundEffectItem;
+import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.AiTypeNameRecycleViewAdapter;
+import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.LanguageAdapter;
+import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.WaveTrackRecyclerViewAdapter;
+import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveMasterTrackView;
+import com.huawei.hms.audioeditor.ui.soundeffect.TestHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackViewTest {
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final FrameLayout parent = new FrameLayout(activity);
+
+    @Test
+    public void aiTypeAndLanguageListsKeepOneSelection() {
+        List<SoundEffectItem> types = Arrays.asList(new SoundEffectItem("a", 0, 0, true), new SoundEffectItem("b", 0, 1, false));
+        AiTypeNameRecycleViewAdapter aiTypes = new AiTypeNameRecycleViewAdapter(activity, types);
+        List<Integer> told = new ArrayList<>();
+        aiTypes.setOnItemClickListener((view, position) -> told.add(position));
+        click(aiTypes, 1);
+        assertFalse(types.get(0).isSelected());
+        assertTrue(types.get(1).isSelected());
+
+        LanguageAdapter languages = new LanguageAdapter(activity, Arrays.asList("zh", "en", "fr"));
+        languages.setOnItemClickListener((view, position) -> told.add(position));
+        click(languages, 2);
+        click(languages, 0);
+        assertTrue(languages.isSelected(0));
+        assertFalse(languages.isSelected(2));
+        assertEquals(Arrays.asList(1, 2, 0), told);
+    }
+
+    @Test
+    public void trackScrollReappliesSelectionAndProgress() throws Exception {
+        EditPreviewFragment fragment = new EditPreviewFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView tracks = EditPreviewFragment.getTrackRecyclerView(fragment);
+        EditPreviewFragment.getSelectionViewModel(fragment).getSelectedId().setValue(1);
+        EditPreviewFragment.getProgressViewModel(fragment).getProgress().setValue(0.5);
+        // before the editor exists there is nothing to apply to
+        new SyncScrollListener(fragment).onScrolled(tracks, 10, 0);
+        assertNull(fragment.mainLineAdapter);
+
+        TestHost host = new TestHost();
+        host.add(0);
+        host.add(1000);
+        fragment.setEditorHost(host);
+        new SyncScrollListener(fragment).onScrolled(tracks, 10, 0);
+        assertEquals(RecyclerView.NO_POSITION, fragment.mainLineAdapter.getSelectedPosition());
+
+        host.add(2000);
+        fragment.refresh();
+        new SyncScrollListener(fragment).onScrolled(tracks, 10, 0);
+        assertEquals(1, fragment.mainLineAdapter.getSelectedPosition());
+        assertEquals(0.5, fragment.mainLineAdapter.getProgress(), 0);
+    }
+
+    @Test
+    public void waveTracksFollowTheAssets() throws Exception {
+        TestHost host = new TestHost();
+        HAEAudioAsset a = (HAEAudioAsset) host.add(0), b = (HAEAudioAsset) host.add(1000), c = (HAEAudioAsset) host.add(2000);
+        WaveTrackRecyclerViewAdapter adapter = new WaveTrackRecyclerViewAdapter(activity, host);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.updateAssets(Arrays.asList(a, b, c));
+        adapter.onBindViewHolder(holder, 0);
+        adapter.updateAssets(Arrays.asList(c, a));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(Arrays.asList(c.getUuid(), a.getUuid()), uuids((FrameLayout) holder.itemView));
+    }
+
+    private List<String> uuids(FrameLayout row) {
+        List<String> uuids = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            uuids.add(((WaveMasterTrackView) row.getChildAt(i)).getAssetUuid());
+        }
+        return uuids;
+    }
+
+    private void click(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+}
