@@ -21,7 +21,7 @@ class SyncScrollListener extends RecyclerView.OnScrollListener {
         // Resyncs only when the main line holds at least 3 items.
         if (fragment.mainLineAdapter.dataHolder.getItems().size() >= 3) {
             // After each scroll, reapplies the current selected track and playback progress, so
-            // the highlight and position follow the scrolled content. The null checks stop e()
+            // the highlight and position follow the scrolled content. The null checks stop getValue()
             // from being unboxed when it is null.
             if (EditPreviewFragment.getSelectionViewModel(fragment).getSelectedId() != null
                     && EditPreviewFragment.getSelectionValueViewModel(fragment).getSelectedId().getValue() != null) {
