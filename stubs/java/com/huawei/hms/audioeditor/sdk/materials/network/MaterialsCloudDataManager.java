@@ -28,8 +28,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the Huawei Audio Editor SDK's materials cloud client: asks the server named by the app
- * setting hae_materials_url (the stub server here) for a menu's columns, a page of a column's
+ * Stand-in for the Huawei Audio Editor SDK's materials cloud client: asks the server of the app's
+ * host setting (the stub server here) for a menu's columns, a page of a column's
  * materials and a material's file, on a background thread; the file goes where
  * MaterialsLocalDataManager finds it.
  */
@@ -114,8 +114,7 @@ public final class MaterialsCloudDataManager {
     }
 
     private static <T> T get(String pathAndQuery, Class<T> type) throws IOException, MaterialsException {
-        Context context = Utils.getApp();
-        String base = context.getString(com.miririx.voicechanger.R.string.hae_materials_url);
+        String base = account.login.NetCoinSdk.INSTANCE.getConfig().getHost();
         HttpURLConnection connection = (HttpURLConnection) new URL(base.endsWith("/") ? base + pathAndQuery : base + "/" + pathAndQuery).openConnection();
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new MaterialsException("materials cloud answered " + connection.getResponseCode(), connection.getResponseCode());
