@@ -1,8 +1,6 @@
 package com.huawei.hms.audioeditor.sdk.materials.network;
 
-import android.content.Context;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
