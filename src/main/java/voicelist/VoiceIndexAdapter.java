@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import xmcv.s3.d;
+import com.bumptech.glide.RequestBuilder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -80,7 +80,7 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
             public final void onClick(View view) {
                 Function1<? super VoiceData, Unit> listener = VoiceIndexAdapter.this.onItemClickListener;
                 if (listener != null) {
-                    listener.a(item);
+                    listener.invoke(item);
                 }
             }
         });
@@ -114,9 +114,9 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
             this.descView.setText(this.itemView.getContext().getString(R.string.voiceNum, Integer.valueOf(item.getFileCount())));
             // The badge shows only when showTag equals 1. Any other value hides it.
             this.badgeView.setVisibility(item.getShowTag() != 1 ? View.GONE : View.VISIBLE);
-            com.bumptech.glide.a.u(this.badgeView).p(item.getTagIcon()).r0(this.badgeView);
-            ((d) ((d) com.bumptech.glide.a.u(this.coverImage).p(item.getCoverImage()).h(R.mipmap.voice_default_icon))
-                    .S(R.mipmap.voice_default_icon)).r0(this.coverImage);
+            com.bumptech.glide.Glide.with(this.badgeView).load(item.getTagIcon()).into(this.badgeView);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.coverImage).load(item.getCoverImage()).error(R.mipmap.voice_default_icon))
+                    .placeholder(R.mipmap.voice_default_icon)).into(this.coverImage);
         }
 
         /**

@@ -8,10 +8,10 @@ import com.miririx.voicechanger.page.main.index.transformer.VoiceTransformerActi
 import com.miririx.voicechanger.page.main.index.tutor.TutorActivity
 import com.miririx.voicechanger.page.main.voice.detail.VoicePacketDetailActivity
 import com.miririx.voicechanger.widget.BottomNavGroup
-import kotlinx.android.synthetic.main.voice_fragment_index.*
+import androidx.recyclerview.widget.RecyclerView
 import app.mvp.MvpFragment
 import xmcv.navigation.openActivity
-import xmcv.views.setOnClickListener
+import xmcv.common.setOnClickListener
 
 /**
  * 首页Fragment
@@ -24,11 +24,12 @@ class IndexFragment : MvpFragment(R.layout.voice_fragment_index), VoiceListView 
      */
     private val adapter: VoiceCategoryAdapter by lazy {
         VoiceCategoryAdapter(
-            action = {
+            ArrayList(),
+            {
                 if (activity is MainActivity)
                     (activity as MainActivity).selectNavType(BottomNavGroup.NavType.VOICE)
             },
-            clickAction = {
+            {
                 openActivity(VoicePacketDetailActivity::class.java, mapOf("packetId" to it.id))
             }
         )
@@ -48,15 +49,15 @@ class IndexFragment : MvpFragment(R.layout.voice_fragment_index), VoiceListView 
     }
 
     private fun setupRecyclerView() {
-        rv_list.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_list)!!.adapter = adapter
     }
 
     private fun bindClickListeners() {
-        iv_param.setOnClickListener(::openVoiceTransformer)
+        requireView().findViewById<View>(R.id.iv_param)!!.setOnClickListener(::openVoiceTransformer)
         // Opens the same screen as iv_param, but starting at index 1.
-        iv_edit.setOnClickListener(::openVoiceTransformerWithIndex)
+        requireView().findViewById<View>(R.id.iv_edit)!!.setOnClickListener(::openVoiceTransformerWithIndex)
         // 监听教程入口的点击事件
-        val jumpViews = arrayOf<View>(banner, rightBottomFunction)
+        val jumpViews = arrayOf<View>(requireView().findViewById<View>(R.id.banner)!!, requireView().findViewById<View>(R.id.rightBottomFunction)!!)
         // Banner and rightBottomFunction share one handler, and both open the tutorial.
         setOnClickListener(jumpViews) { openTutor(it) }
     }

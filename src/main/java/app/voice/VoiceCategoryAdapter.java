@@ -78,7 +78,7 @@ public final class VoiceCategoryAdapter extends RecyclerView.Adapter<VoiceCatego
                 return Unit.INSTANCE;
             }, (v) -> {
                 if (onItemClick != null) {
-                    onItemClick.a(v);
+                    onItemClick.invoke(v);
                 }
                 return Unit.INSTANCE;
             });

@@ -15,11 +15,11 @@ import com.miririx.voicechanger.R;
 import github.xuqk.kdtablayout.KDTabLayout;
 import app.mvp.MvpFragment;
 import xmcv.res.ResourceIds;
-import xmcv.tabadapter.TabContentAdapter;
-import xmcv.tabbase.TabIndicator;
-import xmcv.tabbase.TabView;
-import xmcv.tabindicator.LineIndicator;
-import xmcv.tabtext.TextTabView;
+import github.xuqk.kdtablayout.KDTabAdapter;
+import github.xuqk.kdtablayout.widget.KDTabIndicator;
+import github.xuqk.kdtablayout.widget.KDTab;
+import github.xuqk.kdtablayout.widget.indicator.KDRecIndicator;
+import github.xuqk.kdtablayout.widget.tab.KDColorMorphingTextTab;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -49,7 +49,7 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
         // layout inflated.
         KDTabLayout tabLayout = (KDTabLayout)this.findViewCached(ResourceIds.tabLayoutId);
         tabLayout.setTabMode(0);
-        ((KDTabLayout)this.findViewCached(ResourceIds.tabLayoutId)).setContentAdapter(new TabContentAdapter() {
+        ((KDTabLayout)this.findViewCached(ResourceIds.tabLayoutId)).setContentAdapter(new KDTabAdapter() {
             // Smooth-scrolls the pager to the clicked tab. The clicked view is not used.
             static void selectTab(int position, VoiceCategoryFragment category_fragment, View it) {
                 Log.i("cherry", "click " + position);
@@ -64,9 +64,9 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
             }
 
             @Override
-            public TabIndicator createIndicator() {
+            public KDTabIndicator createIndicator() {
                 KDTabLayout tab_layout = (KDTabLayout) VoiceCategoryFragment.this.findViewCached(ResourceIds.tabLayoutId);
-                LineIndicator indicator = new LineIndicator(tab_layout);
+                KDRecIndicator indicator = new KDRecIndicator(tab_layout);
                 indicator.setIndicatorWidth(20.0F);
                 indicator.setIndicatorHeight(3.0F);
                 // getActivity is null once detached, so the color lookup needs an attached
@@ -82,11 +82,11 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
             }
 
             @Override
-            public TabView createTab(final int position) {
+            public KDTab createTab(final int position) {
                 FragmentActivity activity = VoiceCategoryFragment.this.getActivity();
                 // position indexes categories, so it must be below its size.
                 String name = ((VoiceCategoryItem)categories.get(position)).getName();
-                TextTabView tab = new TextTabView(activity, name);
+                KDColorMorphingTextTab tab = new KDColorMorphingTextTab(activity, name);
                 VoiceCategoryFragment fragment = VoiceCategoryFragment.this;
                 tab.setHorizontalPadding(10.0F);
                 FragmentActivity selectedActivity = fragment.getActivity();

@@ -8,7 +8,7 @@ import com.grzegorzojdana.spacingitemdecoration.Spacing
 import com.grzegorzojdana.spacingitemdecoration.SpacingItemDecoration
 import com.miririx.voicechanger.R
 import com.miririx.voicechanger.page.main.voice.detail.VoicePacketDetailActivity
-import kotlinx.android.synthetic.main.voice_voice_child_fragment.*
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import voicelist.VoiceIndexAdapter
 import app.voice.VoiceData
 import app.mvp.MvpFragment
@@ -53,10 +53,9 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
     }
 
     private fun setupRecyclerView() {
-        val voiceIndexAdapter = VoiceIndexAdapter()
+        val voiceIndexAdapter = VoiceIndexAdapter(ArrayList())
         voiceIndexAdapter.setOnItemClickListener { data ->
             openActivity(
-                this,
                 VoicePacketDetailActivity::class.java,
                 mapOf(
                     "packetId" to data.id
@@ -64,7 +63,7 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
             )
         }
         adapter = voiceIndexAdapter
-        with(voiceList) {
+        with(requireView().findViewById<RecyclerView>(R.id.voiceList)!!) {
             setAdapter(voiceIndexAdapter)
             // 13 dp is used for both the horizontal and the vertical gap between cells.
             val space = 13f
@@ -77,9 +76,9 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
                 )
             )
         }
-        refreshLayout.setOnRefreshListener { getPresenter(VoiceChildPresenter::class.java).loadData() }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener { getPresenter(VoiceChildPresenter::class.java).loadData() }
         //加载更多
-        voiceList.addOnScrollListener(scrollListener)
+        requireView().findViewById<RecyclerView>(R.id.voiceList)!!.addOnScrollListener(scrollListener)
     }
 
     private fun readArguments() {
@@ -91,7 +90,7 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
 
     override fun showVoices(dataList: List<VoiceData>) {
         // Ends both the pull-to-refresh spinner and the first load, then replaces the whole list.
-        refreshLayout.isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)!!.isRefreshing = false
 
         adapter?.setVoices(dataList)
     }

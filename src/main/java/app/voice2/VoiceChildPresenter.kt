@@ -20,7 +20,7 @@ class VoiceChildPresenter(
         page = 1
         execUntilEnd(false) {
             val result = requestPackets(categoryId, page)
-            MainThread.runOnMain {
+            MainThread.INSTANCE.runOnMain {
                 getView()?.showVoices(result.voices)
             }
         }
@@ -31,7 +31,7 @@ class VoiceChildPresenter(
             // The page is advanced before the request, so the first loadMore asks for page 2.
             page++
             val result = requestPackets(categoryId, page)
-            MainThread.runOnMain {
+            MainThread.INSTANCE.runOnMain {
                 getView()?.showHotVoices(
                     result.voices
                 )
@@ -58,7 +58,7 @@ class VoiceChildPresenter(
                 .addParam("page_size", 30)
             // Visitor login runs before every request.
             LoginManager.loginAsVisitor()
-            return builder.modelFor(VoiceGroup::class.java).execute(
+            return builder.modelFor(VoiceGroup::class.java).executeSafely(
                 false,
                 false
             ) as VoiceGroup

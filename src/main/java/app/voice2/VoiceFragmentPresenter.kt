@@ -9,7 +9,7 @@ class VoiceFragmentPresenter : VoiceTabPresenterBase() {
     fun loadTabData() {
         execUntilEnd(false) {
             val taskArguments = fetchCategories()
-            MainThread.runOnMain {
+            MainThread.INSTANCE.runOnMain {
                 // A missing category list leaves the current tabs unchanged.
                 val tabs = taskArguments?.categories ?: return@runOnMain
                 getView()?.showTabs(tabs)
@@ -25,7 +25,7 @@ class VoiceFragmentPresenter : VoiceTabPresenterBase() {
                 .setBaseUrl("/voice/changer/category")
             // Visitor login runs before the request, as it does in VoiceChildPresenter.
             LoginManager.loginAsVisitor()
-            return builder.modelFor(VoiceCategoryList::class.java).execute(false, false) as VoiceCategoryList
+            return builder.modelFor(VoiceCategoryList::class.java).executeSafely(false, false) as VoiceCategoryList
         }
     }
 }
