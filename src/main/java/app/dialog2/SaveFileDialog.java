@@ -45,7 +45,7 @@ public final class SaveFileDialog extends MvpDialogFragment {
         Intrinsics.checkNotNullParameter(saveFileDialog, "this$0");
         Function1<? super SaveFileDialog, Unit> oneArgFunction = saveFileDialog.onCancel;
         if (oneArgFunction != null) {
-            oneArgFunction.a(saveFileDialog);
+            oneArgFunction.invoke(saveFileDialog);
         }
     }
 
@@ -65,7 +65,7 @@ public final class SaveFileDialog extends MvpDialogFragment {
                     str = textString;
                 }
             }
-            confirmCallback.j(saveFileDialog, str);
+            confirmCallback.invoke(saveFileDialog, str);
         }
     }
 

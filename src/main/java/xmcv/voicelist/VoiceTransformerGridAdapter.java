@@ -17,10 +17,10 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import xmcv.res.ResourceIds;
-import coil.loader.ImageLoader;
-import xmcv.imageloader.ImageLoaders;
+import coil.ImageLoader;
+import coil.Coil;
 import kotlin.Unit;
-import xmcv.request.ImageRequest;
+import coil.request.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
 import xmcv.common.SingleClick;
 import xmcv.voice.VoiceTransformerItemData;
@@ -77,14 +77,14 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
                 return Unit.INSTANCE;
             }
         });
-        TextView textView = holder.itemView.findViewById(ResourceIds.itemName);
+        TextView textView = holder.itemView.findViewById(ResourceIds.voiceTransformerItemName);
         textView.setText(item.getName());
 
         ImageView imageView = holder.getAvatarView();
         int iconRes = item.getIconRes();
         Context context = imageView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "fun ImageView.load(\n    \u2026Id, imageLoader, builder)");
-        ImageLoader imageLoader = ImageLoaders.imageLoader(context);
+        ImageLoader imageLoader = Coil.imageLoader(context);
         // The icon resource id is boxed and used as the request data. The image loads
         // asynchronously into this view.
         Integer data = iconRes;
@@ -95,10 +95,10 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
         // Both branches set visibility because holders are reused. INVISIBLE keeps the mark's
         // layout space, so rows don't shift.
         if(item.isSelected()){
-            ((EasyImageView)holder.itemView.findViewById(ResourceIds.selectedMark)).
+            ((EasyImageView)holder.itemView.findViewById(ResourceIds.voiceTransformerItemIsSelectedIcon)).
                     setVisibility(View.VISIBLE);
         }else {
-            ((EasyImageView)holder.itemView.findViewById(ResourceIds.selectedMark)).setVisibility(View.INVISIBLE);
+            ((EasyImageView)holder.itemView.findViewById(ResourceIds.voiceTransformerItemIsSelectedIcon)).setVisibility(View.INVISIBLE);
         }
     }
 

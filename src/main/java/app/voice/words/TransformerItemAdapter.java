@@ -15,7 +15,7 @@ import com.miririx.voicechanger.R;
 import java.util.List;
 
 import coil.Coil;
-import coil.loader.ImageLoader;
+import coil.ImageLoader;
 import coil.request.ImageRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

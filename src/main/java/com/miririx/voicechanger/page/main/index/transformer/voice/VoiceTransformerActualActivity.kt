@@ -26,28 +26,28 @@ import com.miririx.voicechanger.page.main.index.tutor.TutorActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import xmcv.base.BaseActivity
+import app.mvp.MvpActivity
 import xmcv.common.AudioMagicHelper
 import xmcv.common.singleClick
 import app.dialog2.SaveFileDialog
-import xmcv.model.PlayerCode
-import xmcv.model.PlayerIntent
-import xmcv.model.PlayerState
-import xmcv.model.VoiceGroup
-import xmcv.model.VoiceItem
+import xmcv.playback.PlaybackIds as PlayerCode
+import xmcv.playback.PlayerEvent as PlayerIntent
+import xmcv.playback.UiState as PlayerState
+import xmcv.voice.VoiceCategory as VoiceGroup
+import xmcv.voice.VoiceTransformerItemData as VoiceItem
 import xmcv.navigation.launchActivity
 import xmcv.time.TimeFormat
 import xmcv.util.launchInScope
 import xmcv.util.sendAudio
 import xmcv.util.shareAudio
-import xmcv.v8.h
+import com.gyf.immersionbar.ImmersionBar
 import xmcv.voicelist.ItemClickListener
 import xmcv.voicelist.VoiceTransformerListAdapter
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
-class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voice_transformer_actual) {
+class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice_transformer_actual) {
 
     companion object {
         private const val DEBUG = false
@@ -138,25 +138,25 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
                         tag = true
                     }
                     lifecycleScope.launchInScope {
-                        vm.eventFlow.send(PlayerIntent.SeekTo(progress))
+                        vm.eventFlow.send(PlayerIntent.Seek(progress))
                     }
                 }
                 // This is sent for every change, including progress set by the state collector, so
                 // the time labels follow playback as well as dragging.
                 lifecycleScope.launchInScope {
-                    vm.eventFlow.send(PlayerIntent.Update(PlayerCode.progress))
+                    vm.eventFlow.send(PlayerIntent.Tick(PlayerCode.progress))
                 }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 lifecycleScope.launchInScope {
-                    vm.eventFlow.send(PlayerIntent.StartSeek)
+                    vm.eventFlow.send(PlayerIntent.Suspend)
                 }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 lifecycleScope.launchInScope {
-                    vm.eventFlow.send(PlayerIntent.StopSeek)
+                    vm.eventFlow.send(PlayerIntent.Play(currentPath, PlayerCode.play))
                 }
             }
         })
@@ -167,9 +167,9 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
 
     override fun onResume() {
         super.onResume()
-        val bar = h.g0(this)
-        bar.b0(true)
-        bar.B()
+        val bar = ImmersionBar.with(this)
+        bar.statusBarDarkFont(true)
+        bar.init()
     }
 
     override fun onBackPressed() {
@@ -253,7 +253,7 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
             add(VoiceGroup(getString(R.string.voice_hots), musicItems))
         }
         val adapter = VoiceTransformerListAdapter(data, this@VoiceTransformerActualActivity).also { arg: VoiceTransformerListAdapter ->
-            arg.setOnItemClickListener(object : ItemClickListener<VoiceItem> {
+            arg.setClickListener(object : ItemClickListener<VoiceItem> {
                 override fun onItemClick(data: VoiceItem, position: Int) {
                     findViewById<TextView>(R.id.voice_actual_tv_current_type).text = String.format(
                         getString(R.string.voice_current_type),
@@ -316,7 +316,7 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
     private fun saveRecording(context: Context, folderName: String) {
         // An empty name is rejected before any folder is created.
         if (folderName.isEmpty()) {
-            ToastUtils.t(getString(R.string.tips_file_name_is_not_allow_empty))
+            ToastUtils.showShort(getString(R.string.tips_file_name_is_not_allow_empty))
             return
         }
         val path = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.path
@@ -331,7 +331,7 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
         val targetFile = File(fileRealPath)
         // An existing file is never overwritten; the user has to pick another name.
         if (targetFile.exists()) {
-            ToastUtils.t(getString(R.string.voice_file_exist_toast))
+            ToastUtils.showShort(getString(R.string.voice_file_exist_toast))
             return
         }
         // Before any conversion has run, saving moves the original input recording itself.
@@ -339,13 +339,13 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
             outputFilePath = inputPath
         }
         if (!File(outputFilePath!!).exists()) {
-            ToastUtils.t(getString(R.string.voice_file_no_exist))
+            ToastUtils.showShort(getString(R.string.voice_file_no_exist))
             return
         }
         // renameTo moves the file rather than copying it, so after a save the path cached for that
         // type no longer points at an existing file.
         val rename = File(outputFilePath!!).renameTo(targetFile)
-        ToastUtils.t(if (rename) getString(R.string.voice_file_save_success) else getString(R.string.voice_file_save_fail))
+        ToastUtils.showShort(if (rename) getString(R.string.voice_file_save_success) else getString(R.string.voice_file_save_fail))
     }
 
     private fun showSaveNameDialog() {
@@ -355,7 +355,7 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
             // names.
             defaultNameProvider = { System.currentTimeMillis().toString() }
             onCancel = { dismiss() }
-            onConfirm = { dismiss(); saveRecording(this@VoiceTransformerActualActivity, it) } // 保存文件名字
+            onConfirm = { _, it -> dismiss(); saveRecording(this@VoiceTransformerActualActivity, it) } // 保存文件名字
             showDialog(supportFragmentManager)
         }
     }
@@ -370,7 +370,7 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
             with(activity) {
                 // handle state
                 when (value) {
-                    is PlayerState.Playing -> {
+                    is PlayerState.Progress -> {
                         when (value.code) {
                             PlayerCode.load -> {
                                 findViewById<ImageView>(R.id.voice_actual_iv_play).apply {
@@ -411,9 +411,9 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
                             }
                         }
                     }
-                    is PlayerState.Loaded -> {
+                    is PlayerState.Suspended -> {
                     }
-                    is PlayerState.Released -> {
+                    is PlayerState.Completed -> {
                         findViewById<ImageView>(R.id.voice_actual_iv_play).apply {
                             setImageResource(R.mipmap.voice_ic_media_play)
                             // A null tag after release means the next click loads and plays again.
@@ -426,9 +426,9 @@ class VoiceTransformerActualActivity : BaseActivity(R.layout.voice_activity_voic
                         findViewById<TextView>(R.id.voice_actual_tv_current_progress).text = TimeFormat.format(0L, getString(R.string.voice_time_format))
                         findViewById<TextView>(R.id.voice_actual_tv_duration).text = TimeFormat.format(0L, getString(R.string.voice_time_format))
                     }
-                    is PlayerState.Loading -> {
+                    is PlayerState.Idle -> {
                     }
-                    is PlayerState.Failed, PlayerState.Paused, PlayerState.Stopped -> {
+                    is PlayerState.Error, PlayerState.Paused, PlayerState.Stopped -> {
                         findViewById<ImageView>(R.id.voice_actual_iv_play).apply {
                             setImageResource(R.mipmap.voice_ic_media_play)
                             // A false tag means the next click sends Play for currentPath.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -26,16 +26,16 @@ class VoiceTransformerActualVM : ViewModel(), DefaultLifecycleObserver {
     /**
      * Unlimited capacity so senders never suspend.
      */
-    private val eventFlow = Channel<PlayerEvent>(Channel.UNLIMITED)
+    val eventFlow = Channel<PlayerEvent>(Channel.UNLIMITED)
     private val uiState = MutableStateFlow<UiState>(UiState.Idle)
     private val handler: Handler = Handler(Looper.getMainLooper())
+    private var loadedPath: String? = null
 
     init {
         observeIntents()
     }
 
-    fun getEventFlow(): Channel<PlayerEvent> = eventFlow
-    fun getUiStateFlow(): StateFlow<UiState> = uiState
+    val uiStateFlow: StateFlow<UiState> get() = uiState
 
     fun observeIntents() {
         viewModelScope.launch {
@@ -56,7 +56,12 @@ class VoiceTransformerActualVM : ViewModel(), DefaultLifecycleObserver {
                     }
 
                     is PlayerEvent.Play -> {
-                        mediaPlayer?.let {
+                        // Another file, or none loaded any more: load it and start
+                        val path = intent.path
+                        if (mediaPlayer == null || path != loadedPath) {
+                            path?.let { eventFlow.send(PlayerEvent.Load(it, PlaybackIds.load)) }
+                        }
+                        mediaPlayer?.takeIf { path == loadedPath }?.let {
                             PlayerHelper.start(it)
                             postProgressUpdate()
                         }
@@ -133,6 +138,7 @@ class VoiceTransformerActualVM : ViewModel(), DefaultLifecycleObserver {
 
         val player = PlayerHelper.create(path)
         mediaPlayer = player
+        loadedPath = path
 
         PlayerHelper.prepare(
             player,
@@ -140,11 +146,13 @@ class VoiceTransformerActualVM : ViewModel(), DefaultLifecycleObserver {
             onError = { _, _, _ ->
                 uiState.value = UiState.Error
                 PlayerHelper.release(mediaPlayer)
+                mediaPlayer = null
                 false
             },
             onCompletion = { _ ->
                 uiState.value = UiState.Completed
                 PlayerHelper.release(mediaPlayer)
+                mediaPlayer = null
             }
         )
     }
