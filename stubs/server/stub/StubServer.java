@@ -57,6 +57,7 @@ public final class StubServer {
             VoiceApi.register(http);
             TracerApi.register(http);
             MaterialsApi.register(http);
+            TtsApi.register(http);
             http.start();
             return new StubServer(http);
         } catch (IOException e) {

@@ -186,7 +186,7 @@ public final class AiDubbingHelper {
         Objects.requireNonNull(code);
         // Empty text shows a toast and starts nothing.
         if (TextUtils.isEmpty(str)) {
-            ToastUtils.t(context.getResources().getString(R.string.voice_text_to_speech_toast));
+            ToastUtils.showShort(context.getResources().getString(R.string.voice_text_to_speech_toast));
             return;
         }
         // buildConfig reads these fields, so they must be set before it runs.

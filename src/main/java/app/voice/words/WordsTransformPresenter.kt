@@ -6,8 +6,8 @@ import com.miririx.voicechanger.page.main.index.transformer.words.HAEAiDubbingSp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xmcv.dubbing.AiDubbingHelper
-import xmcv.transformer.VoiceTransformerGroup
-import xmcv.transformer.VoiceTransformerItem
+import xmcv.model.VoiceTransformerGroup
+import xmcv.model.VoiceTransformerItem
 import java.io.IOException
 
 class WordsTransformPresenter : TransformerGroupPresenter() {
@@ -33,7 +33,7 @@ class WordsTransformPresenter : TransformerGroupPresenter() {
                 )
             speakerData.forEach {
                 // getIdentifier returns 0 when no mipmap has that name.
-                val resourceId = context.resources.getIdentifier(it.getIdName(), "mipmap", context.packageName)
+                val resourceId = context.resources.getIdentifier(it.idName, "mipmap", context.packageName)
                 items.add(
                     VoiceTransformerItem(resourceId, it.mSpeakerDesc, it.mSpeakerDesc, Integer.parseInt(it.mName), false),
                 )

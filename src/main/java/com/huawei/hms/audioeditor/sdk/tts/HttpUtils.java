@@ -26,14 +26,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import xmcv.md.b0;
-import xmcv.md.c0;
-import xmcv.md.d0;
-import xmcv.md.f;
-import xmcv.md.k;
-import xmcv.md.u;
-import xmcv.md.x;
-import xmcv.md.z;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public final class HttpUtils {
 
@@ -98,13 +98,13 @@ public final class HttpUtils {
         return headers;
     }
 
-    public xmcv.md.z createHttpClient() {
+    public OkHttpClient createHttpClient() {
         Context applicationContext = HAEApplication.getInstance().getAppContext();
-        z.a builder = new z.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
             // Any failure while installing the secure socket factory and trust manager is only
             // logged, and building the client continues.
-            builder.M(SecureSSLSocketFactoryNew.getInstance(applicationContext),
+            builder.sslSocketFactory(SecureSSLSocketFactoryNew.getInstance(applicationContext),
                     new SecureX509TrustManager(applicationContext));
         } catch (IOException e) {
             SmartLog.e("HttpUtils", e.getMessage());
@@ -119,29 +119,29 @@ public final class HttpUtils {
         } catch (KeyManagementException e) {
             SmartLog.e("HttpUtils", e.getMessage());
         }
-        builder.J(new StrictHostnameVerifier())
-                .d(60 * 60, TimeUnit.SECONDS)
-                .c(60 * 60, TimeUnit.SECONDS)
-                .K(60 * 60, TimeUnit.SECONDS)
-                .e(new k(5, 1, TimeUnit.SECONDS));
+        builder.hostnameVerifier(new StrictHostnameVerifier())
+                .connectTimeout(60 * 60, TimeUnit.SECONDS)
+                .callTimeout(60 * 60, TimeUnit.SECONDS)
+                .readTimeout(60 * 60, TimeUnit.SECONDS)
+                .connectionPool(new ConnectionPool(5, 1, TimeUnit.SECONDS));
 
-        return builder.a();
+        return builder.build();
     }
 
-    public void postAsync(z okHttpClient, String urlPath, f callback) {
+    public void postAsync(OkHttpClient okHttpClient, String urlPath, Callback callback) {
         String targetUrl = GrsUtils.getBusinessUrl(HAEApplication.getInstance().getAppContext()) + urlPath;
         targetUrl = normalizeUrl(targetUrl);
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.j(targetUrl);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(targetUrl);
         SmartLog.i("HttpUtils", "requestSpeaker domian: " + targetUrl);
-        u.a headers = new u.a();
+        Headers.Builder headers = new Headers.Builder();
         for (Map.Entry<String, String> entry : buildHeaders().entrySet()) {
-            headers.a(entry.getKey(), entry.getValue());
+            headers.add(entry.getKey(), entry.getValue());
         }
-        requestBuilder.e(headers.e());
-        requestBuilder.c();
+        requestBuilder.headers(headers.build());
+        requestBuilder.get();
 
-        okHttpClient.a(requestBuilder.a()).j(callback);
+        okHttpClient.newCall(requestBuilder.build()).enqueue(callback);
     }
 
     /**
@@ -150,30 +150,30 @@ public final class HttpUtils {
      * timeout. It is 1 for other I/O failures, 2 when the call was already executed, and stays 0
      * for a SocketException while online.
      */
-    public NetworkResult postForResult(z okHttpClient, String urlPath, String json) {
+    public NetworkResult postForResult(OkHttpClient okHttpClient, String urlPath, String json) {
         NetworkResult result = new NetworkResult();
         String targetUrl = GrsUtils.getBusinessUrl(HAEApplication.getInstance().getAppContext()) + urlPath;
         targetUrl = normalizeUrl(targetUrl);
         SmartLog.i("HttpUtils", "Target domian: " + targetUrl);
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.j(targetUrl);
-        u.a headers = new u.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(targetUrl);
+        Headers.Builder headers = new Headers.Builder();
         for (Map.Entry<String, String> entry : buildHeaders().entrySet()) {
-            headers.a(entry.getKey(), entry.getValue());
+            headers.add(entry.getKey(), entry.getValue());
         }
-        requestBuilder.e(headers.e());
+        requestBuilder.headers(headers.build());
         /*The request body.*/
         SmartLog.d("HttpUtils", "Request is "+json);
-        requestBuilder.g(c0.c
-                (x.g("application/json; charset=utf-8"), json));
-        b0 request = requestBuilder.a();
-        d0 response = null;
+        requestBuilder.post(RequestBody.create
+                (MediaType.get("application/json; charset=utf-8"), json));
+        Request request = requestBuilder.build();
+        Response response = null;
         try {
-            response = okHttpClient.a(request).execute();
+            response = okHttpClient.newCall(request).execute();
             boolean success = false;
             if (null != response) {
-                SmartLog.i("HttpUtils", "Response code: "+response.w());
-                success = response.w() == 200;
+                SmartLog.i("HttpUtils", "Response code: "+response.code());
+                success = response.code() == 200;
             }
             if (success) {
                 return result.setResponse(response);
@@ -218,9 +218,9 @@ public final class HttpUtils {
     /**
      * Accepts null and does nothing in that case.
      */
-    public void cancelCall(z okHttpClient) {
+    public void cancelCall(OkHttpClient okHttpClient) {
         if (okHttpClient != null) {
-            okHttpClient.n().a();
+            okHttpClient.dispatcher().cancelAll();
         }
     }
 

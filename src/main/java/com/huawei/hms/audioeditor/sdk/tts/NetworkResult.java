@@ -1,17 +1,17 @@
 package com.huawei.hms.audioeditor.sdk.tts;
 
-import xmcv.md.d0;
+import okhttp3.Response;
 
 /**
  * Holds the outcome of postForResult. errCode 0 means no code was set, and response stays null
  * when nothing was received.
  */
 public class NetworkResult {
-    private d0 response = null;
+    private Response response = null;
     private int errCode;
     private String errMsg;
 
-    public NetworkResult setResponse(d0 response) {
+    public NetworkResult setResponse(Response response) {
         this.response = response;
         return this;
     }
@@ -20,7 +20,7 @@ public class NetworkResult {
         return errMsg;
     }
 
-    public d0 getResponse() {
+    public Response getResponse() {
         return response;
     }
 

@@ -17,8 +17,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import xmcv.md.d0;
-import xmcv.md.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class SynthesisEngine extends BaseSynthesisEngine {
     private RequestAiDubbingInput aiDubbingInput;
@@ -28,7 +28,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
      * Holds one client per task id, and every access is synchronized on this map. A repeated task
      * id replaces the earlier client, which stopSpeechSynthesis can then no longer cancel.
      */
-    private final Map<String, z> taskCalls = new HashMap<>();
+    private final Map<String, OkHttpClient> taskCalls = new HashMap<>();
 
     /**
      * The request config is filled only by setConfig, apart from the output format set on each
@@ -72,7 +72,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
         // emptied afterwards. SynthesisTask.run then finds nothing and sends no second onCancel
         // for these tasks.
         synchronized (taskCalls) {
-            for (Map.Entry<String, z> entry : taskCalls.entrySet()) {
+            for (Map.Entry<String, OkHttpClient> entry : taskCalls.entrySet()) {
                 stoppedTaskIds.add(entry.getKey());
                 HttpUtils.getInstance().cancelCall(entry.getValue());
                 if (null != listener) {
@@ -102,7 +102,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
         aiDubbingInput = new RequestAiDubbingInput(synthesisRequestEvent.getText(), synthesisRequestEvent.getLanguage());
         AiDubbingRequest afDubbingRequest = new AiDubbingRequest(aiDubbingInput, this.config);
 
-        z okHttpClient = HttpUtils.getInstance().createHttpClient();
+        OkHttpClient okHttpClient = HttpUtils.getInstance().createHttpClient();
         synchronized (taskCalls) {
             taskCalls.put(synthesisRequestEvent.getTaskId(), okHttpClient);
         }
@@ -110,7 +110,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
         TaskExecutor.getInstance().execute(speechSynthesisTask);
     }
 
-    private void synthesize(z okHttpClient, SynthesisRequest synthesisRequestEvent, AiDubbingRequest afDubbingRequest) {
+    private void synthesize(OkHttpClient okHttpClient, SynthesisRequest synthesisRequestEvent, AiDubbingRequest afDubbingRequest) {
         String taskId = synthesisRequestEvent.getTaskId();
         String requestJson;
         try {
@@ -142,7 +142,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
         SmartLog.d("SynthesisEngine", LogBuilder.begin("Network request duration:")
                 .append((networkEndTime - networkStartTime)).toString());
 
-        d0 response = networResult.getResponse();
+        Response response = networResult.getResponse();
         if (response == null) {
             SmartLog.e("SynthesisEngine", "Speech synthesis request failed!");
             // NetworkResult codes 1, 2 and 4 become 198 and 3 becomes 104. Anything else becomes
@@ -368,8 +368,8 @@ public class SynthesisEngine extends BaseSynthesisEngine {
             // For a non-success status, a cloud error code from the body takes precedence.
             // Otherwise the HTTP status itself is reported as the error code.
             if (!handleErrorResponse(synthesisRequestEvent, new TtsResponseAnalyzer(response))) {
-                SmartLog.e("SynthesisEngine", LogBuilder.begin("HTTP ERROR:").append(response.w()).toString());
-                sendErrorResult(synthesisRequestEvent.getTaskId(), response.w(), "http error.");
+                SmartLog.e("SynthesisEngine", LogBuilder.begin("HTTP ERROR:").append(response.code()).toString());
+                sendErrorResult(synthesisRequestEvent.getTaskId(), response.code(), "http error.");
             }
         }
 
@@ -419,12 +419,12 @@ public class SynthesisEngine extends BaseSynthesisEngine {
     }
 
     public class SynthesisTask implements Runnable {
-        private z call;
+        private OkHttpClient call;
         private SynthesisRequest synthesisRequestEvent;
         private String taskId;
         private AiDubbingRequest afDubbingRequest;
 
-        public SynthesisTask(z call,
+        public SynthesisTask(OkHttpClient call,
                              SynthesisRequest synthesisRequestEvent,
                              AiDubbingRequest afDubbingRequest) {
             this.call = call;

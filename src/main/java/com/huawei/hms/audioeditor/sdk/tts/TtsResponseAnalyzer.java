@@ -11,12 +11,12 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xmcv.md.d0;
+import okhttp3.Response;
 
 public class TtsResponseAnalyzer {
-    private final d0 response;
+    private final Response response;
 
-    public TtsResponseAnalyzer(d0 response) {
+    public TtsResponseAnalyzer(Response response) {
         Objects.requireNonNull(response);
         SmartLog.i("TtsResponseAnalyzer", "Response is "+response);
         this.response = response;
@@ -26,7 +26,7 @@ public class TtsResponseAnalyzer {
      * Returns null when the body is not valid JSON.
      */
     public AiDubbingErrorResponse parseErrorResponse() throws IOException {
-        String s = response.s().y();
+        String s = response.body().string();
 
         AiDubbingErrorResponse afDubbingErrorResponse = new AiDubbingErrorResponse();
         try {
@@ -39,12 +39,12 @@ public class TtsResponseAnalyzer {
     }
 
     public boolean isOctetStream(){
-        return response.B("Content-Type").toString()
+        return response.header("Content-Type").toString()
                 .contains("application/octet-stream");
     }
 
-    public AiDubbingResponseHeader readReplyHeader() throws EOFException {
-        byte[] bytes = response.s().x().V(8L);
+    public AiDubbingResponseHeader readReplyHeader() throws IOException {
+        byte[] bytes = response.body().source().readByteArray(8L);
         // Byte 0 holds errCode in its high nibble and replyType in its low nibble. Bytes 1 to 3
         // hold a 22-bit replyLen followed by 2 hasMore bits. For example, 0x21,0x00,0x01,0x07
         // gives errCode 2, replyType 1, replyLen 65 and hasMore 3.
@@ -64,8 +64,8 @@ public class TtsResponseAnalyzer {
         return header;
     }
 
-    public byte[] readAudioBytes(int len) throws EOFException {
+    public byte[] readAudioBytes(int len) throws IOException {
         SmartLog.i("TtsResponseAnalyzer", "Reply len: "+len);
-        return response.s().x().V(len);
+        return response.body().source().readByteArray(len);
     }
 }
