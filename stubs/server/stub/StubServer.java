@@ -133,7 +133,7 @@ public final class StubServer {
         }
         String path = ("/" + (uri.getRawAuthority() == null ? "" : uri.getRawAuthority()) + uri.getRawPath())
                 .replaceAll("/{2,}", "/") + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + DEFAULT_PORT + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + ex.getLocalAddress().getPort() + path).openConnection();
         c.setRequestMethod(ex.getRequestMethod());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null) c.setRequestProperty("Content-Type", type);

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the ByteDance AppLog SDK (an analytics service, not on Maven Central). Starting it
@@ -15,7 +16,7 @@ import java.util.UUID;
  * so a check can read them.
  */
 public final class a {
-    public static final List<String> events = new ArrayList<>();
+    public static final List<String> events = new CopyOnWriteArrayList<>();
     public static k config;
     public static String userId;
     private static String ssid;

@@ -2,17 +2,17 @@ package com.reyun.tracking.sdk;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Reyun Tracking SDK (an analytics service, not on Maven Central): init assigns a
  * device id; every call is recorded so a check can read it.
  */
 public final class Tracking {
-    public static final List<String> events = new ArrayList<>();
+    public static final List<String> events = new CopyOnWriteArrayList<>();
     private static String deviceId;
 
     private Tracking() {
