@@ -19,7 +19,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.mvp.MvpDialogFragment;
-import xmcv.text.StringsKt;
+import kotlin.text.StringsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -58,9 +58,9 @@ public final class WelcomeDialog extends MvpDialogFragment {
 
                 // First case-sensitive match from index 0, or -1 when absent. Only the first
                 // occurrence gets a link.
-                int privacyStart = StringsKt.indexOf$default(content,privacy,0,false,6,null);
+                int privacyStart = StringsKt.indexOf(content,privacy,0,false);
                 int privacyEnd = privacyStart + privacy.length();
-                int protocolStart = StringsKt.indexOf$default(content,protocol,0,false,6,null);
+                int protocolStart = StringsKt.indexOf(content,protocol,0,false);
                 int protocolEnd = protocolStart + protocol.length();
 
                 SpannableString spannable = new SpannableString(content);
@@ -80,7 +80,7 @@ public final class WelcomeDialog extends MvpDialogFragment {
                 return CollectionsKt.listOf(
                         new PermissionItem(R.drawable.ic_dialog_welcome_item_voice, WelcomeDialog.this.getString(R.string.allowUseRecordPermission),WelcomeDialog.this.getString(R.string.allowUseRecordPermissionDesc)),
                         new PermissionItem(R.drawable.ic_dialog_welcome_item_storage, WelcomeDialog.this.getString(R.string.allowUseStoragePermission), WelcomeDialog.this.getString(R.string.allowUseStoragePermissionDesc)),
-                        new PermissionItem(R.drawable.ic_dialog_welcome_item_device, WelcomeDialog.this.getString(R.string.allowUseDeviceInfoPermission), WelcomeDialog.this.getString(R.string.allowUseRecordPermissionDesc))
+                        new PermissionItem(R.drawable.ic_dialog_welcome_item_device, WelcomeDialog.this.getString(R.string.allowUseDeviceInfoPermission), WelcomeDialog.this.getString(R.string.allowUseDeviceInfoPermissionDesc))
                 );
             }
         });

@@ -20,8 +20,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 import app.mvp.MvpActivity;
-import xmcv.permission.PermissionManager;
-import xmcv.statusbar.StatusBar;
+import com.permissionx.guolindev.PermissionX;
+import com.gyf.immersionbar.ImmersionBar;
 import com.blankj.utilcode.util.SPUtils;
 
 /**
@@ -52,7 +52,7 @@ public final class SplashActivity extends MvpActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBar statusBar = StatusBar.with(this);
+		ImmersionBar statusBar = ImmersionBar.with(this);
 		Intrinsics.checkExpressionValueIsNotNull(statusBar, "this");
 		statusBar.statusBarDarkFont(true);
 		statusBar.init();
@@ -82,7 +82,7 @@ public final class SplashActivity extends MvpActivity {
 				public final void invoke(WelcomeDialog welcomeDialog) {
 					Intrinsics.checkNotNullParameter(welcomeDialog, "$this$null");
 					SplashActivity splashActivity = SplashActivity.this;
-					PermissionManager.with(welcomeDialog).permissions("android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE").setCallback((allGranted, grantedList, deniedList) -> onPermissionResult(welcomeDialog, splashActivity, allGranted, grantedList, deniedList));
+					PermissionX.init(welcomeDialog).permissions("android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE").request((allGranted, grantedList, deniedList) -> onPermissionResult(welcomeDialog, splashActivity, allGranted, grantedList, deniedList));
 				}
 
 				public AgreeCallback() {
