@@ -1,6 +1,6 @@
 package functional;
 
-import xmcv.cc.s;
+import java.util.Objects;
 
 public final class Consumers {
 
@@ -8,8 +8,8 @@ public final class Consumers {
      * Joins two consumers into one that runs them in order.
      */
     public static <T> Consumer<T> andThen(Consumer<? super T> first, Consumer<? super T> second) {
-        s.b(first);
-        s.b(second);
+        Objects.requireNonNull(first);
+        Objects.requireNonNull(second);
         return AndThenConsumer.of(first, second);
     }
 

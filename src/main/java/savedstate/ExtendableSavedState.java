@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import xmcv.u.g;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a {@link Bundle} for each string key.
  */
-public class ExtendableSavedState extends xmcv.y0.a {
+public class ExtendableSavedState extends AbsSavedState {
     /** Saved bundles by key. */
-    public final g<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Reads what writeToParcel writes, in the same order: the parent's state, the count N, N keys,
@@ -27,7 +28,7 @@ public class ExtendableSavedState extends xmcv.y0.a {
         // Both arrays are sized to N so each read fills exactly the number of entries written.
         p.readTypedArray(states, Bundle.CREATOR);
 
-        this.states = new g<>(N);
+        this.states = new SimpleArrayMap<>(N);
         for (int i = 0; i < N; i++) {
             this.states.put(keys[i], states[i]);
         }
@@ -39,7 +40,7 @@ public class ExtendableSavedState extends xmcv.y0.a {
     public ExtendableSavedState(Parcelable p) {
         super(p);
 
-        this.states = new g<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -53,8 +54,8 @@ public class ExtendableSavedState extends xmcv.y0.a {
         String[] keys = new String[N];
         Bundle[] states = new Bundle[N];
         for (int i = 0; i < N; i++) {
-            keys[i] = this.states.j(i);
-            states[i] = this.states.n(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         p.writeStringArray(keys);
         p.writeTypedArray(states, 0);

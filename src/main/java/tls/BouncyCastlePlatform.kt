@@ -4,29 +4,31 @@ import javax.net.ssl.SSLSocket
 
 import org.bouncycastle.jsse.BCSSLSocket
 
-import app.http.Protocol
-import app.platform.TlsProtocols
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
- * Adapter for BCSSLSocket. The factory creates one only when a.f.b() holds and the socket is a
- * BCSSLSocket.
+ * Adapter for BCSSLSocket. The factory creates one only when OkHttp's
+ * BouncyCastlePlatform.isSupported holds and the socket is a BCSSLSocket.
  */
 class BouncyCastlePlatform : SocketAdapter {
     companion object {
-        private val factory: SocketAdapterFactory2.Factory =
-            object : SocketAdapterFactory2.Factory {
-                override fun isSupported(sslSocket: SSLSocket): Boolean =
-                    okhttp3.internal.platform.a.f.b() && sslSocket is BCSSLSocket
+        private val factory: DeferredSocketAdapter.Factory =
+            object : DeferredSocketAdapter.Factory {
+                override fun matchesSocket(sslSocket: SSLSocket): Boolean =
+                    okhttp3.internal.platform.BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
                 override fun create(sslSocket: SSLSocket): SocketAdapter {
                     return BouncyCastlePlatform()
                 }
             }
 
-        fun getFactory(): SocketAdapterFactory2.Factory {
+        fun getFactory(): DeferredSocketAdapter.Factory {
             return factory
         }
     }
-    override fun isSupported(sslSocket: SSLSocket): Boolean =
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean =
         sslSocket is BCSSLSocket
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
@@ -38,15 +40,15 @@ class BouncyCastlePlatform : SocketAdapter {
         }
     }
 
-    override val isPlatformAvailable: Boolean
-        get() = okhttp3.internal.platform.a.f.b()
+    override fun isSupported(): Boolean =
+        okhttp3.internal.platform.BouncyCastlePlatform.isSupported
 
-    override fun configureProtocols(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         // Sockets from other providers are left untouched.
-        if (!isSupported(sslSocket)) return
+        if (!matchesSocket(sslSocket)) return
         val bcSocket =  sslSocket as BCSSLSocket
         val bcParams = bcSocket.parameters
-        bcParams.applicationProtocols = TlsProtocols.converter.encode(protocols).toTypedArray()
+        bcParams.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
         // Setting the parameters back is what applies the new ALPN list to the socket.
         bcSocket.parameters = bcParams
     }

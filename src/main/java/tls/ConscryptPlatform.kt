@@ -4,46 +4,48 @@ import javax.net.ssl.SSLSocket
 
 import org.conscrypt.Conscrypt
 
-import app.http.Protocol
-import app.platform.TlsProtocols
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
- * Adapter for Conscrypt sockets. The factory creates one only when b.f.c() holds and Conscrypt
- * recognises the socket.
+ * Adapter for Conscrypt sockets. The factory creates one only when OkHttp's
+ * ConscryptPlatform.isSupported holds and Conscrypt recognises the socket.
  */
 class ConscryptPlatform : SocketAdapter {
     companion object {
-        private val factory: SocketAdapterFactory2.Factory =
-            object : SocketAdapterFactory2.Factory {
-                override fun isSupported(sslSocket: SSLSocket): Boolean =
-                    okhttp3.internal.platform.b.f.c() && Conscrypt.isConscrypt(sslSocket)
+        private val factory: DeferredSocketAdapter.Factory =
+            object : DeferredSocketAdapter.Factory {
+                override fun matchesSocket(sslSocket: SSLSocket): Boolean =
+                    okhttp3.internal.platform.ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
                 override fun create(sslSocket: SSLSocket): SocketAdapter {
                     return ConscryptPlatform()
                 }
             }
 
-        fun getFactory(): SocketAdapterFactory2.Factory {
+        fun getFactory(): DeferredSocketAdapter.Factory {
             return factory
         }
     }
-    override fun isSupported(sslSocket: SSLSocket): Boolean =
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean =
         Conscrypt.isConscrypt(sslSocket)
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
         // Sockets from other providers report no protocol rather than failing.
-        return if (isSupported(sslSocket)) { Conscrypt.getApplicationProtocol(sslSocket)
+        return if (matchesSocket(sslSocket)) { Conscrypt.getApplicationProtocol(sslSocket)
         } else { null }
     }
 
-    override val isPlatformAvailable: Boolean
-        get() = okhttp3.internal.platform.b.f.c()
+    override fun isSupported(): Boolean =
+        okhttp3.internal.platform.ConscryptPlatform.isSupported
 
-    override fun configureProtocols(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
-        if (isSupported(sslSocket)) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        if (matchesSocket(sslSocket)) {
             // Each Conscrypt socket given protocols also gets session tickets enabled.
             Conscrypt.setUseSessionTickets(sslSocket, true)
             // The encoded names go to ALPN in the order of the given list.
-            val protocolNames = TlsProtocols.converter.encode(protocols).toTypedArray()
+            val protocolNames = Platform.alpnProtocolNames(protocols).toTypedArray()
             Conscrypt.setApplicationProtocols(sslSocket, protocolNames)
         }
     }

@@ -4,12 +4,16 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 public class AnimUtils {
     public static final TimeInterpolator
             linearInterpolator = new LinearInterpolator(),
-            overshootInterpolator = new xmcv.j1.b(),
-            anticipateInterpolator = new xmcv.j1.a(),
-            elasticInterpolator = new xmcv.j1.c(),
+            overshootInterpolator = new FastOutSlowInInterpolator(),
+            anticipateInterpolator = new FastOutLinearInInterpolator(),
+            elasticInterpolator = new LinearOutSlowInInterpolator(),
             decelerateInterpolator = new DecelerateInterpolator();
 
     /**

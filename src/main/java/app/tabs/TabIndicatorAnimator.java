@@ -4,12 +4,12 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.material.tabs.TabIndicatorInterpolator;
+import com.google.android.material.tabs.PublicTabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
 
 import app.animation.AnimUtils;
 
-public class TabIndicatorAnimator extends TabIndicatorInterpolator {
+public class TabIndicatorAnimator extends PublicTabIndicatorInterpolator {
     /**
      * Both functions map 0..1 onto 0..1. At 0.5, easeInSine gives about 0.29 and easeOutSine about
      * 0.71.
@@ -23,9 +23,9 @@ public class TabIndicatorAnimator extends TabIndicatorInterpolator {
     }
 
     @Override
-    public void c(TabLayout tabLayout, View startTitle, View endTitle, float v, Drawable tabIndicator) {
-        RectF start = a(tabLayout, startTitle);
-        RectF end = a(tabLayout, endTitle);
+    public void updateIndicatorForOffset(TabLayout tabLayout, View startTitle, View endTitle, float v, Drawable tabIndicator) {
+        RectF start = calculateIndicatorWidthForTab(tabLayout, startTitle);
+        RectF end = calculateIndicatorWidthForTab(tabLayout, endTitle);
         float factor1,factor2;
         // The leading edge eases out and the trailing edge eases in, so the indicator stretches
         // toward the target before the back edge catches up.

@@ -1,13 +1,13 @@
 package coil.loader
 
-import xmcv.ed.l0
-import xmcv.m2.c
-import xmcv.q2.i
-import xmcv.q2.j
+import coil.intercept.Interceptor
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Block that proceeds [chain] with [request] and returns its result.
  */
-internal fun executeChain(chain: c, request: i): suspend l0.() -> j = {
-    chain.k(request)
+internal fun executeChain(chain: Interceptor.Chain, request: ImageRequest): suspend CoroutineScope.() -> ImageResult = {
+    chain.proceed(request)
 }

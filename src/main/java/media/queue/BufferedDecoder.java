@@ -3,13 +3,13 @@ package media.queue;
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
-import media.queue.OutputBuffer;
-import xmcv.text.Subtitle;
-import xmcv.text.SubtitleDecoder;
-import xmcv.text.SubtitleInputBuffer;
-import xmcv.text.SubtitleOutputBuffer;
-import xmcv.util.Assertions;
-import xmcv.util.Util;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Base class for subtitle decoders that hold queued input buffers until the position reaches them
@@ -19,14 +19,14 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
 
   /** Output buffer that hands itself back to its owner when released. */
   public static final class PooledOutputBuffer extends SubtitleOutputBuffer {
-    public OutputBuffer.Owner<PooledOutputBuffer> owner;
+    public DecoderOutputBuffer.Owner<PooledOutputBuffer> owner;
 
-    public PooledOutputBuffer(OutputBuffer.Owner<PooledOutputBuffer> recycler) {
+    public PooledOutputBuffer(DecoderOutputBuffer.Owner<PooledOutputBuffer> recycler) {
       this.owner = recycler;
     }
 
     @Override
-    public final void n() {
+    public final void release() {
       // Returns this buffer to its owner's free pool instead of dropping it. In BufferedDecoder
       // the owner is the decoder's releaseOutputBuffer.
       owner.releaseOutputBuffer(this);
@@ -45,13 +45,13 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
 
     @Override
     public int compareTo(InputBuffer other) {
-      // Buffers with k() set sort after every buffer without it, whatever their e.
-      if (k() != other.k()) {
-        return k() ? 1 : -1;
+      // Buffers with isEndOfStream() set sort after every buffer without it, whatever their timeUs.
+      if (isEndOfStream() != other.isEndOfStream()) {
+        return isEndOfStream() ? 1 : -1;
       }
-      // Otherwise the order is by ascending e. Equal e falls back to queueing order, so ties
-      // decode first-in first-out. Example: equal e with sequences 3 and 7 gives -1.
-      long timeDiff = e - other.e;
+      // Otherwise the order is by ascending timeUs. Equal timeUs falls back to queueing order, so ties
+      // decode first-in first-out. Example: equal timeUs with sequences 3 and 7 gives -1.
+      long timeDiff = timeUs - other.timeUs;
       if (timeDiff == 0) {
         timeDiff = sequence - other.sequence;
         if (timeDiff == 0) {
@@ -106,7 +106,7 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
   @Override
   public SubtitleInputBuffer dequeueInputBuffer() {
     // Only one input may be out at a time. It must be queued before the next dequeue.
-    Assertions.f(pendingInput == null);
+    Assertions.checkState(pendingInput == null);
     if (freeInputBuffers.isEmpty()) {
       return null;
     }
@@ -121,14 +121,14 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
     if (freeOutputBuffers.isEmpty()) {
       return null;
     }
-    // Every input whose e is at or before the position is taken in queue order. Inputs that give
+    // Every input whose timeUs is at or before the position is taken in queue order. Inputs that give
     // no output are released, and the loop moves on.
-    while (!scheduledInputs.isEmpty() && Util.castNonNull(scheduledInputs.peek()).e <= positionUs) {
+    while (!scheduledInputs.isEmpty() && Util.castNonNull(scheduledInputs.peek()).timeUs <= positionUs) {
       final InputBuffer inputBuffer = Util.castNonNull(scheduledInputs.poll());
-      if (inputBuffer.k()) {
+      if (inputBuffer.isEndOfStream()) {
         // End of stream: hand out an output buffer that only carries flag 4.
         SubtitleOutputBuffer outputBuffer = Util.castNonNull(freeOutputBuffers.pollFirst());
-        outputBuffer.e(4);
+        outputBuffer.addFlag(4);
         releaseInputBuffer(inputBuffer);
         return outputBuffer;
       }
@@ -136,8 +136,8 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
       if (isOutputReady()) {
         final Subtitle subtitle = createCues();
         final SubtitleOutputBuffer outputBuffer = Util.castNonNull(freeOutputBuffers.pollFirst());
-        // The input's e is read before the input is released back to the pool.
-        outputBuffer.setContent(inputBuffer.e, subtitle, Long.MAX_VALUE);
+        // The input's timeUs is read before the input is released back to the pool.
+        outputBuffer.setContent(inputBuffer.timeUs, subtitle, Long.MAX_VALUE);
         releaseInputBuffer(inputBuffer);
         return outputBuffer;
       }
@@ -167,10 +167,10 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
 
   @Override
   public void queueInputBuffer(SubtitleInputBuffer decoderInputBuffer) {
-    Assertions.a(decoderInputBuffer == pendingInput);
+    Assertions.checkArgument(decoderInputBuffer == pendingInput);
     final InputBuffer defaultInputBuffer = (InputBuffer) decoderInputBuffer;
-    // Inputs with j() set go straight back to the pool and are never scheduled.
-    if (defaultInputBuffer.j()) {
+    // Inputs with isDecodeOnly() set go straight back to the pool and are never scheduled.
+    if (defaultInputBuffer.isDecodeOnly()) {
       releaseInputBuffer(defaultInputBuffer);
     } else {
       // The sequence is assigned at queue time so that compareTo can break ties in time.
@@ -181,14 +181,14 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
   }
 
   public final void releaseInputBuffer(InputBuffer inputBuffer) {
-    // f() is applied before re-pooling, so it never touches a buffer that has already been handed
+    // clear() is applied before re-pooling, so it never touches a buffer that has already been handed
     // out again.
-    inputBuffer.f();
+    inputBuffer.clear();
     freeInputBuffers.add(inputBuffer);
   }
 
   public void releaseOutputBuffer(SubtitleOutputBuffer buffer) {
-    buffer.f();
+    buffer.clear();
     freeOutputBuffers.add(buffer);
   }
 

@@ -3,9 +3,9 @@ package media.queue;
 import java.util.Collections;
 import java.util.List;
 
-import xmcv.text.Cue;
-import xmcv.text.Subtitle;
-import xmcv.util.Assertions;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 /** A {@link Subtitle} which contains a single list of cues. */
 public final class StaticCueProvider implements Subtitle {
@@ -18,7 +18,7 @@ public final class StaticCueProvider implements Subtitle {
   @Override
   public long getEventTime(int index) {
     // There is exactly one event, at time 0. Any other index fails the assertion.
-    Assertions.a(index == 0);
+    Assertions.checkArgument(index == 0);
     return 0;
   }
 

@@ -3,11 +3,11 @@ package xmcv.blur;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import xmcv.bitmappool.BitmapPool;
-import xmcv.engine.Resource;
-import xmcv.imageutil.ImageUtil;
-import xmcv.load.Transformation;
-import xmcv.resource.BitmapResource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 /**
  * 图片处理方式
@@ -15,9 +15,9 @@ import xmcv.resource.BitmapResource;
 public abstract class BitmapTransformation implements Transformation<Bitmap> {
 
   @Override
-  public final Resource<Bitmap> transformResource(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+  public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
     // Each size must be positive or Integer.MIN_VALUE, which means the original size.
-    if (!ImageUtil.isValidDimensions(outWidth, outHeight)) {
+    if (!Util.isValidDimensions(outWidth, outHeight)) {
       throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth
           + " or height: " + outHeight
           + " less than or equal to zero and not Target.SIZE_ORIGINAL");

@@ -10,10 +10,11 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import xmcv.bitmappool.BitmapPool;
-import xmcv.blur.internal.FastBlur;
-import xmcv.blur.internal.RSBlur;
-import xmcv.load.Key;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
 
 /**
  * 毛玻璃效果

@@ -1,6 +1,6 @@
 package xmcv.channel;
 
-import xmcv.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * 通道操作的状态符号

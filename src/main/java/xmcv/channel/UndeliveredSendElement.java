@@ -1,9 +1,9 @@
 package xmcv.channel;
 
-import xmcv.coroutines.CancellableContinuation;
-import xmcv.coroutines.internal.UndeliveredElements;
-import xmcv.functions.OneArgFunction;
-import xmcv.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 
 /**
  * Send element whose undelivered handler is invoked with the element
@@ -11,20 +11,20 @@ import xmcv.lang.Unit;
  */
 public final class UndeliveredSendElement<E> extends SendElement<E> {
 
-  public final OneArgFunction<E, Unit> undeliveredHandler;
+  public final Function1<E, Unit> undeliveredHandler;
 
   /**
    * The handler accepts any supertype of E, so narrowing it to E only limits what it may be given.
    */
-  public UndeliveredSendElement(E element, CancellableContinuation<? super Unit> completion, OneArgFunction<? super E, Unit> undeliveredHandler) {
+  public UndeliveredSendElement(E element, CancellableContinuation<? super Unit> completion, Function1<? super E, Unit> undeliveredHandler) {
     super(element, completion);
-    this.undeliveredHandler = (OneArgFunction<E, Unit>) undeliveredHandler;
+    this.undeliveredHandler = (Function1<E, Unit>) undeliveredHandler;
   }
 
   @Override
   public void callUndeliveredHandler() {
     // The handler gets the element and the context of the waiting sender's continuation.
-    UndeliveredElements.callUndeliveredElement(undeliveredHandler, getElement(), continuation.getContext());
+    OnUndeliveredElementKt.callUndeliveredElement(undeliveredHandler, getElement(), continuation.getContext());
   }
 
   @Override

@@ -3,7 +3,11 @@ package xmcv.color;
 import android.content.Context;
 import android.graphics.Color;
 
-import xmcv.e7.b;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ColorAdjuster {
 
@@ -17,9 +21,9 @@ public class ColorAdjuster {
      * seen by this instance.
      */
     public ColorAdjuster(Context context) {
-        this.enabled = xmcv.z7.b.b(context, b.o, false);
-        this.mixLevel = xmcv.p7.a.a(context, b.n, 0);
-        this.pivotColor = xmcv.p7.a.a(context, b.l, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.mixLevel = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.pivotColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -45,11 +49,11 @@ public class ColorAdjuster {
         final float s = computeScale(animScale);
 
         int alpha = Color.alpha(argb);
-        int rgb = xmcv.j0.a.g(argb, 255);
+        int rgb = ColorUtils.setAlphaComponent(argb, 255);
 
         // Blend the opaque color toward mixLevel by the computed fraction, then re-apply alpha.
-        int mixed = xmcv.p7.a.f(rgb, mixLevel, s);
-        return xmcv.j0.a.g(mixed, alpha);
+        int mixed = MaterialColors.layer(rgb, mixLevel, s);
+        return ColorUtils.setAlphaComponent(mixed, alpha);
     }
 
     /**
@@ -66,7 +70,7 @@ public class ColorAdjuster {
     }
 
     public final boolean matchesPivot(int color) {
-        int argbOpaque = xmcv.j0.a.g(color, 255);
+        int argbOpaque = ColorUtils.setAlphaComponent(color, 255);
         return argbOpaque == pivotColor;
     }
 }

@@ -6,6 +6,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
@@ -13,8 +15,8 @@ private var choreographer: Choreographer? = null
 /**
  * Left null if creating the main-looper handler throws.
  */
-private val mainDispatcher: b? = runCatching {
-    a(a(Looper.getMainLooper(), true))
+private val mainDispatcher: HandlerDispatcher? = runCatching {
+    a(Looper.getMainLooper(), true).asCoroutineDispatcher()
 }.getOrNull()
 
 /**

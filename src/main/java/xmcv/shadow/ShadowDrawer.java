@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import xmcv.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Draws soft shadows for arcs and rectangles. Each gradient runs from darkColor through midColor

@@ -7,13 +7,15 @@ import android.view.accessibility.CaptioningManager;
 
 import java.util.Locale;
 
-import xmcv.a7.j0;
-import xmcv.h5.g;
-import xmcv.l8.q;
-import xmcv.l8.s;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
 /** Constraint parameters for track selection. */
-public class TrackSelectionParameters implements g {
+public class TrackSelectionParameters {
 
   /** A builder for {@link TrackSelectionParameters}. */
   public static class Builder {
@@ -33,19 +35,19 @@ public class TrackSelectionParameters implements g {
     public int viewportWidth;
     public int viewportHeight;
     public boolean viewportOrientationMayChange;
-    public q<String> preferredAudioLanguages;
-    public q<String> preferredVideoLanguages;
+    public ImmutableList<String> preferredAudioLanguages;
+    public ImmutableList<String> preferredVideoLanguages;
     public int preferredAudioRoleFlags;
     public int maxTextCount;
     public int maxTextBitrateCap;
-    public q<String> preferredSubtitleLanguages;
-    public q<String> preferredTextLanguages;
+    public ImmutableList<String> preferredSubtitleLanguages;
+    public ImmutableList<String> preferredTextLanguages;
     public int selectionFlags;
     public boolean forceLowestBitrate;
     public boolean forceHighestSupportedBitrate;
     public boolean ignoreSelectionFlags;
-    public TrackSelectionOverrides overrides;
-    public s<Integer> disabledTrackTypes;
+    public ImmutableMap<TrackGroup, TrackSelectionOverride> overrides;
+    public ImmutableSet<Integer> disabledTrackTypes;
 
     @Deprecated
     public Builder() {
@@ -58,19 +60,19 @@ public class TrackSelectionParameters implements g {
       viewportWidth = Integer.MAX_VALUE;
       viewportHeight = Integer.MAX_VALUE;
       viewportOrientationMayChange = true;
-      preferredAudioLanguages = q.p();
-      preferredVideoLanguages = q.p();
+      preferredAudioLanguages = ImmutableList.of();
+      preferredVideoLanguages = ImmutableList.of();
       preferredAudioRoleFlags = 0;
       maxTextCount = Integer.MAX_VALUE;
       maxTextBitrateCap = Integer.MAX_VALUE;
-      preferredSubtitleLanguages = q.p();
-      preferredTextLanguages = q.p();
+      preferredSubtitleLanguages = ImmutableList.of();
+      preferredTextLanguages = ImmutableList.of();
       selectionFlags = 0;
       forceLowestBitrate = false;
       forceHighestSupportedBitrate = false;
       ignoreSelectionFlags = false;
-      overrides = TrackSelectionOverrides.DEFAULT_TYPE;
-      disabledTrackTypes = s.o();
+      overrides = ImmutableMap.of();
+      disabledTrackTypes = ImmutableSet.of();
     }
 
     /**
@@ -86,7 +88,7 @@ public class TrackSelectionParameters implements g {
 
     /** Applies the system captioning preferences on API level 19 and above. */
     public Builder applyCaptioningIfSupported(Context context) {
-      if (j0.a_4 >= 19) {
+      if (Util.SDK_INT >= 19) {
         applyCaptioningPreferences(context);
       }
       return this;
@@ -94,7 +96,7 @@ public class TrackSelectionParameters implements g {
 
     /** Sets the viewport size to the size of the display. */
     public Builder setViewportSizeToDisplay(Context context, boolean fakeWindowManagerDisplay) {
-      Point viewportSize = j0.H(context);
+      Point viewportSize = Util.getCurrentDisplayModeSize(context);
       return setViewportSize(viewportSize.x, viewportSize.y, fakeWindowManagerDisplay);
     }
 
@@ -124,7 +126,7 @@ public class TrackSelectionParameters implements g {
      * is missing, or when captions are disabled.
      */
     public final void applyCaptioningPreferences(Context context) {
-      if (j0.a_4 < 23 && Looper.myLooper() == null) {
+      if (Util.SDK_INT < 23 && Looper.myLooper() == null) {
         // Below API level 23 the captioning manager is only read on threads with a Looper.
         return;
       }
@@ -138,7 +140,7 @@ public class TrackSelectionParameters implements g {
       selectionFlags = 1088;
       Locale preferredLocale = captioningManager.getLocale();
       if (preferredLocale != null) {
-        preferredTextLanguages = q.q(j0.R(preferredLocale));
+        preferredTextLanguages = ImmutableList.of(Util.getLocaleLanguageTag(preferredLocale));
       }
     }
   }
@@ -146,7 +148,7 @@ public class TrackSelectionParameters implements g {
   public final int maxAudioChannelCount;
   public final int maxAudioBitrate;
   public final int maxAudioSampleRate;
-  public final q<String> preferredAudioLanguages;
+  public final ImmutableList<String> preferredAudioLanguages;
   public final int preferredAudioRoleFlags;
 
   /** The default value is {@link Integer#MAX_VALUE}. */
@@ -170,16 +172,16 @@ public class TrackSelectionParameters implements g {
    * Preferred text languages. A builder created with a context takes them from the captioning
    * settings when captions are enabled.
    */
-  public final q<String> preferredTextLanguages;
-  public final q<String> preferredVideoLanguages;
+  public final ImmutableList<String> preferredTextLanguages;
+  public final ImmutableList<String> preferredVideoLanguages;
   public final int maxTextCount;
   public final int maxTextBitrateCap;
 
-  public final q<String> preferredSubtitleLanguages;
+  public final ImmutableList<String> preferredSubtitleLanguages;
 
   public final int selectionFlags;
-  public final TrackSelectionOverrides overrides;
-  public final s<Integer> disabledTrackTypes;
+  public final ImmutableMap<TrackGroup, TrackSelectionOverride> overrides;
+  public final ImmutableSet<Integer> disabledTrackTypes;
   /** The default value is false. */
   public final boolean forceLowestBitrate;
   public final boolean forceHighestSupportedBitrate;

@@ -1,10 +1,12 @@
 package xmcv.trackselection;
 
-import xmcv.g6.s0;
-import xmcv.h5.j2;
-import xmcv.h5.n;
-import xmcv.h5.u2;
-import xmcv.z6.e;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Selects the tracks to be played by each renderer.
@@ -20,7 +22,7 @@ public abstract class TrackSelector {
     /**
      * Left null until init runs. getBandwidthMeter reads it.
      */
-    public e bandwidthMeter;
+    public BandwidthMeter bandwidthMeter;
 
     /**
      * Passes selection specific information to the selector.
@@ -35,7 +37,7 @@ public abstract class TrackSelector {
      * @param listener     An {@link InvalidationListener}.
      * @param bandwidthMeter The bandwidth meter returned by {@link #getBandwidthMeter()}.
      */
-    public final void init(InvalidationListener listener, e bandwidthMeter) {
+    public final void init(InvalidationListener listener, BandwidthMeter bandwidthMeter) {
         // Only the meter is kept. The listener argument is dropped, so no invalidation is ever
         // delivered through it.
         this.bandwidthMeter = bandwidthMeter;
@@ -50,21 +52,21 @@ public abstract class TrackSelector {
      * @param timeline             The timeline holding the period for which tracks are being
      *                             selected.
      * @return The result of the selection.
-     * @throws n If an error occurs selecting tracks.
+     * @throws ExoPlaybackException If an error occurs selecting tracks.
      */
     public abstract TrackSelectorResult selectTracks(
-            j2[] rendererCapabilities,
-            s0 trackGroups,
-            xmcv.g6.s.a periodId,
-            u2 timeline)
-            throws n;
+            RendererCapabilities[] rendererCapabilities,
+            TrackGroupArray trackGroups,
+            MediaSource.MediaPeriodId periodId,
+            Timeline timeline)
+            throws ExoPlaybackException;
 
     /**
      * Returns the bandwidth meter passed to {@link #init}.
      */
-    public final e getBandwidthMeter() {
+    public final BandwidthMeter getBandwidthMeter() {
         // Before init has run, the field passed here is still null.
-        return xmcv.a7.a.e(bandwidthMeter);
+        return Assertions.checkNotNull(bandwidthMeter);
     }
 
     /**

@@ -1,17 +1,18 @@
 package xmcv.trackselection;
 
-import xmcv.a7.j0;
-import xmcv.h5.k2;
-import xmcv.h5.y2;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.util.Util;
 
 /** The result of a {@link TrackSelector} operation. */
 public final class TrackSelectorResult {
 
     /** The number of renderers to which the selection relates. */
     public final int rendererCount;
-    public final y2 groups;
+    public final Tracks groups;
     /** Renderer configurations. A null entry indicates the corresponding renderer is disabled. */
-    public final k2[] rendererConfigurations;
+    public final RendererConfiguration[] rendererConfigurations;
     /** A selection made for each renderer. */
     public final TrackSelection[] selections;
     /** Opaque information about the track selection. */
@@ -26,9 +27,9 @@ public final class TrackSelectorResult {
      *     operation.
      */
     public TrackSelectorResult(
-            k2[] rendererConfigurations,
+            RendererConfiguration[] rendererConfigurations,
             TrackSelection[] selections,
-            y2 groups,
+            Tracks groups,
             Object info) {
         // rendererConfigurations is kept by reference, but selections is cloned. Later writes to
         // the caller's selections array do not reach this result.
@@ -69,8 +70,8 @@ public final class TrackSelectorResult {
             return false;
         }
         // index must be valid for both results' configuration and selection arrays.
-        return j0.c(rendererConfigurations[index], other.rendererConfigurations[index])
-                && j0.c(selections[index], other.selections[index]);
+        return Util.areEqual(rendererConfigurations[index], other.rendererConfigurations[index])
+                && Util.areEqual(selections[index], other.selections[index]);
     }
 
     /**

@@ -3,7 +3,8 @@ package xmcv.typetoken;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import xmcv.p8.b;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 public class TypeToken<T> {
     public final int hash;
@@ -17,15 +18,15 @@ public class TypeToken<T> {
     public TypeToken() {
         Type superclassTypeArgument = getSuperclassTypeArgument(getClass());
         this.type = superclassTypeArgument;
-        this.rawType = (Class<? super T>) b.k(superclassTypeArgument);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(superclassTypeArgument);
         // Cached once, since the type is final; hashCode never recomputes it.
         this.hash = superclassTypeArgument.hashCode();
     }
 
     public TypeToken(Type type) {
-        Type resolved = b.b(xmcv.p8.a.b(type));
+        Type resolved = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
         this.type = resolved;
-        this.rawType = (Class<? super T>) b.k(resolved);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(resolved);
         this.hash = resolved.hashCode();
     }
 
@@ -38,7 +39,7 @@ public class TypeToken<T> {
     }
 
     public static TypeToken<?> newParameterizedType(Type type, Type... typeArr) {
-        return new TypeToken<>(b.o(null, type, typeArr));
+        return new TypeToken<>($Gson$Types.newParameterizedTypeWithOwner(null, type, typeArr));
     }
 
     public static Type getSuperclassTypeArgument(Class<?> cls) {
@@ -47,7 +48,7 @@ public class TypeToken<T> {
             throw new RuntimeException("Missing type parameter.");
         }
         // Only the first type argument is used.
-        return b.b(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
     }
 
     public final Class<? super T> getRawType() {
@@ -58,7 +59,7 @@ public class TypeToken<T> {
      * Equality depends only on the stored type, not on how the token was built.
      */
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeToken) && b.f(this.type, ((TypeToken) obj).type);
+        return (obj instanceof TypeToken) && $Gson$Types.equals(this.type, ((TypeToken) obj).type);
     }
 
     public final Type getType() {
@@ -70,6 +71,6 @@ public class TypeToken<T> {
     }
 
     public final String toString() {
-        return b.u(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

@@ -11,29 +11,35 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 import okhttp3.Protocol;
-import tls.f;
-import tls.g;
-import tls.i;
-import tls.j;
-import tls.k;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import tls.BouncyCastlePlatform;
+import tls.ConscryptPlatform;
 
-public final class a extends e {
+public final class a extends Platform {
 
-    public final List<k> d;
+    public final List<SocketAdapter> d;
 
     public a() {
-        // The order here sets priority: e and h use the first adapter whose a(sslSocket) is true.
-        Iterable<k> adapters = xmcv.jc.l.i(new k[]{
-                xmcv.xd.a.a.a(),
-                new j(f.g.d()),
-                new j(i.b_3.a()),
-                new j(g.b.a())
+        // The order here sets priority: configureTlsExtensions and getSelectedProtocol use the first
+        // adapter whose matchesSocket(sslSocket) is true.
+        Iterable<SocketAdapter> adapters = ArraysKt.filterNotNull(new SocketAdapter[]{
+                Android10SocketAdapter.Companion.buildIfSupported(),
+                new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()),
+                new DeferredSocketAdapter(ConscryptPlatform.Companion.getFactory()),
+                new DeferredSocketAdapter(BouncyCastlePlatform.Companion.getFactory())
         });
         // Keep only the adapters that are supported on this device
-        List<k> collect = new ArrayList<>();
-        for (k adapter : adapters) {
-            if (adapter.c()) {
+        List<SocketAdapter> collect = new ArrayList<>();
+        for (SocketAdapter adapter : adapters) {
+            if (adapter.isSupported()) {
                 collect.add(adapter);
             }
         }
@@ -46,42 +52,42 @@ public final class a extends e {
     }
 
     @Override
-    public xmcv.zd.c c(X509TrustManager trustManager) {
+    public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
         Intrinsics.checkNotNullParameter(trustManager, "trustManager");
-        xmcv.zd.c cleaner = xmcv.xd.b.d.a(trustManager);
-        // Falls back to the superclass whenever xmcv.xd.b.d.a returns null.
-        return cleaner != null ? cleaner : super.c(trustManager);
+        CertificateChainCleaner cleaner = AndroidCertificateChainCleaner.Companion.buildIfSupported(trustManager);
+        // Falls back to the superclass whenever AndroidCertificateChainCleaner.buildIfSupported returns null.
+        return cleaner != null ? cleaner : super.buildCertificateChainCleaner(trustManager);
     }
 
     @Override
-    public void e(SSLSocket sslSocket, String hostname, List<? extends Protocol> protocols) {
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
         Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         Intrinsics.checkNotNullParameter(protocols, "protocols");
-        k socketAdapter = null;
-        for (k adapter : d) {
-            if (adapter.a(sslSocket)) {
+        SocketAdapter socketAdapter = null;
+        for (SocketAdapter adapter : d) {
+            if (adapter.matchesSocket(sslSocket)) {
                 socketAdapter = adapter;
                 break;
             }
         }
         // If no adapter matches the socket, nothing is configured.
         if (socketAdapter != null) {
-            socketAdapter.d(sslSocket, hostname, protocols);
+            socketAdapter.configureTlsExtensions(sslSocket, hostname, protocols);
         }
     }
 
     @Override
-    public String h(SSLSocket sslSocket) {
+    public String getSelectedProtocol(SSLSocket sslSocket) {
         Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
-        k socketAdapter = null;
-        for (k adapter : d) {
-            if (adapter.a(sslSocket)) {
+        SocketAdapter socketAdapter = null;
+        for (SocketAdapter adapter : d) {
+            if (adapter.matchesSocket(sslSocket)) {
                 socketAdapter = adapter;
                 break;
             }
         }
         // Null when no adapter matches the socket.
-        String media = socketAdapter != null ? socketAdapter.b(sslSocket) : null;
+        String media = socketAdapter != null ? socketAdapter.getSelectedProtocol(sslSocket) : null;
         return media;
     }
 
@@ -90,16 +96,16 @@ public final class a extends e {
      */
     @SuppressLint("NewApi")
     @Override
-    public boolean j(String hostname) {
+    public boolean isCleartextTrafficPermitted(String hostname) {
         Intrinsics.checkNotNullParameter(hostname, "hostname");
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
     }
 
     /**
-     * Computed once at class initialization. It requires both e.c_3.h() and API level 29 or
+     * Computed once at class initialization. It requires both Platform.Companion.isAndroid() and API level 29 or
      * higher.
      */
-    public static final boolean e_3 = e.c_3.h() && Build.VERSION.SDK_INT >= 29;
+    public static final boolean e_3 = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
 
     public static final class a_2 {
         public a_2() {
@@ -110,7 +116,7 @@ public final class a extends e {
             return a.q();
         }
 
-        public final e a() {
+        public final Platform a() {
             // Returns null when unsupported, so callers must handle null.
             return b() ? new a() : null;
         }

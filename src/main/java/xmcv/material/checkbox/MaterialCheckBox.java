@@ -5,15 +5,14 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import xmcv.color.MaterialColors;
-import xmcv.compat.CompoundButtonCompat;
-import xmcv.internal.ThemeEnforcement;
-import xmcv.material.MaterialAttrs;
-import xmcv.material.MaterialStyleables;
-import xmcv.material.MaterialStyles;
-import xmcv.resources.MaterialResources;
-import xmcv.theme.MaterialThemeOverlay;
-import xmcv.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Checkbox that can tint its button with colors taken from the current theme.
@@ -27,24 +26,24 @@ public class MaterialCheckBox extends AppCompatCheckBox {
             {android.R.attr.state_enabled, -android.R.attr.state_checked},
             {-android.R.attr.state_enabled, android.R.attr.state_checked},
             {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
-    public static final int DEF_STYLE_RES = MaterialStyles.checkBox;
+    public static final int DEF_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
     public ColorStateList tintList;
     public boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, MaterialAttrs.checkboxStyle);
+        this(context, attrs, R.attr.checkboxStyle);
     }
 
     public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         // The context is wrapped before super so getContext() below returns the themed context.
         super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
         Context themedContext = getContext();
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, MaterialStyleables.checkBox, defStyleAttr, DEF_STYLE_RES);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialCheckBox, defStyleAttr, DEF_STYLE_RES);
         // An explicit buttonTint is applied as soon as it is found in the attributes.
-        if (attributes.hasValue(MaterialStyleables.checkBoxButtonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, MaterialStyleables.checkBoxButtonTint));
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialCheckBox_buttonTint));
         }
-        this.useMaterialThemeColors = attributes.getBoolean(MaterialStyleables.checkBoxUseMaterialThemeColors, false);
+        this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // Attributes are read before recycling; the TypedArray must not be used afterwards.
         attributes.recycle();
     }
@@ -54,7 +53,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         super.onAttachedToWindow();
         // Calling this on every attach leaves one tint list, since the list is built once and
         // cached.
-        if (this.useMaterialThemeColors && CompoundButtonCompat.b(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -72,9 +71,9 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once; theme changes made after the first call are not picked up.
         if (this.tintList == null) {
-            int colorControlActivated = MaterialColors.getColor(this, MaterialAttrs.colorControlActivated);
-            int colorOnSurface = MaterialColors.getColor(this, MaterialAttrs.colorOnSurface);
-            int colorSurface = MaterialColors.getColor(this, MaterialAttrs.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[] colors = new int[CHECKED_STATES.length];
             // Checked and enabled uses the full activated color; unchecked uses on-surface at 54%,
             // and disabled uses 38% in either state.

@@ -3,7 +3,7 @@ package xmcv.text.caption;
 import android.graphics.Typeface;
 import android.view.accessibility.CaptioningManager;
 
-import xmcv.util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Immutable caption style; all colors are packed ARGB ints as used by android.graphics.Color.

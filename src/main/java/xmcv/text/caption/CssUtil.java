@@ -2,7 +2,7 @@ package xmcv.text.caption;
 
 import android.graphics.Color;
 
-import xmcv.util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 public final class CssUtil {
 

@@ -1,6 +1,6 @@
 package xmcv.text.caption;
 
-import xmcv.media.Format;
+import com.google.android.exoplayer2.Format;
 
 /**
  * Maps a track Format to a text label shown to the user.

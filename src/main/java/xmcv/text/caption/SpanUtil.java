@@ -6,10 +6,11 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.RelativeSizeSpan;
 
-import xmcv.base.Predicate;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.base.Predicate;
+
 import app.text.Tag;
-import xmcv.text.Cue;
-import xmcv.util.Assertions;
 
 public final class SpanUtil {
 
@@ -25,14 +26,14 @@ public final class SpanUtil {
     }
 
     public static void stripCaptionSpans(Cue.Builder cue) {
-        cue.b();
+        cue.clearWindowColor();
         if (cue.getText() instanceof Spanned) {
             // removeSpan needs a Spannable, so read-only Spanned text is copied into a
             // SpannableString first.
             if (!(cue.getText() instanceof Spannable)) {
                 cue.setText(SpannableString.valueOf(cue.getText()));
             }
-            removeSpansMatching((Spannable) Assertions.e(cue.getText()), span -> isNotCaptionSpan(span));
+            removeSpansMatching((Spannable) Assertions.checkNotNull(cue.getText()), span -> isNotCaptionSpan(span));
         }
         stripSizeSpans(cue);
     }
@@ -45,7 +46,7 @@ public final class SpanUtil {
             if (!(builder.getText() instanceof Spannable)) {
                 builder.setText(SpannableString.valueOf(builder.getText()));
             }
-            removeSpansMatching((Spannable) Assertions.e(builder.getText()), span -> isSizeSpan(span));
+            removeSpansMatching((Spannable) Assertions.checkNotNull(builder.getText()), span -> isSizeSpan(span));
         }
     }
 

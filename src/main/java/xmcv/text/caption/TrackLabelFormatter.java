@@ -5,10 +5,11 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import xmcv.media.Format;
-import xmcv.util.Assertions;
-import xmcv.util.MimeTypes;
-import xmcv.util.Util;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ui.R;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Builds track labels from localized resource strings, joining the parts with the list-format
@@ -18,7 +19,7 @@ public class TrackLabelFormatter implements LabelFormatter {
     public final Resources resources;
 
     public TrackLabelFormatter(Resources resources) {
-        this.resources = Assertions.e(resources);
+        this.resources = Assertions.checkNotNull(resources);
     }
 
     @Override
@@ -36,7 +37,7 @@ public class TrackLabelFormatter implements LabelFormatter {
             label = getBaseLabel(format);
         }
         // An empty label is never returned; the unknown-track string replaces it.
-        return label.length() == 0 ? this.resources.getString(StringIds.unknownTrack) : label;
+        return label.length() == 0 ? this.resources.getString(R.string.exo_track_unknown) : label;
     }
 
     public final String getBaseLabel(Format format) {
@@ -52,16 +53,16 @@ public class TrackLabelFormatter implements LabelFormatter {
     public final String getRoleLabel(Format format) {
         String roleLabel = "";
         if ((format.roleFlags & 2) != 0) {
-            roleLabel = this.resources.getString(StringIds.roleAlternate);
+            roleLabel = this.resources.getString(R.string.exo_track_role_alternate);
         }
         if ((format.roleFlags & 4) != 0) {
-            roleLabel = joinNonEmpty(roleLabel, this.resources.getString(StringIds.roleSupplementary));
+            roleLabel = joinNonEmpty(roleLabel, this.resources.getString(R.string.exo_track_role_supplementary));
         }
         if ((format.roleFlags & 8) != 0) {
-            roleLabel = joinNonEmpty(roleLabel, this.resources.getString(StringIds.roleCommentary));
+            roleLabel = joinNonEmpty(roleLabel, this.resources.getString(R.string.exo_track_role_commentary));
         }
         // 1088 is bits 64 and 1024 together; either bit adds the closed-captions label once.
-        return (format.roleFlags & 1088) != 0 ? joinNonEmpty(roleLabel, this.resources.getString(StringIds.roleClosedCaptions)) : roleLabel;
+        return (format.roleFlags & 1088) != 0 ? joinNonEmpty(roleLabel, this.resources.getString(R.string.exo_track_role_closed_captions)) : roleLabel;
     }
 
     public final String getLanguageLabel(Format format) {
@@ -73,7 +74,7 @@ public class TrackLabelFormatter implements LabelFormatter {
         // Before API 21 the tag is passed as a bare language code, so region or script subtags are
         // not parsed.
         Locale locale = Util.SDK_INT >= 21 ? Locale.forLanguageTag(language) : new Locale(language);
-        Locale displayLocale = Util.K();
+        Locale displayLocale = Util.getDefaultDisplayLocale();
         String displayName = locale.getDisplayName(displayLocale);
         if (!TextUtils.isEmpty(displayName)) {
             // Capitalize the first code point of the display name.
@@ -93,7 +94,7 @@ public class TrackLabelFormatter implements LabelFormatter {
 
     public final String getResolutionLabel(Format format) {
         int width = format.width;
-        return (width == -1 || format.height == -1) ? "" : this.resources.getString(StringIds.resolutionFormat, Integer.valueOf(width), Integer.valueOf(format.height));
+        return (width == -1 || format.height == -1) ? "" : this.resources.getString(R.string.exo_track_resolution, Integer.valueOf(width), Integer.valueOf(format.height));
     }
 
     public final String getChannelLabel(Format format) {
@@ -104,24 +105,24 @@ public class TrackLabelFormatter implements LabelFormatter {
             return "";
         }
         if (channelCount == 1) {
-            return this.resources.getString(StringIds.mono);
+            return this.resources.getString(R.string.exo_track_mono);
         }
         if (channelCount == 2) {
-            return this.resources.getString(StringIds.stereo);
+            return this.resources.getString(R.string.exo_track_stereo);
         }
         if (channelCount == 6 || channelCount == 7) {
-            return this.resources.getString(StringIds.surround51);
+            return this.resources.getString(R.string.exo_track_surround_5_point_1);
         }
         if (channelCount == 8) {
-            return this.resources.getString(StringIds.surround71);
+            return this.resources.getString(R.string.exo_track_surround_7_point_1);
         }
-        return this.resources.getString(StringIds.surround);
+        return this.resources.getString(R.string.exo_track_surround);
     }
 
     public final String getBitrateLabel(Format format) {
         int bitrate = format.bitrate;
         // Bits per second are passed in megabits, e.g. 1500000 becomes 1.5f.
-        return bitrate == -1 ? "" : this.resources.getString(StringIds.bitrateFormat, Float.valueOf(bitrate / 1000000.0f));
+        return bitrate == -1 ? "" : this.resources.getString(R.string.exo_track_bitrate, Float.valueOf(bitrate / 1000000.0f));
     }
 
     /**
@@ -135,7 +136,7 @@ public class TrackLabelFormatter implements LabelFormatter {
                 if (TextUtils.isEmpty(joined)) {
                     joined = item;
                 } else {
-                    joined = this.resources.getString(StringIds.itemListFormat, joined, item);
+                    joined = this.resources.getString(R.string.exo_item_list, joined, item);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.re.co.b;
 import java.io.Serializable;
 import java.util.List;
 
-import json.annotation.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one TimedTaskBean and a list of ParamsBean.
@@ -11,7 +11,7 @@ import json.annotation.c;
 public class PlanC implements Serializable {
 
 
-    @c("TimedTask")
+    @SerializedName("TimedTask")
     private TimedTaskBean timedTask;
     private List<ParamsBean> params;
 
@@ -50,19 +50,19 @@ public class PlanC implements Serializable {
     }
 
     public static class TimedTaskBean {
-        @c("CheckTime_InSecs")
+        @SerializedName("CheckTime_InSecs")
         private long checkTime;
-        @c("TimeLeaveMain_InSecs")
+        @SerializedName("TimeLeaveMain_InSecs")
         private long timeLeaveMain;
-        @c("GlobalInterval_InSeconds")
+        @SerializedName("GlobalInterval_InSeconds")
         private long globalInterval;
-        @c("MaxNumPerScreenOn")
+        @SerializedName("MaxNumPerScreenOn")
         private int maxNumPerScreenOn;
         /**
          * Kept separate from globalInterval. Neither getter falls back to the other, so an unset
          * one reads 0.
          */
-        @c("GlobalInterval2.8.2+_InSeconds")
+        @SerializedName("GlobalInterval2.8.2+_InSeconds")
         private long globalInterval282;
 
         public long getCheckTime() {

@@ -2,7 +2,7 @@ package com.re.co.b;
 
 import java.io.Serializable;
 
-import json.annotation.c;
+import com.google.gson.annotations.SerializedName;
 
 public class RulesConfig implements Serializable {
 
@@ -11,10 +11,10 @@ public class RulesConfig implements Serializable {
      * Starts at 24 until something assigns it. natureProtectTime has no such start value and reads
      * 0.
      */
-    @c("AutoAgreeTime")
+    @SerializedName("AutoAgreeTime")
     public long autoAgreeTime = 24;
 
-    @c("NatureProtectTime")
+    @SerializedName("NatureProtectTime")
     private long natureProtectTime;
 
 

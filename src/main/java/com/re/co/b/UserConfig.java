@@ -1,12 +1,12 @@
 package com.re.co.b;
 
-import json.annotation.c;
+import com.google.gson.annotations.SerializedName;
 
 public class UserConfig {
 
-    @c("AdsEnabled")
+    @SerializedName("AdsEnabled")
     public AdsEnabled adsEnabled;
-    @c("UserConfig")
+    @SerializedName("UserConfig")
     public Config config;
 
 
@@ -22,28 +22,28 @@ public class UserConfig {
 
     public static class AdsEnabled {
 
-        @c("enabled")
+        @SerializedName("enabled")
         public boolean enabled;
 
-        @c("minVer")
+        @SerializedName("minVer")
         public int minVer;
 
-        @c("apienabled")
+        @SerializedName("apienabled")
         public boolean apiEnabled;
 
-        @c("silenceAll")
+        @SerializedName("silenceAll")
         public long silenceAll;
 
-        @c("silenceAllNew")
+        @SerializedName("silenceAllNew")
         public long silenceAllNew;
 
-        @c("silenceAllOrg")
+        @SerializedName("silenceAllOrg")
         public long silenceAllNewOrg;
 
-        @c("silenceExternal")
+        @SerializedName("silenceExternal")
         public long silenceExternal;
 
-        @c("silenceExternalNew")
+        @SerializedName("silenceExternalNew")
         public long silenceExternalNew;
     }
 
@@ -64,13 +64,13 @@ public class UserConfig {
     }
 
     public static class Config {
-        @c("AdsNewUser")
+        @SerializedName("AdsNewUser")
         public int adsNewUserDays;
-        @c("AppNewUser")
+        @SerializedName("AppNewUser")
         public int appNewUserDays;
-        @c("AdsNewOSVer")
+        @SerializedName("AdsNewOSVer")
         public int adsNewOSVer;
-        @c("AppNewOSVer")
+        @SerializedName("AppNewOSVer")
         public int appNewOSVer;
     }
 

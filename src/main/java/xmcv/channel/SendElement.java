@@ -1,0 +1,39 @@
+package xmcv.channel;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * A sender suspended in a channel with the element it sends (kotlinx-coroutines' channel
+ * SendElement, which the library no longer has since its channels were rewritten in 1.7).
+ */
+public class SendElement<E> {
+
+  public final E element;
+  public final CancellableContinuation<? super Unit> continuation;
+
+  public SendElement(E element, CancellableContinuation<? super Unit> continuation) {
+    this.element = element;
+    this.continuation = continuation;
+  }
+
+  public E getElement() {
+    return element;
+  }
+
+  /**
+   * Resumes the waiting sender. False when its continuation was already resumed or cancelled.
+   */
+  public boolean tryResume() {
+    Object token = continuation.tryResume(Unit.INSTANCE, null);
+    if (token == null) {
+      return false;
+    }
+    continuation.completeResume(token);
+    return true;
+  }
+
+  /** A plain send has no handler for an element that was not delivered. */
+  public void callUndeliveredHandler() {
+  }
+}
