@@ -1,0 +1,27 @@
+package xmcv.fd;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HandlerTest {
+    private static boolean sendsAsync(Handler handler) {
+        Message message = Message.obtain(handler);
+        handler.sendMessage(message);
+        return message.isAsynchronous();
+    }
+
+    @Test
+    public void asyncHandlerSendsAsynchronousMessages() {
+        assertTrue(sendsAsync(c.a(Looper.getMainLooper(), true)));
+        assertFalse(sendsAsync(c.a(Looper.getMainLooper(), false)));
+    }
+}
