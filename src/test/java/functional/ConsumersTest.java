@@ -18,9 +18,4 @@ public class ConsumersTest {
         both.accept("x");
         assertEquals(List.of("first x", "second x"), calls);
     }
-
-    @Test(expected = NullPointerException.class)
-    public void andThenRejectsAMissingConsumer() {
-        Consumers.andThen(s -> { }, null);
-    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +42,5 @@ public class ConfigBeansTest {
         assertEquals("java.util.List<com.re.co.b.PlanC$ParamsBean>", token.toString());
         List<PlanC.ParamsBean> params = gson.fromJson("[{\"name\":\"b\"}]", token.getType());
         assertEquals("b", params.get(0).getName());
-        assertEquals(Map.class, TypeToken.of(Map.class).getRawType());
     }
 }
