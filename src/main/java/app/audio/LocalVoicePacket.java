@@ -96,12 +96,12 @@ public final class LocalVoicePacket {
         }
 
         /**
-         * fileCount is taken from getFileCnt when cached and, being final, never changes
+         * fileCount is taken from getFileCount when cached and, being final, never changes
          * afterwards.
          */
         public final LocalVoicePacket create(VoiceData voicePacketData) {
             Intrinsics.checkNotNullParameter(voicePacketData, "voicePacketData");
-            return new LocalVoicePacket(voicePacketData.getId(), voicePacketData.getName(), voicePacketData.getCoverImg(), voicePacketData.getFileCnt());
+            return new LocalVoicePacket(voicePacketData.getId(), voicePacketData.getName(), voicePacketData.getCoverImage(), voicePacketData.getFileCount());
         }
     }
 }

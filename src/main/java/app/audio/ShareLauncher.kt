@@ -92,12 +92,12 @@ object ShareLauncher {
         } else {
             val tutorialDialog = ShareDialog()
             tutorialDialog.setListener(object : ShareDialog.Listener {
-                override fun onNotShowAgain(dialog: ShareDialog) {
+                override fun onSelected(dialog: ShareDialog) {
                     // This only stores the opt-out. Block still runs on dismiss.
                     SPUtils.getInstance().put("config_not_show_share_tutorial_dialog", true)
                 }
 
-                override fun onDismiss(dialog: ShareDialog) {
+                override fun onCancelled(dialog: ShareDialog) {
                     // Block runs on every dismissal, whether or not "don't show again" was chosen.
                     block()
                 }

@@ -2,10 +2,10 @@ package app.audio;
 
 import java.util.List;
 
-import xmcv.typetoken.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries List<LocalVoicePacket> as its type argument for parsing saved text in VoiceStorage.
  */
-public final class VoicePacketListType extends a<List<LocalVoicePacket>> {
+public final class VoicePacketListType extends TypeToken<List<LocalVoicePacket>> {
 }

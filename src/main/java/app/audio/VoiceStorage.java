@@ -23,7 +23,7 @@ public final class VoiceStorage {
      */
     public final List<LocalVoiceFile> getVoiceFiles() {
         String saved = SPUtils.getInstance().getString("voiceFile", null);
-        return (List) new Gson().fromJson(saved, new VoiceFileListType().f());
+        return (List) new Gson().fromJson(saved, new VoiceFileListType().getType());
     }
 
     /**
@@ -35,7 +35,7 @@ public final class VoiceStorage {
 
     public final List<LocalVoicePacket> getVoicePackets() {
         String saved = SPUtils.getInstance().getString("voicePacket", null);
-        return (List) new Gson().fromJson(saved, new VoicePacketListType().f());
+        return (List) new Gson().fromJson(saved, new VoicePacketListType().getType());
     }
 
     public final void saveVoicePackets(List<LocalVoicePacket> packets) {

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import xmcv.overlay.OverlayItem;
+import xmcv.action.ShareAction;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -27,13 +27,13 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
     public final List<VoicePacketFile> items;
     public final Function2<VoicePacketAdapter, VoicePacketFile, Unit> itemClickListener;
     public final Function2<VoicePacketAdapter, VoicePacketFile, Unit> collectListener;
-    public final Function1<OverlayItem, Unit> shareListener;
+    public final Function1<ShareAction, Unit> shareListener;
 
     public VoicePacketAdapter(
             List<VoicePacketFile> dataList,
             Function2<? super VoicePacketAdapter, ? super VoicePacketFile, Unit> itemClickListener,
             Function2<? super VoicePacketAdapter, ? super VoicePacketFile, Unit> collectListener,
-            Function1<? super OverlayItem, Unit> shareListener
+            Function1<? super ShareAction, Unit> shareListener
     ) {
         Intrinsics.checkNotNullParameter(dataList, "dataList");
         // The given list is kept, not copied; setItems mutates it in place.
@@ -41,7 +41,7 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
         // Any listener may be null; each call site checks before invoking.
         this.itemClickListener = (Function2<VoicePacketAdapter, VoicePacketFile, Unit>) itemClickListener;
         this.collectListener = (Function2<VoicePacketAdapter, VoicePacketFile, Unit>) collectListener;
-        this.shareListener = (Function1<OverlayItem, Unit>) shareListener;
+        this.shareListener = (Function1<ShareAction, Unit>) shareListener;
     }
 
     public VoicePacketAdapter() {
@@ -100,7 +100,7 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
         // 设置收藏监听
         detailView.setOnCollectListener(new Function1<VoicePacketFile, Unit>() {
             @Override
-            public Unit a(VoicePacketFile p1) {
+            public Unit invoke(VoicePacketFile p1) {
                 onCollect(p1);
                 return Unit.INSTANCE;
             }
@@ -110,23 +110,23 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
                 Function2<VoicePacketAdapter, VoicePacketFile, Unit> listener = collectListener;
                 if (listener != null) {
                     // The adapter itself is passed as the first argument.
-                    listener.j(VoicePacketAdapter.this, it);
+                    listener.invoke(VoicePacketAdapter.this, it);
                 }
             }
         });
         // 设置分享监听
-        detailView.setOnShareListener(new Function1<OverlayItem, Unit>() {
+        detailView.setOnShareListener(new Function1<ShareAction, Unit>() {
             @Override
-            public Unit a(OverlayItem p1) {
+            public Unit invoke(ShareAction p1) {
                 onShare(p1);
                 return Unit.INSTANCE;
             }
 
-            private void onShare(final OverlayItem it) {
+            private void onShare(final ShareAction it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                Function1<OverlayItem, Unit> oneArgFunction = shareListener;
+                Function1<ShareAction, Unit> oneArgFunction = shareListener;
                 if (oneArgFunction != null) {
-                    oneArgFunction.a(it);
+                    oneArgFunction.invoke(it);
                 }
             }
         });
@@ -134,7 +134,7 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
         helper.itemView.setOnClickListener(view-> {
             // Passes the item captured at bind time; a later rebind replaces this listener.
             if (itemClickListener != null) {
-                itemClickListener.j(this, item);
+                itemClickListener.invoke(this, item);
             }
         });
     }

@@ -17,9 +17,9 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
             if (res != null) {
                 // Collected flags come from local storage on the worker thread, so the view only
                 // receives results whose flags are already set.
-                res.packet.isCollected = VoiceStorage.hasVoicePacket(res.packet.id)
-                res.files.forEach { it.isCollected = VoiceStorage.hasVoiceFile(packetId, it.id) }
-                MainThread.runOnMain {
+                res.packet.isCollected = VoiceStorage.INSTANCE.hasVoicePacket(res.packet.id)
+                res.files.forEach { it.isCollected = VoiceStorage.INSTANCE.hasVoiceFile(packetId, it.id) }
+                MainThread.INSTANCE.runOnMain {
                     // Set on the main thread. collectVoicePacket depends on this value.
                     packet = res.packet
                     getView()?.onPacketSelected(res)
@@ -32,16 +32,16 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
         execUntilEnd {
             // The stored state, not file.isCollected, decides the toggle. The packetId parameter
             // here shadows the presenter's own.
-            if (VoiceStorage.hasVoiceFile(packetId, file.id)) {
-                VoiceStorage.removeVoiceFile(packetId, file.id)
+            if (VoiceStorage.INSTANCE.hasVoiceFile(packetId, file.id)) {
+                VoiceStorage.INSTANCE.removeVoiceFile(packetId, file.id)
                 file.isCollected = false
-                MainThread.runOnMain {
+                MainThread.INSTANCE.runOnMain {
                     getView()?.onPacketStatus(file, getContext().getString(R.string.collect_cancel))
                 }
             } else {
-                VoiceStorage.addVoiceFile(packetId, file)
+                VoiceStorage.INSTANCE.addVoiceFile(packetId, file)
                 file.isCollected = true
-                MainThread.runOnMain {
+                MainThread.INSTANCE.runOnMain {
                     getView()?.onPacketStatus(file, getContext().getString(R.string.collect_success))
                 }
             }
@@ -52,14 +52,14 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
         execUntilEnd {
             // No packet has loaded yet, so nothing is toggled and the view hears nothing.
             val packet = packet ?: return@execUntilEnd
-            if (VoiceStorage.hasVoicePacket(packet.id)) {
-                VoiceStorage.removeVoicePacket(packet.id)
-                MainThread.runOnMain {
+            if (VoiceStorage.INSTANCE.hasVoicePacket(packet.id)) {
+                VoiceStorage.INSTANCE.removeVoicePacket(packet.id)
+                MainThread.INSTANCE.runOnMain {
                     getView()?.onCollectPacketRes(false, getContext().getString(R.string.collect_cancel))
                 }
             } else {
-                VoiceStorage.addVoicePacket(packet)
-                MainThread.runOnMain {
+                VoiceStorage.INSTANCE.addVoicePacket(packet)
+                MainThread.INSTANCE.runOnMain {
                     getView()?.onCollectPacketRes(true, getContext().getString(R.string.collect_success))
                 }
             }
@@ -71,7 +71,7 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
          * Fetches at most 100 files per page. A null result leaves the view unchanged.
          */
         private fun requestPage(packetId: Int, page: Int) : VoicePacketDetail? {
-            val builder = RequestBuilder.create()
+            val builder = RequestBuilder.FACTORY.create()
                     .setBaseUrl("/voice/changer/file")
                     .addParam("packet_id", packetId)
                     .addParam("page", page)
@@ -79,7 +79,7 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
             LoginManager.loginAsVisitor()
             return builder
                     .modelFor(VoicePacketDetail::class.java)
-                    .request(true, false) as VoicePacketDetail?
+                    .executeSafely(true, false)
         }
     }
 }

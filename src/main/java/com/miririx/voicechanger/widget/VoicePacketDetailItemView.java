@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.wang.avi.AVLoadingIndicatorView;
 import com.miririx.voicechanger.R;
 
 import java.util.LinkedHashMap;
@@ -57,7 +58,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
                 // silently.
                 VoicePacketFile file = voiceData;
                 if (file == null) {
-                    ToastUtils.t(context.getString(R.string.tips_share_file_not_exists));
+                    ToastUtils.showShort(context.getString(R.string.tips_share_file_not_exists));
                     return;
                 }
                 Function1<? super ShareAction, Unit> function = onShareListener;
@@ -74,7 +75,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
                 // Same checks as the first share button; only the ShareAction type differs.
                 final VoicePacketFile file = voiceData;
                 if (file == null) {
-                    ToastUtils.t(context.getString(R.string.tips_share_file_not_exists));
+                    ToastUtils.showShort(context.getString(R.string.tips_share_file_not_exists));
                     return;
                 }
                 Function1<? super ShareAction, Unit> function = onShareListener;
@@ -115,8 +116,8 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
     }
 
     /**
-     * Status 1 is the only value that hides the play icon and calls i() on the indicator. Status
-     * 0, status 2, any other value and null all call h() and show the icon.
+     * Status 1 is the only value that hides the play icon and calls show() on the indicator. Status
+     * 0, status 2, any other value and null all call hide() and show the icon.
      */
     public final void updateLoadingState() {
         VoicePacketFile voicePacketFile = this.voiceData;
@@ -129,18 +130,18 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
         if (playStatus == null || playStatus.intValue() != 0) {
             if (playStatus == null || playStatus.intValue() != 1) {
                 if (playStatus == null || playStatus.intValue() != 2) {
-                    ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).h();
+                    ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
                     ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(0);
                 } else {
-                    ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).h();
+                    ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
                     ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(0);
                 }
             } else {
-                ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).i();
+                ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).show();
                 ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(8);
             }
         } else {
-            ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).h();
+            ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
             ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(0);
         }
         // String.valueOf on a null Integer gives the text "null", so that is what the index shows
@@ -162,13 +163,13 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
         }
 
         // Expanded rows hide the index and keep the status result from above. Collapsed rows show
-        // the index and override that result: h() runs again and the play icon is hidden, whatever
+        // the index and override that result: hide() runs again and the play icon is hidden, whatever
         // the status.
         if (bl) {
             ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(8);
         } else {
             ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(0);
-            ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).h();
+            ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
             ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(8);
         }
     }

@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import java.io.IOException
-import xmcv.library.R
+import com.miririx.voicechanger.R
 import xmcv.model.PlayAudioItem
 
 /**
@@ -76,6 +76,7 @@ class ShareService : Service() {
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
             )
         }
+        startPlayback()
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -105,6 +106,7 @@ class ShareService : Service() {
 
             exoPlayer?.setMediaSource(mediaSource)
             exoPlayer?.prepare()
+            exoPlayer?.play()
 
             // Gives up the transient focus right after prepare, using a request with the same
             // listener.
@@ -138,7 +140,7 @@ class ShareService : Service() {
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
             error.printStackTrace()
-            ToastUtils.r("播放错误: ${error.localizedMessage}")
+            ToastUtils.showLong("播放错误: ${error.localizedMessage}")
         }
     }
 

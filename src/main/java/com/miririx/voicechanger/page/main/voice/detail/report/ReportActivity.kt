@@ -30,24 +30,24 @@ class ReportActivity : MvpActivity(), ReportView {
         bindListeners()
         // Runs after registration, which findPresenter depends on, and after bindTexts attaches
         // the adapter that showReportTypes fills.
-        getPresenter(ReportPresenter::class.java).loadReportTypes()
+        getPresenter(ReportPresenter::class.java).loadReportTypeList()
     }
     private fun bindTexts() {
         binding.value.reportType.run {
             title.text = HtmlCompat.fromHtml(getString(R.string.report_type_title), 0)
-            list.adapter = typeAdapter.value
+            recyclerView.adapter = typeAdapter.value
         }
         binding.value.reportContent.run {
             title.text = getString(R.string.report_content_title)
-            input.hint = getString(R.string.report_content_hint)
+            editText.hint = getString(R.string.report_content_hint)
         }
         binding.value.reporterName.run {
             title.text = getString(R.string.report_name_title)
-            input.hint = getString(R.string.report_name_hint)
+            editText.hint = getString(R.string.report_name_hint)
         }
         binding.value.reporterMobile.run {
             title.text = getString(R.string.report_mobile_title)
-            input.hint = getString(R.string.report_mobile_hint)
+            editText.hint = getString(R.string.report_mobile_hint)
         }
     }
 
@@ -55,8 +55,8 @@ class ReportActivity : MvpActivity(), ReportView {
         typeAdapter.value.updateTypes(typeList)
     }
 
-    override fun onReportResult(success: Boolean, msg: String) {
-        ToastUtils.t(msg)
+    override fun showReportResult(success: Boolean, msg: String) {
+        ToastUtils.showShort(msg)
         // The screen stays open after a failure so the user can edit and resubmit.
         if (success) finish()
     }
@@ -64,7 +64,7 @@ class ReportActivity : MvpActivity(), ReportView {
     private fun bindListeners() {
         binding.value.toolbar.setNavigationOnClickListener(::onBackClick)
         // Looked up by id, not through the binding, so the content view must already be set.
-        findViewById<TextView>(R.id.review_submit).setOnClickListener(::onSubmitClick)
+        findViewById<TextView>(R.id.btnSubmit).setOnClickListener(::onSubmitClick)
     }
     private fun onBackClick(view: View) {
         finish()
@@ -80,24 +80,24 @@ class ReportActivity : MvpActivity(), ReportView {
     private fun buildReport(): ReportData? {
         val typeList = typeAdapter.value.typeList
         if (typeList.isNullOrEmpty()) {
-            ToastUtils.t(getString(R.string.tips_no_report_type))
+            ToastUtils.showShort(getString(R.string.tips_no_report_type))
             return null
         }
         val reportType = typeList.map(ReportType::title)
 
-        val content = binding.value.reportContent.input.text?.toString()
+        val content = binding.value.reportContent.editText.text?.toString()
         if (content.isNullOrEmpty()) {
-            ToastUtils.t(getString(R.string.tips_no_report_content))
+            ToastUtils.showShort(getString(R.string.tips_no_report_content))
             return null
         }
-        val reporterName = binding.value.reporterName.input.text?.toString()
+        val reporterName = binding.value.reporterName.editText.text?.toString()
         if (reporterName.isNullOrEmpty()) {
-            ToastUtils.t(getString(R.string.tips_report_no_reporter_name))
+            ToastUtils.showShort(getString(R.string.tips_report_no_reporter_name))
             return null
         }
-        val reporterMobile = binding.value.reporterMobile.input.text?.toString()
+        val reporterMobile = binding.value.reporterMobile.editText.text?.toString()
         if (reporterMobile.isNullOrEmpty()) {
-            ToastUtils.t(getString(R.string.tips_no_reporter_mobile))
+            ToastUtils.showShort(getString(R.string.tips_no_reporter_mobile))
             return null
         }
         return ReportData(reportType, content, reporterName, reporterMobile)

@@ -1,0 +1,3 @@
+package app.voice.report
+
+class ReportType(val title: String)

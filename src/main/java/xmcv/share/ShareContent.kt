@@ -1,0 +1,6 @@
+package xmcv.share
+
+/**
+ * The audio to share: a local path or a URL.
+ */
+class ShareContent(val path: String)
