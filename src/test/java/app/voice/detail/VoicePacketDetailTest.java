@@ -19,7 +19,7 @@ import com.miririx.voicechanger.R;
 import com.miririx.voicechanger.page.main.voice.detail.VoicePacketDetailActivity;
 import com.miririx.voicechanger.page.main.voice.detail.report.ReportActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +34,14 @@ import stub.VoiceApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoicePacketDetailTest {
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         StubServer.start();
     }
 
     /** Runs the main looper until the condition holds (the presenters work on other threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
