@@ -20,15 +20,15 @@ import github.xuqk.kdtablayout.KDTabLayout;
 
 import java.util.ArrayList;
 
-import xmcv.adapter.TabContentAdapter;
+import github.xuqk.kdtablayout.KDTabAdapter;
 import androidx.core.content.ContextCompat;
 import xmcv.floating.FloatingController;
 import overlay.FloatingView;
-import xmcv.indicator.IndicatorBuilder;
+import github.xuqk.kdtablayout.widget.indicator.KDRecIndicator;
 import kotlin.jvm.internal.Intrinsics;
-import xmcv.tab.Indicator;
-import xmcv.tab.Tab;
-import xmcv.tabview.TabTitleView;
+import github.xuqk.kdtablayout.widget.KDTabIndicator;
+import github.xuqk.kdtablayout.widget.KDTab;
+import github.xuqk.kdtablayout.widget.tab.KDColorMorphingTextTab;
 
 /**
  * 悬浮窗服务
@@ -135,22 +135,22 @@ public final class VoiceFloatingService extends Service {
         layout = tabLayout;
 
         if (layout != null) {
-            layout.setContentAdapter(new TabContentAdapter() {
+            layout.setContentAdapter(new KDTabAdapter() {
                 @Override
-                public Indicator createIndicator() {
+                public KDTabIndicator createIndicator() {
 
-                    Indicator indicator;
+                    KDTabIndicator indicator;
                     KDTabLayout indicatorLayout = VoiceFloatingService.this.tabLayout;
                     if (indicatorLayout == null) {
                         indicator = null;
                     } else {
 
-                        IndicatorBuilder builder = new IndicatorBuilder(indicatorLayout);
+                        KDRecIndicator builder = new KDRecIndicator(indicatorLayout);
 
                         builder.setIndicatorWidth(20.0F);
                         builder.setIndicatorHeight(3.0F);
                         builder.setIndicatorColor(ContextCompat.getColor(VoiceFloatingService.this, R.color.voice_title_indicator_color));
-                        builder.setIndicatorScale(1.6F);
+                        builder.setStretchFactor(1.6F);
                         builder.setIndicatorMode(1);
                         builder.setStartInterpolator(new AccelerateInterpolator());
                         builder.setEndInterpolator(new DecelerateInterpolator(2.0F));
@@ -164,7 +164,7 @@ public final class VoiceFloatingService extends Service {
                 }
 
                 @Override
-                public Tab createTab(final int position) {
+                public KDTab createTab(final int position) {
 
                     final VoiceFloatingService service = VoiceFloatingService.this;
 
@@ -172,7 +172,7 @@ public final class VoiceFloatingService extends Service {
 
                     Intrinsics.checkNotNullExpressionValue(item, "tabList[position]");
                     String title = (String) item;
-                    TabTitleView tabView = new TabTitleView(service, title);
+                    KDColorMorphingTextTab tabView = new KDColorMorphingTextTab(service, title);
 
                     tabView.setHorizontalPadding(10.0F);
                     tabView.setSelectedTextColor(ContextCompat.getColor(service, R.color.white));
@@ -187,7 +187,7 @@ public final class VoiceFloatingService extends Service {
                 }
 
                 @Override
-                public int getCount() {
+                public int getTabCount() {
                     return tabList.size();
                 }
 
