@@ -49,15 +49,15 @@ class IndexFragment : MvpFragment(R.layout.voice_fragment_index), VoiceListView 
     }
 
     private fun setupRecyclerView() {
-        requireView().findViewById<RecyclerView>(R.id.rv_list)!!.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
     }
 
     private fun bindClickListeners() {
-        requireView().findViewById<View>(R.id.iv_param)!!.setOnClickListener(::openVoiceTransformer)
+        requireView().findViewById<View>(R.id.iv_param).setOnClickListener(::openVoiceTransformer)
         // Opens the same screen as iv_param, but starting at index 1.
-        requireView().findViewById<View>(R.id.iv_edit)!!.setOnClickListener(::openVoiceTransformerWithIndex)
+        requireView().findViewById<View>(R.id.iv_edit).setOnClickListener(::openVoiceTransformerWithIndex)
         // 监听教程入口的点击事件
-        val jumpViews = arrayOf<View>(requireView().findViewById<View>(R.id.banner)!!, requireView().findViewById<View>(R.id.rightBottomFunction)!!)
+        val jumpViews = arrayOf<View>(requireView().findViewById<View>(R.id.banner), requireView().findViewById<View>(R.id.rightBottomFunction))
         // Banner and rightBottomFunction share one handler, and both open the tutorial.
         setOnClickListener(jumpViews) { openTutor(it) }
     }

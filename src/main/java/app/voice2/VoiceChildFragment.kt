@@ -63,7 +63,7 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
             )
         }
         adapter = voiceIndexAdapter
-        with(requireView().findViewById<RecyclerView>(R.id.voiceList)!!) {
+        with(requireView().findViewById<RecyclerView>(R.id.voiceList)) {
             setAdapter(voiceIndexAdapter)
             // 13 dp is used for both the horizontal and the vertical gap between cells.
             val space = 13f
@@ -76,9 +76,9 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
                 )
             )
         }
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener { getPresenter(VoiceChildPresenter::class.java).loadData() }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { getPresenter(VoiceChildPresenter::class.java).loadData() }
         //加载更多
-        requireView().findViewById<RecyclerView>(R.id.voiceList)!!.addOnScrollListener(scrollListener)
+        requireView().findViewById<RecyclerView>(R.id.voiceList).addOnScrollListener(scrollListener)
     }
 
     private fun readArguments() {
@@ -90,7 +90,7 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
 
     override fun showVoices(dataList: List<VoiceData>) {
         // Ends both the pull-to-refresh spinner and the first load, then replaces the whole list.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)!!.isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
 
         adapter?.setVoices(dataList)
     }
