@@ -8,6 +8,7 @@ import com.miririx.voicechanger.R;
 import com.miririx.voicechanger.widget.BottomNavGroup;
 
 import app.mvp.MvpActivity;
+import voicelist.MainPagerAdapter;
 
 /**
  * Main screen: the home, voice and mine pages, switched by the bottom bar.
@@ -27,6 +28,7 @@ public final class MainActivity extends MvpActivity {
         bottomNavGroup = findViewById(R.id.bottom_nav_group);
         // The pages change only through the bottom bar, so the selected item always names the page shown.
         viewPager.setUserInputEnabled(false);
+        viewPager.setAdapter(new MainPagerAdapter(this));
         bottomNavGroup.setBottomGroupItemClickListener(position -> viewPager.setCurrentItem(position, false));
     }
 
