@@ -49,7 +49,7 @@ public final class DownloadCallback implements Callback {
             targetDir.mkdirs();
         }
         String str = voiceUrl;
-        String substring = str.substring(xmcv.dd.p.X((CharSequence) str, ".", 0, false, 6, (Object) null));
+        String substring = str.substring(kotlin.text.StringsKt.lastIndexOf((CharSequence) str, ".", kotlin.text.StringsKt.getLastIndex(str), false));
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         // Without a name the file is named after the URL's suffix alone
         String str2 = (name == null || name.length() == 0) ? substring : name + substring;

@@ -11,7 +11,7 @@ class PlayVoicePresenter(private val name: String? = null,
     fun loadData() {
         // A null or empty path only shows a toast and schedules no work.
         if (path.isNullOrEmpty()) {
-            ToastUtils.t("文件路径错误~")
+            ToastUtils.showShort("文件路径错误~")
             return
         }
         execUntilEnd(true) {
@@ -19,19 +19,19 @@ class PlayVoicePresenter(private val name: String? = null,
             // Paths not starting with "http" are played as they are; only remote ones are
             // downloaded first.
             if (!path.startsWith("http") && !path.startsWith("https")) {
-                MainThread.runOnMain {
+                MainThread.INSTANCE.runOnMain {
                     // Without a given name, fall back to the part of the path after the dot
                     val fileName = if (name.isNullOrEmpty()) path.substring(path.indexOf(".") + 1) else name
                     listener?.onPlayItem(PlayItem(path, fileName))
                 }
                 return@execUntilEnd
             }
-            AudioFiles.downloadAudio(path, name, { itemPath, itemName ->
-                MainThread.runOnMain {
+            AudioFiles.INSTANCE.downloadAudio(path, name, { itemPath, itemName ->
+                MainThread.INSTANCE.runOnMain {
                     listener?.onPlayItem(PlayItem(itemPath, itemName))
                 }
             }, {
-                ToastUtils.t(it)
+                ToastUtils.showShort(it)
             })
         }
     }

@@ -8,9 +8,9 @@ class DefaultFavoritePresenter : FavoritePresenter() {
         execUntilEnd(false) {
             // A null result becomes an empty list, so the view is cleared rather than left showing
             // old entries.
-            val items = VoiceStorage.getVoiceFiles() ?: ArrayList()
+            val items = VoiceStorage.INSTANCE.getVoiceFiles() ?: ArrayList()
 
-            MainThread.runOnMain {
+            MainThread.INSTANCE.runOnMain {
                 getView()?.setItems(items)
             }
         }
@@ -18,7 +18,7 @@ class DefaultFavoritePresenter : FavoritePresenter() {
 
     override fun deleteFavoriteById(packetId: Int, fileId: Int) {
         execUntilEnd(false) {
-            VoiceStorage.removeVoiceFile(packetId, fileId)
+            VoiceStorage.INSTANCE.removeVoiceFile(packetId, fileId)
             // Reload after removal so the list reflects the deletion.
             loadData()
         }

@@ -48,8 +48,8 @@ public final class CommonViewHolder extends RecyclerView.ViewHolder {
         this.titleView.setText(title);
         this.descView.setText(itemView.getContext().getString(R.string.voiceNum, count));
         // Cover image, falling back to the default voice icon
-        Glide.with(this.iconView.getContext()).load(iconUrl).S(R.mipmap.voice_default_icon)
-                .h(R.mipmap.voice_default_icon).into(this.iconView);
+        Glide.with(this.iconView.getContext()).load(iconUrl).placeholder(R.mipmap.voice_default_icon)
+                .error(R.mipmap.voice_default_icon).into(this.iconView);
     }
 
     public static final class Companion {

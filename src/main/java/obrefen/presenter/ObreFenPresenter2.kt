@@ -6,13 +6,13 @@ import app.core.MainThread
 import com.miririx.voicechanger.page.main.mine.obrefen.ObreFenItem
 
 class ObreFenPresenter2 : ObreFenPresenter() {
-    override fun loadData() {
+    fun loadData() {
         execUntilEnd(false) {
-            val defaultFolderCount = VoiceStorage.getVoiceFileCount()
+            val defaultFolderCount = VoiceStorage.INSTANCE.getVoiceFileCount()
             val defaultFolder =
                 ObreFenItem.DefaultFolder("默认收藏夹", defaultFolderCount, R.drawable.voice_collect_default_folder)
 
-            val items = VoiceStorage.getVoicePackets()?.map {
+            val items = VoiceStorage.INSTANCE.getVoicePackets()?.map {
                 ObreFenItem.CommonItem(it)
             } ?: ArrayList()
 
@@ -25,7 +25,7 @@ class ObreFenPresenter2 : ObreFenPresenter() {
 
             // Loading runs off the main thread. The view is updated on the main thread and skipped
             // if it has detached by then.
-            MainThread.runOnMain {
+            MainThread.INSTANCE.runOnMain {
                 getView()?.setItems(allData)
             }
 

@@ -68,11 +68,11 @@ public final class VoicePlayFilmView extends RelativeLayout {
             if (lifecycleOwner != null) {
                 Lifecycle lifecycle = lifecycleOwner.getLifecycle();
                 if (lifecycle != null) {
-                    lifecycle.a(new DefaultLifecycleObserver() {
+                    lifecycle.addObserver(new DefaultLifecycleObserver() {
                         @Override
-                        public void f(LifecycleOwner lifecycleOwner) {
+                        public void onDestroy(LifecycleOwner lifecycleOwner) {
                             stopPlayback();
-                            DefaultLifecycleObserver.super.f(lifecycleOwner);
+                            DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
                         }
                     });
                 }

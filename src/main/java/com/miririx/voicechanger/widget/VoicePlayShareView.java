@@ -44,7 +44,7 @@ public final class VoicePlayShareView extends ConstraintLayout {
             String path = filePath;
             final boolean empty = path == null || path.length() == 0;
             if (empty) {
-                ToastUtils.t("要分享的文件不存在~");
+                ToastUtils.showShort("要分享的文件不存在~");
                 return;
             }
 
@@ -53,7 +53,7 @@ public final class VoicePlayShareView extends ConstraintLayout {
             if (host != null) {
                 final Context context1 = getContext();
                 final FragmentManager manager = host.getSupportFragmentManager();
-                ShareLauncher.shareToWeChat(context1, manager, getFilePath());
+                ShareLauncher.INSTANCE.shareToWeChat(context1, manager, getFilePath());
             }
 
         });
@@ -62,7 +62,7 @@ public final class VoicePlayShareView extends ConstraintLayout {
             String path = filePath;
             final boolean flag = path == null || path.length() == 0;
             if (flag) {
-                ToastUtils.t("要分享的文件不存在~");
+                ToastUtils.showShort("要分享的文件不存在~");
                 return;
             }
 
@@ -71,7 +71,7 @@ public final class VoicePlayShareView extends ConstraintLayout {
             if (host != null) {
                 final Context context1 = getContext();
                 final FragmentManager manager = host.getSupportFragmentManager();
-                ShareLauncher.shareToQq(context1, manager, getFilePath());
+                ShareLauncher.INSTANCE.shareToQq(context1, manager, getFilePath());
             }
 
         });

@@ -21,7 +21,7 @@ import kotlin.collections.MapsKt;
 import app.mvp.MvpActivity;
 import xmcv.res.ResourceIds;
 import kotlin.jvm.functions.Function2;
-import xmcv.v8.h;
+import com.gyf.immersionbar.ImmersionBar;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import obrefen.presenter.ObreFenAdapter;
@@ -77,7 +77,7 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
       }
 
       @Override
-      public Object j(Object o1, Object o2) {
+      public Object invoke(Object o1, Object o2) {
         onFolderClick((ObreFenAdapter) o1, (ObreFenItem.DefaultFolder) o2);
         return Unit.INSTANCE;
       }
@@ -103,7 +103,7 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
       }
 
       @Override
-      public Object j(Object o1, Object o2) {
+      public Object invoke(Object o1, Object o2) {
         onCommonClick((ObreFenAdapter) o1, (ObreFenItem.CommonItem) o2);
         return Unit.INSTANCE;
       }
@@ -114,8 +114,8 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
     }
     // Each kind of row has its own handler: the default folder opens the favorites screen, and a
     // common item opens the packet detail.
-    adapter = new ObreFenAdapter(null, new FolderClickHandler(),
-            new CommonClickHandler(), 1, null);
+    adapter = new ObreFenAdapter(new java.util.ArrayList<>(), new FolderClickHandler(),
+            new CommonClickHandler());
     RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
     recyclerView.setAdapter(adapter);
   }
@@ -143,9 +143,9 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
   public void onResume() {
     super.onResume();
 
-    h bar = h.g0(this);
-    bar.b0(true);
-    bar.B();
+    ImmersionBar bar = ImmersionBar.with(this);
+    bar.statusBarDarkFont(true);
+    bar.init();
     ((ObreFenPresenter2)
             MvpActivity.presenterOf(this, ObreFenPresenter2.class)).loadData();
   }

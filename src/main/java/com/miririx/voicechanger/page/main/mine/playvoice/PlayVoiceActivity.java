@@ -18,7 +18,7 @@ import app.playvoice.PlayItem;
 import app.playvoice.PlayVoiceListener;
 import app.playvoice.PlayVoicePresenter;
 import xmcv.res.ResourceIds;
-import xmcv.v8.h;
+import com.gyf.immersionbar.ImmersionBar;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +65,7 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
   }
 
   @Override
-  public void onVoiceDataLoaded(PlayItem voiceData) {
+  public void onPlayItem(PlayItem voiceData) {
     Intrinsics.checkNotNullParameter(voiceData, "voiceData");
     // Each view is filled only if the layout has it, so a missing film view does not stop the
     // share view from getting the file path.
@@ -76,7 +76,7 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
 
     VoicePlayShareView shareView = (VoicePlayShareView) findCachedView(ResourceIds.playShareView);
     if (shareView != null) {
-      shareView.setFilePath(voiceData.getFilePath());
+      shareView.setFilePath(voiceData.getPath());
     }
   }
 
@@ -102,9 +102,9 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
   @Override
   public void onResume() {
     super.onResume();
-    h bar = h.g0(this);
-    bar.b0(true);
-    bar.B();
+    ImmersionBar bar = ImmersionBar.with(this);
+    bar.statusBarDarkFont(true);
+    bar.init();
   }
 
   /**

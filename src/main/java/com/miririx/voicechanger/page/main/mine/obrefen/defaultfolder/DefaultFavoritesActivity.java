@@ -22,7 +22,7 @@ import app.dialog2.TipDialog;
 import kotlin.LazyKt;
 import app.mvp.MvpActivity;
 import xmcv.res.ResourceIds;
-import xmcv.v8.h;
+import com.gyf.immersionbar.ImmersionBar;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -49,9 +49,9 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
       public final FavoritesAdapter invoke() {
         // Both handlers keep this activity so they can start the play screen and show the delete
         // dialog.
-        return new FavoritesAdapter(null,
+        return new FavoritesAdapter(new java.util.ArrayList<>(),
                 new PlayVoiceClickHandler(DefaultFavoritesActivity.this),
-                new DeleteClickHandler(DefaultFavoritesActivity.this), 1, null);
+                new DeleteClickHandler(DefaultFavoritesActivity.this));
       }
 
       public AdapterInitializer() {
@@ -75,7 +75,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
    * This only shows the dialog. Nothing is deleted unless the confirm button is pressed.
    */
   public final void showDeleteDialog(LocalVoiceFile voiceFile) {
-    TipDialog.TipDialogBuilder builder = TipDialog.COMPANION.newBuilder();
+    TipDialog.TipDialogBuilder builder = TipDialog.COMPANION.createBuilder();
     // If no builder is returned, no dialog appears and nothing is deleted.
     if (builder != null) {
       TipDialog.TipDialogBuilder messageBuilder = builder.setTitle(getString(R.string.tips))
@@ -160,9 +160,9 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
   @Override
   public void onResume() {
     super.onResume();
-    h bar = h.g0(this);
-    bar.b0(true);
-    bar.B();
+    ImmersionBar bar = ImmersionBar.with(this);
+    bar.statusBarDarkFont(true);
+    bar.init();
   }
 
   /**

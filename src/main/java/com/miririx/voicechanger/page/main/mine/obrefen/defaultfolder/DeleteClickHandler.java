@@ -24,7 +24,7 @@ public final class DeleteClickHandler extends Lambda implements Function2 {
   }
 
   @Override
-  public Object j(Object o1, Object o2) {
+  public Object invoke(Object o1, Object o2) {
     onVoiceDelete((FavoritesAdapter) o1, (LocalVoiceFile) o2);
     return Unit.INSTANCE;
   }

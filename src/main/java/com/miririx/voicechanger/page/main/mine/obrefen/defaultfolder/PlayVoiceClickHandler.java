@@ -32,7 +32,7 @@ public final class PlayVoiceClickHandler extends Lambda implements Function2 {
    * 播放语音监听
    */
   @Override
-  public Object j(Object o1, Object o2) {
+  public Object invoke(Object o1, Object o2) {
     onVoiceClick((FavoritesAdapter) o1, (LocalVoiceFile) o2);
     return Unit.INSTANCE;
   }
