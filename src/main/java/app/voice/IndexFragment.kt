@@ -38,7 +38,7 @@ class IndexFragment : MvpFragment(R.layout.voice_fragment_index), VoiceListView 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The presenter must be added before presenter<IndexPresenter>() is looked up below.
+        // The presenter must be added before getPresenter(IndexPresenter::class.java) looks it up below.
         registerPresenters(IndexPresenter())
 
         // The adapter is attached before loading, so showVoices fills the list already on screen.

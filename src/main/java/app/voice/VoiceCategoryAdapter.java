@@ -70,7 +70,7 @@ public final class VoiceCategoryAdapter extends RecyclerView.Adapter<VoiceCatego
         // A null group skips binding, so a recycled holder keeps whatever it showed before.
         if (group != null) {
             // The adapter's callbacks may be null, so they are wrapped in non-null lambdas for
-            // bind. Each lambda returns r.a as its result.
+            // bind. Each lambda returns Unit.INSTANCE as its result.
             holder.bind(group, () -> {
                 if (onSeeMore != null) {
                     onSeeMore.invoke();

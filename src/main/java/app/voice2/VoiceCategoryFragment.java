@@ -114,7 +114,7 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registration must come before findPresenter, which looks presenters up by class.
+        // Registration must come before presenterOf, which looks presenters up by class.
         this.registerPresenters(new VoiceFragmentPresenter[]{ new VoiceFragmentPresenter()});
         ((VoiceFragmentPresenter)MvpFragment.presenterOf(this, VoiceFragmentPresenter.class)).loadTabData();
     }
