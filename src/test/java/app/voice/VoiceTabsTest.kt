@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.voice2.VoiceCategoryFragment
 import app.voice2.VoiceChildFragment
 import com.miririx.voicechanger.R
+import com.miririx.voicechanger.page.main.MainActivity
 import com.miririx.voicechanger.page.main.index.transformer.VoiceTransformerActivity
 import com.miririx.voicechanger.page.main.index.tutor.TutorActivity
 import com.miririx.voicechanger.page.main.voice.detail.VoicePacketDetailActivity
@@ -50,8 +51,8 @@ class VoiceTabsTest {
     private fun show(fragment: Fragment) =
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-    private fun startedWith(screen: Class<*>, key: String): Any? {
-        val intent = shadowOf(activity).nextStartedActivity
+    private fun startedWith(screen: Class<*>, key: String, from: FragmentActivity = activity): Any? {
+        val intent = shadowOf(from).nextStartedActivity
         assertEquals(screen.name, intent.component!!.className)
         return intent.extras?.get(key)
     }
@@ -60,8 +61,9 @@ class VoiceTabsTest {
 
     @Test
     fun homeShowsTheHomeGroupsPacketsAndItsEntriesOpenTheirScreens() {
-        show(IndexFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.rv_list)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        val list = home.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { list.childCount == 1 }
         val row = list.getChildAt(0)
         assertEquals("Home", row.findViewById<TextView>(R.id.title).text.toString())
@@ -73,15 +75,18 @@ class VoiceTabsTest {
             (0 until 3).map { grid.getChildAt(it).findViewById<ImageView>(R.id.tagContainer).visibility })
 
         grid.getChildAt(1).performClick()
-        assertEquals(2, startedWith(VoicePacketDetailActivity::class.java, "packetId"))
-        activity.findViewById<View>(R.id.iv_param).performClick()
-        assertEquals(null, startedWith(VoiceTransformerActivity::class.java, "initIndex"))
-        activity.findViewById<View>(R.id.iv_edit).performClick()
-        assertEquals(1, startedWith(VoiceTransformerActivity::class.java, "initIndex"))
-        activity.findViewById<View>(R.id.banner).performClick()
-        startedWith(TutorActivity::class.java, "")
-        activity.findViewById<View>(R.id.rightBottomFunction).performClick()
-        startedWith(TutorActivity::class.java, "")
+        assertEquals(2, startedWith(VoicePacketDetailActivity::class.java, "packetId", main))
+        home.findViewById<View>(R.id.iv_param).performClick()
+        assertEquals(null, startedWith(VoiceTransformerActivity::class.java, "initIndex", main))
+        home.findViewById<View>(R.id.iv_edit).performClick()
+        assertEquals(1, startedWith(VoiceTransformerActivity::class.java, "initIndex", main))
+        home.findViewById<View>(R.id.banner).performClick()
+        startedWith(TutorActivity::class.java, "", main)
+        home.findViewById<View>(R.id.rightBottomFunction).performClick()
+        startedWith(TutorActivity::class.java, "", main)
+        // see-more switches the main screen to the Voice tab
+        row.findViewById<View>(R.id.btnSeeMore).performClick()
+        assertEquals(1, main.viewPager.currentItem)
     }
 
     @Test
