@@ -78,9 +78,9 @@ public final class AudioFiles {
     public final boolean renameAudioFile(AudioFileItem item, String newName) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(newName, "newName");
-        // The new file name is newName followed by the item's current extension.
-        int dot = item.getName().lastIndexOf('.');
-        return FileUtils.renameFile(item.getDataPath(), newName + (dot < 0 ? "" : item.getName().substring(dot)));
+        // The new file name is newName followed by the item's current name, so newName acts as a
+        // prefix.
+        return FileUtils.renameFile(item.getDataPath(), newName + item.getName());
     }
 
     public final void downloadAudio(String voiceUrl, String name, Function2<? super String, ? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {

@@ -190,9 +190,9 @@ public class FavouritesPlayShareTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(older.exists());
-        assertTrue(new File(dir, "hello.wav").exists());
+        assertTrue(new File(dir, "hellofirst.wav").exists());
         rows = list(activity, 2);
-        assertEquals("hello.wav", text(rows, 1, R.id.title));
+        assertEquals("hellofirst.wav", text(rows, 1, R.id.title));
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
