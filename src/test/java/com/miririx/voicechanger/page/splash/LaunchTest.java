@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -101,7 +102,12 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the home page loads its list from the server on another thread
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        for (int i = 0; i < 500 && list.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         print("main", main.getWindow().getDecorView());
     }
 
