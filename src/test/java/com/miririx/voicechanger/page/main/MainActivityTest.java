@@ -2,7 +2,9 @@ package com.miririx.voicechanger.page.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -10,6 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miririx.voicechanger.R;
+import com.miririx.voicechanger.page.main.mine.myvoice.MyVoiceActivity;
+import com.miririx.voicechanger.page.main.mine.obrefen.ObreFenActivity;
+import com.miririx.voicechanger.page.main.webview.WebActivity;
 import com.miririx.voicechanger.widget.BottomNavGroup;
 
 import org.junit.Before;
@@ -19,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import app.voice.IndexFragment;
 import app.voice2.VoiceCategoryFragment;
 import stub.StubServer;
+import xmcv.thirdtab.ThirdTabFragment;
 
 /** The main screen's pages and its bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +47,8 @@ public class MainActivityTest {
 
     /** Checks the page shown and that its bottom item alone is drawn selected. */
     private void assertShows(int position, Class<? extends Fragment> page) {
-        ShadowLooper.idleMainLooper();
+        // a few frames: the pager lays out its page and resumes it
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(position, activity.viewPager.getCurrentItem());
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
         assertTrue(page.isInstance(shown) && shown.isResumed());
@@ -58,5 +67,20 @@ public class MainActivityTest {
         // as the home page's "more" does
         activity.selectNavType(BottomNavGroup.NavType.HOME);
         assertShows(0, IndexFragment.class);
+    }
+
+    @Test
+    public void mineTabEntriesOpenTheirScreens() {
+        bar.getChildAt(2).performClick();
+        assertShows(2, ThirdTabFragment.class);
+        activity.findViewById(R.id.myVoiceEntry).performClick();
+        assertEquals(MyVoiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.obreFenEntry).performClick();
+        assertEquals(ObreFenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.feedbackEntry).performClick();
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("http://feedback-form.example/survey", feedback.getStringExtra("extra"));
+        assertEquals(activity.getString(R.string.feedback), feedback.getStringExtra("toolbarTitle"));
     }
 }
