@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 import app.voice.IndexFragment;
 import app.voice2.VoiceCategoryFragment;
 import stub.StubServer;
@@ -47,11 +45,14 @@ public class MainActivityTest {
 
     /** Checks the page shown and that its bottom item alone is drawn selected. */
     private void assertShows(int position, Class<? extends Fragment> page) {
-        // a few frames: the pager lays out its page and resumes it
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
         assertEquals(position, activity.viewPager.getCurrentItem());
-        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
-        assertTrue(page.isInstance(shown) && shown.isResumed());
+        // looked up by class: the Voice tab's own pager adds its pages to the activity under the same tags
+        boolean resumed = false;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            resumed |= page.isInstance(fragment) && fragment.isResumed();
+        }
+        assertTrue(resumed);
         for (int i = 0; i < bar.getChildCount(); i++) {
             int colour = ((TextView) bar.getChildAt(i).findViewById(R.id.tv_nav)).getCurrentTextColor();
             int expected = i == position ? R.color.bottom_nav_text_select : R.color.bottom_nav_text_unselect;
