@@ -64,7 +64,7 @@ object LoginManager {
     }
 
     fun notifyUserChanged(memberId: Long) {
-        MainThread.INSTANCE.runOnMain {
+        MainThread.runOnMain {
             listeners.values.forEach {
                 it.onLogin(memberId)
             }
@@ -72,7 +72,7 @@ object LoginManager {
     }
 
     fun notifyLoginChanged(memberId: Long, isVisitor: Boolean, isWechat: Boolean) {
-        MainThread.INSTANCE.runOnMain {
+        MainThread.runOnMain {
             listeners.values.forEach {
                 it.onLoginChanged(memberId, isVisitor, isWechat)
             }
@@ -80,7 +80,7 @@ object LoginManager {
     }
 
     fun notifyLogout(memberId: Long) {
-        MainThread.INSTANCE.runOnMain {
+        MainThread.runOnMain {
             listeners.values.forEach {
                 it.onLogout(memberId)
             }
@@ -88,7 +88,7 @@ object LoginManager {
     }
 
     fun notifyLogoutAll(memberId: Long) {
-        MainThread.INSTANCE.runOnMain {
+        MainThread.runOnMain {
             listeners.values.forEach {
                 it.onUpdate(memberId)
             }

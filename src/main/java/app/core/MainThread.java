@@ -19,7 +19,7 @@ public final class MainThread {
     public static final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     // Post task to main thread
-    public final void post(Runnable runnable) {
+    public static void post(Runnable runnable) {
         Intrinsics.checkNotNullParameter(runnable, "runnable");
         boolean isMainThread = Intrinsics.areEqual(android.os.Looper.myLooper(), android.os.Looper.getMainLooper());
         // On the main thread the task runs at once, ahead of anything already queued; from any
@@ -32,7 +32,7 @@ public final class MainThread {
     }
 
     // Execute function on main thread
-    public final void runOnMain(Function0<Unit> block) {
+    public static void runOnMain(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         // Wraps the block so it follows post's run-now-or-queue rule.
         post(() -> block.invoke());

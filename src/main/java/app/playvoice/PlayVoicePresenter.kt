@@ -19,7 +19,7 @@ class PlayVoicePresenter(private val name: String? = null,
             // Paths not starting with "http" are played as they are; only remote ones are
             // downloaded first.
             if (!path.startsWith("http") && !path.startsWith("https")) {
-                MainThread.INSTANCE.runOnMain {
+                MainThread.runOnMain {
                     // Without a given name, fall back to the part of the path after the dot
                     val fileName = if (name.isNullOrEmpty()) path.substring(path.indexOf(".") + 1) else name
                     listener?.onPlayItem(PlayItem(path, fileName))
@@ -27,7 +27,7 @@ class PlayVoicePresenter(private val name: String? = null,
                 return@execUntilEnd
             }
             AudioFiles.INSTANCE.downloadAudio(path, name, { itemPath, itemName ->
-                MainThread.INSTANCE.runOnMain {
+                MainThread.runOnMain {
                     listener?.onPlayItem(PlayItem(itemPath, itemName))
                 }
             }, {

@@ -11,7 +11,7 @@ class IndexPresenter : BaseVoicePresenter() {
             // The list always holds a single group.
             val dataList = listOf(queryPackets())
             // Posted to the main thread; the result is dropped if no view is attached.
-            MainThread.INSTANCE.post { getView()?.showVoices(dataList) }
+            MainThread.post { getView()?.showVoices(dataList) }
         }
     }
 

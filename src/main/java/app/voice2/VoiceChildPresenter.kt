@@ -20,7 +20,7 @@ class VoiceChildPresenter(
         page = 1
         execUntilEnd(false) {
             val result = requestPackets(categoryId, page)
-            MainThread.INSTANCE.runOnMain {
+            MainThread.runOnMain {
                 getView()?.showVoices(result.voices)
             }
         }
@@ -31,7 +31,7 @@ class VoiceChildPresenter(
             // The page is advanced before the request, so the first loadMore asks for page 2.
             page++
             val result = requestPackets(categoryId, page)
-            MainThread.INSTANCE.runOnMain {
+            MainThread.runOnMain {
                 getView()?.showHotVoices(
                     result.voices
                 )

@@ -9,7 +9,7 @@ class VoiceFragmentPresenter : VoiceTabPresenterBase() {
     fun loadTabData() {
         execUntilEnd(false) {
             val taskArguments = fetchCategories()
-            MainThread.INSTANCE.runOnMain {
+            MainThread.runOnMain {
                 // A missing category list leaves the current tabs unchanged.
                 val tabs = taskArguments?.categories ?: return@runOnMain
                 getView()?.showTabs(tabs)

@@ -10,7 +10,7 @@ class DefaultFavoritePresenter : FavoritePresenter() {
             // old entries.
             val items = VoiceStorage.INSTANCE.getVoiceFiles() ?: ArrayList()
 
-            MainThread.INSTANCE.runOnMain {
+            MainThread.runOnMain {
                 getView()?.setItems(items)
             }
         }

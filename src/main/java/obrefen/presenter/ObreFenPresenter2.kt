@@ -25,7 +25,7 @@ class ObreFenPresenter2 : ObreFenPresenter() {
 
             // Loading runs off the main thread. The view is updated on the main thread and skipped
             // if it has detached by then.
-            MainThread.INSTANCE.runOnMain {
+            MainThread.runOnMain {
                 getView()?.setItems(allData)
             }
 

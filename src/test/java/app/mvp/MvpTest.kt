@@ -35,7 +35,7 @@ class MvpTest {
 
         fun load(gate: CompletableDeferred<Unit>) = execUntilEnd(true) {
             gate.await()
-            MainThread.INSTANCE.runOnMain {
+            MainThread.runOnMain {
                 onMainThread = Looper.myLooper() == Looper.getMainLooper()
                 delivered = "data"
             }

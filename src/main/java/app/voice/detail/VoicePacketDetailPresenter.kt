@@ -19,7 +19,7 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
                 // receives results whose flags are already set.
                 res.packet.isCollected = VoiceStorage.INSTANCE.hasVoicePacket(res.packet.id)
                 res.files.forEach { it.isCollected = VoiceStorage.INSTANCE.hasVoiceFile(packetId, it.id) }
-                MainThread.INSTANCE.runOnMain {
+                MainThread.runOnMain {
                     // Set on the main thread. collectVoicePacket depends on this value.
                     packet = res.packet
                     getView()?.onPacketSelected(res)
@@ -35,13 +35,13 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
             if (VoiceStorage.INSTANCE.hasVoiceFile(packetId, file.id)) {
                 VoiceStorage.INSTANCE.removeVoiceFile(packetId, file.id)
                 file.isCollected = false
-                MainThread.INSTANCE.runOnMain {
+                MainThread.runOnMain {
                     getView()?.onPacketStatus(file, getContext().getString(R.string.collect_cancel))
                 }
             } else {
                 VoiceStorage.INSTANCE.addVoiceFile(packetId, file)
                 file.isCollected = true
-                MainThread.INSTANCE.runOnMain {
+                MainThread.runOnMain {
                     getView()?.onPacketStatus(file, getContext().getString(R.string.collect_success))
                 }
             }
@@ -54,12 +54,12 @@ class VoicePacketDetailPresenter(private val packetId: Int) :  VoicePacketBase()
             val packet = packet ?: return@execUntilEnd
             if (VoiceStorage.INSTANCE.hasVoicePacket(packet.id)) {
                 VoiceStorage.INSTANCE.removeVoicePacket(packet.id)
-                MainThread.INSTANCE.runOnMain {
+                MainThread.runOnMain {
                     getView()?.onCollectPacketRes(false, getContext().getString(R.string.collect_cancel))
                 }
             } else {
                 VoiceStorage.INSTANCE.addVoicePacket(packet)
-                MainThread.INSTANCE.runOnMain {
+                MainThread.runOnMain {
                     getView()?.onCollectPacketRes(true, getContext().getString(R.string.collect_success))
                 }
             }

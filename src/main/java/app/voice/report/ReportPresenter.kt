@@ -11,7 +11,7 @@ class ReportPresenter : BasePresenter<ReportView>() {
         execUntilEnd(false) {
             val result = buildReportTypes()
             // View is touched only on the main thread and may be null once detached.
-            MainThread.INSTANCE.runOnMain {
+            MainThread.runOnMain {
                 getView()?.showReportTypes(result)
             }
         }
@@ -23,7 +23,7 @@ class ReportPresenter : BasePresenter<ReportView>() {
 
             // Reached only after createComplaint returns without throwing, so a failed request
             // never shows the success tip.
-            MainThread.INSTANCE.runOnMain {
+            MainThread.runOnMain {
                 getView()?.showReportResult(true, Utils.getApp().getString(R.string.tips_report_success))
             }
         }

@@ -260,11 +260,11 @@ internal class ReportRequest<T>(
         } catch (apiException: ApiException) {
             if (!silent) {
                 when (apiException.code) {
-                    -10000 -> MainThread.INSTANCE.runOnMain {
+                    -10000 -> MainThread.runOnMain {
                         LoginManager.logout(true) { config?.onFinish() }
                     }
 
-                    -101 -> MainThread.INSTANCE.runOnMain {
+                    -101 -> MainThread.runOnMain {
                         LoginManager.logout(true) { config?.onFinish() }
                     }
                 }
@@ -353,7 +353,7 @@ internal class ReportRequest<T>(
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onPreRequest(params)
-                    MainThread.INSTANCE.runOnMain { listener.onRequestDispatched(params) }
+                    MainThread.runOnMain { listener.onRequestDispatched(params) }
                 }
             }
         }
@@ -363,7 +363,7 @@ internal class ReportRequest<T>(
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onResponse(response)
-                    MainThread.INSTANCE.runOnMain { listener.onPostResponse(response) }
+                    MainThread.runOnMain { listener.onPostResponse(response) }
                 }
             }
         }
