@@ -10,11 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -53,7 +50,6 @@ public final class StubServer {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             http.setExecutor(Executors.newCachedThreadPool());
-            http.createContext("/", StubServer::doubledSlash);
             VoiceApi.register(http);
             TracerApi.register(http);
             MaterialsApi.register(http);
@@ -72,7 +68,7 @@ public final class StubServer {
     private void pointApp() {
         NetCoinConfig c = NetCoinSdk.config;
         if (c != null) {
-            NetCoinSdk.INSTANCE.setConfig(new NetCoinConfig(c.appId, url(), c.wechatKey, c.apiClientExtensions, c.apiClientDelegate));
+            NetCoinSdk.INSTANCE.setConfig(new NetCoinConfig(c.appId, "http://localhost:" + http.getAddress().getPort(), c.wechatKey, c.apiClientExtensions, c.apiClientDelegate));
         }
         HostConfig.host = "localhost:" + http.getAddress().getPort();
     }
@@ -119,30 +115,5 @@ public final class StubServer {
             send(ex, 200, name.endsWith(".wav") ? "audio/wav" : name.endsWith(".png") ? "image/png"
                     : "application/octet-stream", Files.readAllBytes(file));
         };
-    }
-
-    /**
-     * A base URL ending in "/" joined with a path starting with "/" sends "//account/...", which
-     * the URI parser reads as an authority: such a request is passed on to the plain path.
-     */
-    private static void doubledSlash(HttpExchange ex) throws IOException {
-        URI uri = ex.getRequestURI();
-        if (uri.getRawAuthority() == null && !uri.getRawPath().contains("//")) {
-            send(ex, 404, "text/plain", new byte[0]);
-            return;
-        }
-        String path = ("/" + (uri.getRawAuthority() == null ? "" : uri.getRawAuthority()) + uri.getRawPath())
-                .replaceAll("/{2,}", "/") + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + ex.getLocalAddress().getPort() + path).openConnection();
-        c.setRequestMethod(ex.getRequestMethod());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null) c.setRequestProperty("Content-Type", type);
-        byte[] in = ex.getRequestBody().readAllBytes();
-        if (in.length > 0) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(in);
-        }
-        InputStream answer = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        send(ex, c.getResponseCode(), String.valueOf(c.getContentType()), answer == null ? new byte[0] : answer.readAllBytes());
     }
 }

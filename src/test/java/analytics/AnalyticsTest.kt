@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import app.voice.detail.VoicePacketDetailTest.await
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,15 +24,6 @@ class AnalyticsTest {
     @Before
     fun startServer() {
         StubServer.start()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     private fun queued() = DatabaseUtils.queryNumEntries(RecordStore.database, "record_supply")
@@ -51,14 +43,14 @@ class AnalyticsTest {
         assertEquals(-1, sent("first"))
 
         EventBus.getDefault().post(AgreeEvent(true))
-        waitFor { sent("second") >= 0 }
+        await { sent("second") >= 0 }
         assertTrue(sent("NewInstall") in 0 until sent("first"))
         assertTrue(sent("first") < sent("second"))
         assertEquals(0L, queued())
         analytics.recordEvent("third")
-        waitFor { sent("third") > sent("second") }
+        await { sent("third") > sent("second") }
 
-        waitFor { SPUtils.getInstance().getBoolean("report_ssid_and_ryid_suc") }
+        await { SPUtils.getInstance().getBoolean("report_ssid_and_ryid_suc") }
         assertEquals(1, TracerApi.reports().size)
         analytics.reportHandler!!.sendEmptyMessage(analytics.msgUpload)
         shadowOf(analytics.reportHandler!!.looper).idle()

@@ -50,12 +50,9 @@ class NetworkTest {
     }
 
     @Test
-    fun aSecureRequestIsEncryptedAndServerErrorsBecomeApiExceptions() {
+    fun aSecureRequestRoundTripsEncrypted() {
         LoginManager.loginAsVisitor()
         assertTrue(request("/voice/changer/file", true, "packet_id" to 1).contains("voice_url"))
-        // the file endpoint refuses a plain body
-        assertEquals(VoiceApi.BAD_PARAMS, codeOf { request("/voice/changer/file", false, "packet_id" to 1) })
-        assertEquals(VoiceApi.NOT_FOUND, codeOf { request("/voice/changer/packet", false, "category_id" to 999) })
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.voice.detail.VoicePacketDetailTest.await
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,15 +55,6 @@ class MvpTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun presenterWorkRunsBehindALoadingDialogAndReachesTheViewOnTheMainThread() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
@@ -73,11 +65,11 @@ class MvpTest {
 
         val gate = CompletableDeferred<Unit>()
         presenter.load(gate)
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
         gate.complete(Unit)
-        waitFor { presenter.delivered != null }
+        await { presenter.delivered != null }
         assertTrue(presenter.onMainThread)
-        waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        await { !ShadowDialog.getLatestDialog().isShowing }
     }
 
     @Test
@@ -91,7 +83,7 @@ class MvpTest {
                 error = e
             }
         }) { throw ApiException(1004, "no such packet") }
-        waitFor { error != null }
+        await { error != null }
         assertEquals(1004, error!!.code)
         assertEquals("no such packet", error!!.message)
     }
@@ -135,7 +127,7 @@ class MvpTest {
     fun theStoreKeepsTheFirstInstallTime() {
         val first = AppInstall.INSTANCE.getInstallTime()
         AppInstall.installTime = null
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        Thread.sleep(20)
         assertEquals(first, AppInstall.INSTANCE.getInstallTime())
     }
 

@@ -9,6 +9,8 @@ import kotlinx.coroutines.launch
 /**
  * Runs a block in the background, outside any presenter.
  */
-object TaskLauncher : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.IO) {
-    fun launch(block: suspend CoroutineScope.() -> Unit): Job = launch(block = block)
+object TaskLauncher {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
 }
