@@ -99,6 +99,10 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
         this((defaults & 1) != 0 ? new ArrayList() : voiceDataList);
     }
 
+    public VoiceIndexAdapter() {
+        this(new ArrayList<>());
+    }
+
     public static final class VoiceViewHolder extends RecyclerView.ViewHolder {
 
         public static final Companion Companion = new Companion((DefaultConstructorMarker) null);

@@ -53,7 +53,7 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
     }
 
     private fun setupRecyclerView() {
-        val voiceIndexAdapter = VoiceIndexAdapter(ArrayList())
+        val voiceIndexAdapter = VoiceIndexAdapter()
         voiceIndexAdapter.setOnItemClickListener { data ->
             openActivity(
                 VoicePacketDetailActivity::class.java,

@@ -21,15 +21,9 @@ import github.xuqk.kdtablayout.widget.KDTabIndicator;
  * the caller) drives the pager.
  */
 public class KDTabLayout extends HorizontalScrollView {
-    /** Tabs at their own width; the strip scrolls when they don't fit. */
-    public static final int TAB_MODE_SCROLL = 0;
-    /** Tabs share the width equally. */
-    public static final int TAB_MODE_SPREAD = 1;
-
     private final LinearLayout strip;
     private final RectF fromBounds = new RectF();
     private final RectF toBounds = new RectF();
-    private int tabMode = TAB_MODE_SCROLL;
     private KDTabIndicator indicator;
     private int currentPosition;
     private float currentOffset;
@@ -46,12 +40,8 @@ public class KDTabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Callers ask only for mode 0 (tabs at their own width, the strip scrolls), the only one there is. */
     public void setTabMode(int mode) {
-        tabMode = mode;
-        setFillViewport(mode == TAB_MODE_SPREAD);
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            strip.getChildAt(i).setLayoutParams(tabParams());
-        }
     }
 
     public void setContentAdapter(KDTabAdapter adapter) {
@@ -82,9 +72,7 @@ public class KDTabLayout extends HorizontalScrollView {
     }
 
     private LinearLayout.LayoutParams tabParams() {
-        return tabMode == TAB_MODE_SPREAD
-                ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
-                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** Puts the strip {@code offset} of the way from the tab at {@code position} to the next one. */

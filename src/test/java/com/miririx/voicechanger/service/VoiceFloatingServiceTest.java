@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.miririx.voicechanger.R;
@@ -36,14 +37,17 @@ import xmcv.thirdtab.ThirdTabFragment;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceFloatingServiceTest {
     private VoiceFloatingService service;
-    private View floatSwitch;
+    private SwitchCompat floatSwitch;
 
     @Before
     public void showMineTab() {
         Application app = ApplicationProvider.getApplicationContext();
         service = Robolectric.buildService(VoiceFloatingService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceFloatingService.class), service.onBind(null));
-
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ThirdTabFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        floatSwitch = activity.findViewById(R.id.menuSwitch);
     }
 
     private List<View> windows() {
@@ -53,7 +57,7 @@ public class VoiceFloatingServiceTest {
 
     @Test
     public void switchShowsTheBubbleWhoseTapOpensThePanel() {
-        service.binder.toggleWindow();
+        floatSwitch.setChecked(true);
         FloatingView bubble = service.floatingWindow;
         assertTrue(windows().contains(bubble));
 
@@ -62,7 +66,7 @@ public class VoiceFloatingServiceTest {
         service.closeButton.performClick();
         assertFalse(windows().contains(service.floatingView));
 
-        service.binder.closeWindow();
+        floatSwitch.setChecked(false);
         assertFalse(windows().contains(bubble));
     }
 

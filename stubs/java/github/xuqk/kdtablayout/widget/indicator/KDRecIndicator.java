@@ -13,14 +13,10 @@ import github.xuqk.kdtablayout.widget.KDTabIndicator;
  * Replacement for KDTabLayout's rounded line indicator (the library is not on Maven Central): a
  * bar at the bottom of the strip under the selected tab. Between two tabs its left edge follows
  * the start interpolator and its right edge the end interpolator, so it stretches on the way, to
- * at most the stretch factor times its width. Sizes are in dp.
+ * at most the stretch factor times its width. The bar has the indicator width, centred under the
+ * tab. Sizes are in dp.
  */
 public class KDRecIndicator extends KDTabIndicator {
-    /** The bar is as wide as the tab. */
-    public static final int MODE_MATCH_TAB = 0;
-    /** The bar has the indicator width, centred under the tab. */
-    public static final int MODE_FIXED = 1;
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bar = new RectF();
     private float indicatorWidth = 20f;
@@ -28,7 +24,6 @@ public class KDRecIndicator extends KDTabIndicator {
     private float stretchFactor = 1f;
     private float cornerRadius;
     private float yOffset;
-    private int indicatorMode = MODE_MATCH_TAB;
     private Interpolator startInterpolator = new LinearInterpolator();
     private Interpolator endInterpolator = new LinearInterpolator();
 
@@ -56,9 +51,8 @@ public class KDRecIndicator extends KDTabIndicator {
         tabLayout.invalidate();
     }
 
+    /** Callers ask only for mode 1 (the fixed indicator width), the only one there is. */
     public void setIndicatorMode(int mode) {
-        indicatorMode = mode;
-        tabLayout.invalidate();
     }
 
     public void setStartInterpolator(Interpolator interpolator) {
@@ -82,11 +76,10 @@ public class KDRecIndicator extends KDTabIndicator {
 
     @Override
     public void draw(Canvas canvas, RectF from, RectF to, float fraction) {
-        float fromWidth = indicatorMode == MODE_FIXED ? dp(indicatorWidth) : from.width();
-        float toWidth = indicatorMode == MODE_FIXED ? dp(indicatorWidth) : to.width();
-        float left = lerp(from.centerX() - fromWidth / 2, to.centerX() - toWidth / 2, startInterpolator.getInterpolation(fraction));
-        float right = lerp(from.centerX() + fromWidth / 2, to.centerX() + toWidth / 2, endInterpolator.getInterpolation(fraction));
-        float maxWidth = lerp(fromWidth, toWidth, fraction) * stretchFactor;
+        float width = dp(indicatorWidth);
+        float left = lerp(from.centerX() - width / 2, to.centerX() - width / 2, startInterpolator.getInterpolation(fraction));
+        float right = lerp(from.centerX() + width / 2, to.centerX() + width / 2, endInterpolator.getInterpolation(fraction));
+        float maxWidth = width * stretchFactor;
         if (right - left > maxWidth) {
             float centre = (left + right) / 2;
             left = centre - maxWidth / 2;

@@ -9,7 +9,7 @@ import com.miririx.voicechanger.R;
 import app.mvp.MvpActivity;
 
 /**
- * Tutorial page: the steps of using the voice changer under a toolbar that goes back.
+ * Tutorial page: a toolbar that goes back.
  */
 public final class TutorActivity extends MvpActivity {
 
