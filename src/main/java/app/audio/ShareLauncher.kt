@@ -16,8 +16,8 @@ import xmcv.share.ShareManager
 import com.blankj.utilcode.util.SPUtils
 
 object ShareLauncher {
-    fun launchInScope(scope: LifecycleCoroutineScope, block: suspend () -> Unit) {
-        scope.launch(Dispatchers.Main) {
+    fun LifecycleCoroutineScope.launchInScope(block: suspend () -> Unit) {
+        launch(Dispatchers.Main) {
             block()
         }
     }
@@ -98,7 +98,7 @@ object ShareLauncher {
                 }
 
                 override fun onCancelled(dialog: ShareDialog) {
-                    // Block runs on every dismissal, whether or not "don't show again" was chosen.
+                    // Block runs when the tutorial is closed with its button, whether or not "don't show again" was chosen.
                     block()
                 }
             })

@@ -56,7 +56,7 @@ public final class ShareDialog extends MvpDialogFragment {
 
         // Cancel dismisses first and then tells the listener. With no listener set, the click only
         // dismisses.
-        SingleClick.singleClick(((TextView) findView(ResourceIds.cancelText)), 0L, new Function1<TextView, Unit>() {
+        SingleClick.singleClick(((TextView) findView(ResourceIds.cancelText)), SingleClick.CLICK_INTERVAL, new Function1<TextView, Unit>() {
             public Unit invoke(TextView textView) {
                 ShareDialog.this.dismiss();
                 ShareDialog.Listener listener = ShareDialog.this.getListener();
@@ -68,7 +68,7 @@ public final class ShareDialog extends MvpDialogFragment {
         });
         // Select keeps the dialog open. It marks the select text as selected and leaves it to the
         // listener to dismiss.
-        SingleClick.singleClick(((TextView) findView(ResourceIds.selectText)), 0L, new Function1<TextView, Unit>() {
+        SingleClick.singleClick(((TextView) findView(ResourceIds.selectText)), SingleClick.CLICK_INTERVAL, new Function1<TextView, Unit>() {
             public Unit invoke(TextView textView) {
                 ((TextView) ShareDialog.this.findView(ResourceIds.selectText)).setSelected(true);
                 ShareDialog.Listener listener = ShareDialog.this.getListener();

@@ -37,7 +37,8 @@ public final class WaveFileConverter {
         return wavPath;
     }
 
-    private static byte[] header(long dataLength, int sampleRate, int channels, int bits) {
+    /** The 44-byte RIFF/WAVE header of PCM data of that length. */
+    public static byte[] header(long dataLength, int sampleRate, int channels, int bits) {
         int blockAlign = channels * bits / 8;
         ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         b.put(new byte[]{'R', 'I', 'F', 'F'}).putInt((int) (dataLength + 36));

@@ -34,9 +34,10 @@ public final class ResourceIds {
     public static final int saveCancelButton = R.id.saveCancelButton;
     public static final int saveConfirmButton = R.id.saveConfirmButton;
     public static final int saveDialogTitle = R.id.saveDialogTitle;
-    public static final int categoryName = R.id.categoryName;
-    public static final int itemName = R.id.itemName;
-    public static final int selectedMark = R.id.selectedMark;
+    // The voice-effect list shares its item layouts with the speaker list
+    public static final int categoryName = R.id.voiceTransformerGroupName;
+    public static final int itemName = R.id.voiceTransformerItemName;
+    public static final int selectedMark = R.id.voiceTransformerItemIsSelectedIcon;
     public static final int btnShareQq = R.id.btnShareQq;
     public static final int btnShareWeChat = R.id.btnShareWeChat;
     public static final int ivCover = R.id.ivCover;

@@ -77,7 +77,7 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
                 return Unit.INSTANCE;
             }
         });
-        TextView textView = holder.itemView.findViewById(ResourceIds.voiceTransformerItemName);
+        TextView textView = holder.itemView.findViewById(ResourceIds.itemName);
         textView.setText(item.getName());
 
         ImageView imageView = holder.getAvatarView();
@@ -95,10 +95,10 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
         // Both branches set visibility because holders are reused. INVISIBLE keeps the mark's
         // layout space, so rows don't shift.
         if(item.isSelected()){
-            ((EasyImageView)holder.itemView.findViewById(ResourceIds.voiceTransformerItemIsSelectedIcon)).
+            ((EasyImageView)holder.itemView.findViewById(ResourceIds.selectedMark)).
                     setVisibility(View.VISIBLE);
         }else {
-            ((EasyImageView)holder.itemView.findViewById(ResourceIds.voiceTransformerItemIsSelectedIcon)).setVisibility(View.INVISIBLE);
+            ((EasyImageView)holder.itemView.findViewById(ResourceIds.selectedMark)).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -84,7 +84,7 @@ public final class VoiceTransformerListAdapter extends RecyclerView.Adapter<Voic
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(spacing);
         holder.getRecyclerView().addItemDecoration(itemDecoration);
 
-        final TextView textView = holder.itemView.findViewById(ResourceIds.voiceTransformerGroupName);
+        final TextView textView = holder.itemView.findViewById(ResourceIds.categoryName);
         textView.setText(voiceCatalog.getName());
     }
 

@@ -50,6 +50,7 @@ public class VoicePacketDetailTest {
 
     /** The text of the latest toast (blankj's ToastUtils shows it in a view of its own). */
     public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }

@@ -10,6 +10,8 @@ import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import xmcv.audio.WaveFileConverter;
+
 /**
  * Stand-in for the Huawei Audio Editor SDK's voice change of an audio file (not on Maven Central):
  * reads a 16-bit PCM WAV, changes its voice on a worker thread and writes a WAV of the same format.
@@ -26,7 +28,7 @@ public class VoiceFileChanger {
     private static final int HOP = WINDOW / 2;
     private static final int TOLERANCE = 256;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public void changeVoice(ChangeVoiceOption option, String inPath, String outPath, ChangeSoundCallback callback) {
         executor.execute(() -> change(option.getVoiceType(), inPath, outPath, callback));
@@ -83,10 +85,7 @@ public class VoiceFileChanger {
         try (OutputStream stream = new FileOutputStream(file)) {
             int length = out[0].length;
             ByteBuffer b = ByteBuffer.allocate(44 + length * channels * 2).order(ByteOrder.LITTLE_ENDIAN);
-            b.putInt(0x46464952).putInt(36 + length * channels * 2).putInt(0x45564157);
-            b.putInt(0x20746d66).putInt(16).putShort((short) 1).putShort((short) channels).putInt(sampleRate)
-                    .putInt(sampleRate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16);
-            b.putInt(0x61746164).putInt(length * channels * 2);
+            b.put(WaveFileConverter.header(length * channels * 2L, sampleRate, channels, 16));
             for (int i = 0; i < length; i++) {
                 for (int c = 0; c < channels; c++) {
                     b.putShort((short) Math.max(-32768, Math.min(32767, Math.round(out[c][i]))));

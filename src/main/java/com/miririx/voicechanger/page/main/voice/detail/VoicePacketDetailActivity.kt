@@ -51,8 +51,17 @@ class VoicePacketDetailActivity : MvpActivity(R.layout.activity_voice_packet_det
             PlayerHelper.prepare(it, { mp ->
                 PlayerHelper.start(mp)
                 adapter.setItemPlaying(file)
-            }, { _, _, _ -> false }, { })
+            }, { _, _, _ ->
+                stopped(adapter, file)
+                false
+            }, { stopped(adapter, file) })
         }
+    }
+
+    /** A voice that failed or played to its end leaves its row idle. */
+    private fun stopped(adapter: VoicePacketAdapter, file: VoicePacketFile) {
+        file.resetPlayStatus()
+        adapter.updateItem(file)
     }
 
     private fun share(action: ShareAction) {

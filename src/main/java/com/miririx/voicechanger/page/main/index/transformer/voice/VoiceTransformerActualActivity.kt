@@ -38,8 +38,8 @@ import xmcv.voice.VoiceTransformerItemData as VoiceItem
 import xmcv.navigation.launchActivity
 import xmcv.time.TimeFormat
 import app.audio.ShareLauncher.launchInScope
-import app.audio.ShareLauncher.shareToWeChat
-import app.audio.ShareLauncher.shareToQq
+import app.audio.ShareLauncher.shareToWeChat as sendAudio
+import app.audio.ShareLauncher.shareToQq as shareAudio
 import com.gyf.immersionbar.ImmersionBar
 import xmcv.voicelist.ItemClickListener
 import xmcv.voicelist.VoiceTransformerListAdapter
@@ -87,7 +87,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
         outputPath = getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath + "/AudioEdit/sample"
 
         findViewById<ImageView>(R.id.voice_actual_iv_play).singleClick {
-            launchInScope(lifecycleScope) {
+            lifecycleScope.launchInScope {
                 // the tag tells whether playback is running
                 if (it.tag == null) {
                     it.tag = false
@@ -103,17 +103,17 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
         }
 
         findViewById<ImageView>(R.id.voice_actual_iv_music_share).singleClick {
-            launchInScope(lifecycleScope) {
+            lifecycleScope.launchInScope {
                 // Playback pauses before the file is handed to the share flow.
                 vm.eventFlow.send(PlayerIntent.Pause)
-                shareToQq(baseContext, supportFragmentManager, currentPath)
+                shareAudio(baseContext, supportFragmentManager, currentPath)
             }
         }
 
         findViewById<ImageView>(R.id.voice_actual_iv_music_wechat_share).singleClick {
-            launchInScope(lifecycleScope) {
+            lifecycleScope.launchInScope {
                 vm.eventFlow.send(PlayerIntent.Pause)
-                shareToWeChat(baseContext, supportFragmentManager, currentPath)
+                sendAudio(baseContext, supportFragmentManager, currentPath)
             }
         }
 
@@ -123,7 +123,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
 
         // The first load uses the input file; its load state sets the seek bar maximum and marks
         // the button as playing.
-        launchInScope(lifecycleScope) {
+        lifecycleScope.launchInScope {
             vm.eventFlow.send(PlayerIntent.Play(inputPath, PlayerCode.load))
         }
 
@@ -137,25 +137,25 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
                         setImageResource(R.mipmap.voice_ic_media_pause)
                         tag = true
                     }
-                    launchInScope(lifecycleScope) {
+                    lifecycleScope.launchInScope {
                         vm.eventFlow.send(PlayerIntent.Seek(progress))
                     }
                 }
                 // This is sent for every change, including progress set by the state collector, so
                 // the time labels follow playback as well as dragging.
-                launchInScope(lifecycleScope) {
+                lifecycleScope.launchInScope {
                     vm.eventFlow.send(PlayerIntent.Tick(PlayerCode.progress))
                 }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-                launchInScope(lifecycleScope) {
+                lifecycleScope.launchInScope {
                     vm.eventFlow.send(PlayerIntent.Suspend)
                 }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                launchInScope(lifecycleScope) {
+                lifecycleScope.launchInScope {
                     vm.eventFlow.send(PlayerIntent.Play(currentPath, PlayerCode.play))
                 }
             }
@@ -174,7 +174,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
 
     override fun onBackPressed() {
         super.onBackPressed()
-        launchInScope(lifecycleScope) {
+        lifecycleScope.launchInScope {
             vm.eventFlow.send(PlayerIntent.Stop)
         }
     }
@@ -184,7 +184,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
      */
     override fun onStop() {
         super.onStop()
-        launchInScope(lifecycleScope) {
+        lifecycleScope.launchInScope {
             vm.eventFlow.send(PlayerIntent.Stop)
         }
     }
