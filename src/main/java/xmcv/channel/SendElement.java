@@ -22,15 +22,12 @@ public class SendElement<E> {
   }
 
   /**
-   * Resumes the waiting sender. False when its continuation was already resumed or cancelled.
+   * Takes this send off the queue undelivered: cancels the waiting sender's continuation, so its send
+   * ends without the element being received. False when the sender was already resumed (its
+   * element received) or cancelled.
    */
   public boolean tryResume() {
-    Object token = continuation.tryResume(Unit.INSTANCE, null);
-    if (token == null) {
-      return false;
-    }
-    continuation.completeResume(token);
-    return true;
+    return continuation.cancel(null);
   }
 
   /** A plain send has no handler for an element that was not delivered. */

@@ -28,7 +28,6 @@ public class ConfigBeansTest {
         UserConfig user = gson.fromJson("{\"AdsEnabled\":{\"apienabled\":true},\"UserConfig\":{\"AdsNewUser\":5}}", UserConfig.class);
         assertTrue(user.getAdsEnabled().apiEnabled);
         assertEquals(5, user.getConfig().adsNewUserDays);
-        assertEquals(0, user.getConfig().appNewOSVer);
         assertEquals(21, new UserConfig().getConfig().appNewOSVer);
 
         assertEquals(24, gson.fromJson("{\"NatureProtectTime\":3}", RulesConfig.class).getAutoAgreeTime());

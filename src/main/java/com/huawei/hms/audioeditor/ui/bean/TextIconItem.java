@@ -11,12 +11,4 @@ public class TextIconItem {
         this.text = text;
         this.icon = icon;
     }
-
-    public String getText() {
-        return text;
-    }
-
-    public int getIcon() {
-        return icon;
-    }
 }

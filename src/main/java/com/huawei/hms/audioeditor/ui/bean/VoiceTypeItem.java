@@ -20,16 +20,4 @@ public class VoiceTypeItem {
     public float getSoundType() {
         return soundType;
     }
-
-    public int getIcon() {
-        return icon;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
 }

@@ -34,7 +34,7 @@ public class SoundEffectViewModelTest {
     private HAEAudioAsset asset;
 
     @Before
-    public void selectAnAsset() throws Exception {
+    public void selectAnAsset() {
         asset = (HAEAudioAsset) host.add(0);
         host.selected = asset;
     }

@@ -5,21 +5,15 @@ import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor;
 import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
 import com.huawei.hms.audioeditor.sdk.lane.HAEAudioLane;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-
 /** The editor screen as the tests play it: one lane of the stand-in editor, whose assets can be selected. */
 public class TestHost implements EditorHost {
     public final HuaweiAudioEditor editor = new HuaweiAudioEditor();
     public final HAEAudioLane lane = editor.getTimeLine().appendAudioLane();
     public HAEAsset selected;
 
-    /** Appends a one-second WAV asset at startMs. */
-    public HAEAsset add(long startMs) throws IOException {
-        File wav = File.createTempFile("asset", ".wav");
-        Files.write(wav.toPath(), stub.MaterialsApi.tone(440, 1000));
-        return lane.appendAudioAsset(wav.getPath(), startMs);
+    /** Appends a one-second asset at startMs. */
+    public HAEAsset add(long startMs) {
+        return lane.appendAudioAsset("asset.wav", startMs, 1000);
     }
 
     @Override public HuaweiAudioEditor getAudioEditor() { return editor; }

@@ -32,10 +32,6 @@ public class RequestParas {
         return surroundType;
     }
 
-    public void setSurroundType(int surroundType) {
-        this.surroundType = surroundType;
-    }
-
     public int getEnvironmentType() {
         return environmentType;
     }

@@ -14,24 +14,12 @@ public class MaterialsDownloadItem {
     private int progress;
     private String downloadPath;
 
-    public int getPosition() {
-        return position;
-    }
-
     public void setPosition(int position) {
         this.position = position;
     }
 
-    public int getDataPosition() {
-        return dataPosition;
-    }
-
     public void setDataPosition(int dataPosition) {
         this.dataPosition = dataPosition;
-    }
-
-    public String getContentId() {
-        return contentId;
     }
 
     public void setContentId(String contentId) {

@@ -1,6 +1,6 @@
 package com.huawei.hms.audioeditor.ui.common.utils;
 
-import android.content.res.Resources;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Dimension helpers of the kit.
@@ -9,8 +9,8 @@ public final class DimensionUtils {
     private DimensionUtils() {
     }
 
-    /** dp to whole pixels at the screen's density, rounded. */
+    /** dp to whole pixels at the screen's density. */
     public static int toPixels(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return SizeUtils.dp2px(dp);
     }
 }

@@ -18,10 +18,6 @@ public class MaterialsCutContentEvent {
         this.columnId = columnId;
     }
 
-    public String getMaterialMenuId() {
-        return materialMenuId;
-    }
-
     public void setMaterialMenuId(String materialMenuId) {
         this.materialMenuId = materialMenuId;
     }

@@ -47,10 +47,6 @@ public class MainLineRecyclerViewAdapter extends RecyclerView.Adapter<MainLineRe
         notifyDataSetChanged();
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     public void setSelectedPosition(int selectedPosition) {
         int old = this.selectedPosition;
         this.selectedPosition = selectedPosition;
@@ -58,10 +54,6 @@ public class MainLineRecyclerViewAdapter extends RecyclerView.Adapter<MainLineRe
             notifyItemChanged(old);
         }
         notifyItemChanged(selectedPosition);
-    }
-
-    public double getProgress() {
-        return progress;
     }
 
     /** 0 to 1 of the editor's duration. */

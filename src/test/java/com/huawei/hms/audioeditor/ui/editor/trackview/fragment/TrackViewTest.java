@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +17,9 @@ import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
 import com.huawei.hms.audioeditor.ui.bean.SoundEffectItem;
 import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.AiTypeNameRecycleViewAdapter;
 import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.LanguageAdapter;
+import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.MainLineRecyclerViewAdapter;
 import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.WaveTrackRecyclerViewAdapter;
+import com.huawei.hms.audioeditor.ui.editor.trackview.view.NormalTrackView;
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveMasterTrackView;
 import com.huawei.hms.audioeditor.ui.soundeffect.TestHost;
 
@@ -53,7 +57,7 @@ public class TrackViewTest {
     }
 
     @Test
-    public void trackScrollReappliesSelectionAndProgress() throws Exception {
+    public void trackScrollReappliesSelectionAndProgress() {
         EditPreviewFragment fragment = new EditPreviewFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView tracks = EditPreviewFragment.getTrackRecyclerView(fragment);
@@ -68,17 +72,23 @@ public class TrackViewTest {
         host.add(1000);
         fragment.setEditorHost(host);
         new SyncScrollListener(fragment).onScrolled(tracks, 10, 0);
-        assertEquals(RecyclerView.NO_POSITION, fragment.mainLineAdapter.getSelectedPosition());
+        assertFalse(track(fragment.mainLineAdapter, 1).isSelected());
 
         host.add(2000);
         fragment.refresh();
         new SyncScrollListener(fragment).onScrolled(tracks, 10, 0);
-        assertEquals(1, fragment.mainLineAdapter.getSelectedPosition());
-        assertEquals(0.5, fragment.mainLineAdapter.getProgress(), 0);
+        NormalTrackView middle = track(fragment.mainLineAdapter, 1);
+        assertTrue(middle.isSelected());
+        // half of 3 s played: the middle second's played shade covers its left half
+        int width = middle.getLayoutParams().width;
+        Canvas canvas = new Canvas();
+        middle.layout(0, 0, width, 4);
+        middle.draw(canvas);
+        assertEquals(width / 2f, shadowOf(canvas).getLastDrawnRect().right, 0.01f);
     }
 
     @Test
-    public void waveTracksFollowTheAssets() throws Exception {
+    public void waveTracksFollowTheAssets() {
         TestHost host = new TestHost();
         HAEAudioAsset a = (HAEAudioAsset) host.add(0), b = (HAEAudioAsset) host.add(1000), c = (HAEAudioAsset) host.add(2000);
         WaveTrackRecyclerViewAdapter adapter = new WaveTrackRecyclerViewAdapter(activity, host);
@@ -88,6 +98,12 @@ public class TrackViewTest {
         adapter.updateAssets(Arrays.asList(c, a));
         adapter.onBindViewHolder(holder, 0);
         assertEquals(Arrays.asList(c.getUuid(), a.getUuid()), uuids((FrameLayout) holder.itemView));
+    }
+
+    private NormalTrackView track(MainLineRecyclerViewAdapter adapter, int position) {
+        MainLineRecyclerViewAdapter.MainViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, position);
+        return (NormalTrackView) holder.itemView;
     }
 
     private List<String> uuids(FrameLayout row) {
