@@ -5,6 +5,7 @@ import static app.voice.detail.VoicePacketDetailTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -158,8 +160,13 @@ public class FavouritesPlayShareTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(voice.getAbsolutePath(), ((PlayAudioItem) started.getSerializableExtra("PlayAudioItem")).getPath());
 
+        // nothing plays until the chat app's recorder takes the focus for a while
         ShareService service = Robolectric.buildService(ShareService.class, started).create().startCommand(0, 1).get();
+        assertNull(service.getExoPlayer());
+        shadowOf(service.getMAudioManager()).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertTrue(service.getExoPlayer().getPlayWhenReady());
+        assertEquals(voice.getAbsolutePath(), service.getExoPlayer().getCurrentMediaItem().localConfiguration.uri.getPath());
+        assertEquals(0, service.getExoPlayer().getCurrentPosition());
         service.releasePlayer();
     }
 

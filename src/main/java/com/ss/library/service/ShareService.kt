@@ -76,7 +76,6 @@ class ShareService : Service() {
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
             )
         }
-        startPlayback()
         return super.onStartCommand(intent, flags, startId)
     }
 
