@@ -275,6 +275,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
         // isEmpty also covers null, which is what a type that was never converted returns.
         if (!TextUtils.isEmpty(exitPath)) {
             currentPath = exitPath
+            outputFilePath = exitPath
             findViewById<ImageView>(R.id.voice_actual_iv_play).apply {
                 // Same reset as in onSuccess: a null tag forces the click to play the cached file
                 // instead of pausing.

@@ -1,6 +1,7 @@
 package com.miririx.voicechanger.page.main.index.transformer.voice;
 
 import static app.voice.detail.VoicePacketDetailTest.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,25 +80,33 @@ public class VoiceTransformerActualActivityTest {
         return count;
     }
 
-    @Test
-    public void uncleShiftsThePitchOnceAndIsReplayedAfterwards() throws Exception {
-        voice(0).performClick();
+    private Dialog convert(int index) throws InterruptedException {
+        voice(index).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 200 && progress.isShowing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(progress.isShowing());
+        return progress;
+    }
+
+    @Test
+    public void uncleShiftsThePitchOnceAndIsReplayedAndSavedAfterAnotherVoice() throws Exception {
+        Dialog progress = convert(0);
         ByteBuffer in = ByteBuffer.wrap(Files.readAllBytes(input.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         ByteBuffer out = ByteBuffer.wrap(Files.readAllBytes(new File(music, "AudioEdit/sample/SEASONED.wav").toPath()))
                 .order(ByteOrder.LITTLE_ENDIAN);
         // same length, pitch times 0.75
         assertEquals(in.getInt(40), out.getInt(40));
         assertEquals(0.75, crossings(out) / (double) crossings(in), 0.03);
-        // picked again: the converted file plays, no second conversion
+        // girl, then uncle again: the converted file plays, no second conversion, and it is the one saved
+        convert(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         voice(0).performClick();
         assertFalse(progress.isShowing());
+        save("x");
+        assertArrayEquals(out.array(), Files.readAllBytes(new File(music, "AudioEdit/sample1/x.wav").toPath()));
     }
 
     private void save(String name) {
