@@ -81,7 +81,11 @@ class VoiceTabsTest {
         home.findViewById<View>(R.id.iv_edit).performClick()
         assertEquals(1, startedWith(VoiceTransformerActivity::class.java, "initIndex", main))
         home.findViewById<View>(R.id.banner).performClick()
+        val tutor = Robolectric.buildActivity(TutorActivity::class.java, shadowOf(main).peekNextStartedActivity()).setup().get()
         startedWith(TutorActivity::class.java, "", main)
+        val steps = ArrayList<View>()
+        tutor.window.decorView.findViewsWithText(steps, tutor.getString(R.string.tutor_content), View.FIND_VIEWS_WITH_TEXT)
+        assertTrue(steps.single().isShown && steps.single().height > 0)
         home.findViewById<View>(R.id.rightBottomFunction).performClick()
         startedWith(TutorActivity::class.java, "", main)
         // see-more switches the main screen to the Voice tab
