@@ -31,10 +31,10 @@ import java.util.List;
 
 /**
  * The editor's track preview: the timeline, the main line (assets of the first lane) and the wave
- * tracks of the selected lane. The main line and the track list scroll in step; after a scroll of
- * the track list the selected track and the playback progress are applied again. The editor screen
- * hands in its EditorHost once the editor exists (the lists get their adapters then), and a
- * ScrollCallback for the timeline.
+ * tracks of the selected lane. The main line and the track list scroll in step; the selected track
+ * and the playback progress are applied when they change, and again after a scroll of the track
+ * list. The editor screen hands in its EditorHost once the editor exists (the lists get their
+ * adapters then), and a ScrollCallback for the timeline.
  */
 public class EditPreviewFragment extends Fragment {
     MainLineRecyclerViewAdapter mainLineAdapter;
@@ -150,6 +150,16 @@ public class EditPreviewFragment extends Fragment {
         trackRecyclerView.addOnScrollListener(new TrackScrollListener(this));
         trackRecyclerView.addOnScrollListener(new SyncScrollListener(this));
         bindAdapters();
+        selectionViewModel.getSelectedId().observe(getViewLifecycleOwner(), id -> {
+            if (mainLineAdapter != null) {
+                selectTrack(this, id, true);
+            }
+        });
+        progressViewModel.getProgress().observe(getViewLifecycleOwner(), percent -> {
+            if (mainLineAdapter != null) {
+                updateProgress(this, percent);
+            }
+        });
         return root;
     }
 
@@ -193,8 +203,8 @@ public class EditPreviewFragment extends Fragment {
             }
         }
         waveTrackAdapter.updateAssets(waves);
-        timeline.getLayoutParams().width = Math.round(editorHost.getDuration() * DimensionUtils.toPixels(WaveMasterTrackView.DP_PER_SECOND) / 1000f);
-        timeline.requestLayout();
+        // the scroll view measures its child unbounded, so the ruler's length is its minimum width
+        timeline.setMinimumWidth(Math.round(editorHost.getDuration() * DimensionUtils.toPixels(WaveMasterTrackView.DP_PER_SECOND) / 1000f));
     }
 
     /** The timeline went on moving after the finger let go: report it stopped once it has settled. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +21,7 @@ import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.AiTypeNameRecycleV
 import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.LanguageAdapter;
 import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.MainLineRecyclerViewAdapter;
 import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.WaveTrackRecyclerViewAdapter;
+import com.huawei.hms.audioeditor.ui.editor.trackview.view.MainHorizontalScrollView;
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.NormalTrackView;
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveMasterTrackView;
 import com.huawei.hms.audioeditor.ui.soundeffect.TestHost;
@@ -81,10 +84,36 @@ public class TrackViewTest {
         assertTrue(middle.isSelected());
         // half of 3 s played: the middle second's played shade covers its left half
         int width = middle.getLayoutParams().width;
+        assertEquals(width / 2f, played(middle), 0.01f);
+        // a progress posted now shows without a scroll: a sixth of 3 s is half the first second
+        EditPreviewFragment.getProgressViewModel(fragment).getProgress().setValue(1 / 6.0);
+        assertEquals(width / 2f, played(track(fragment.mainLineAdapter, 0)), 0.01f);
+    }
+
+    private float played(NormalTrackView track) {
         Canvas canvas = new Canvas();
-        middle.layout(0, 0, width, 4);
-        middle.draw(canvas);
-        assertEquals(width / 2f, shadowOf(canvas).getLastDrawnRect().right, 0.01f);
+        track.layout(0, 0, track.getLayoutParams().width, 4);
+        track.draw(canvas);
+        return shadowOf(canvas).getLastDrawnRect().right;
+    }
+
+    @Test
+    public void timelineScrollsOverTheAudioAndReportsItsProgress() {
+        List<Double> told = new ArrayList<>();
+        EditPreviewFragment fragment = new EditPreviewFragment();
+        fragment.setScrollCallback(new MainHorizontalScrollView.ScrollCallback() {
+            @Override public void onScrollStopped(boolean isStill) { }
+            @Override public void onScrollProgress(double progress) { told.add(progress); }
+        });
+        TestHost host = new TestHost();
+        host.lane.appendAudioAsset("asset.wav", 0, 15000);
+        fragment.setEditorHost(host);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainHorizontalScrollView timeline = (MainHorizontalScrollView) ((ViewGroup) fragment.requireView()).getChildAt(0);
+        timeline.scrollTo((timeline.getChildAt(0).getWidth() - timeline.getWidth()) / 2, 0);
+        assertEquals(1, told.size());
+        assertEquals(0.5, told.get(0), 0.01);
     }
 
     @Test
