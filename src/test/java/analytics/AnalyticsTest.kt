@@ -2,8 +2,10 @@ package analytics
 
 import android.database.DatabaseUtils
 import android.os.Looper
+import android.os.SystemClock
 import com.blankj.utilcode.util.SPUtils
 import com.talvilin.lib.app_proxy.analytics.AnalyticsImp
+import device.info.NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,5 +68,20 @@ class AnalyticsTest {
         assertFalse(UserLifeTracker.isWithinSafePeriod())
         UserLifeTracker.setSafePeriodDays(7)
         assertTrue(UserLifeTracker.isWithinSafePeriod())
+    }
+
+    @Test
+    fun afterARebootTheUserLifeCountsFromBoot() {
+        SPUtils.getInstance().put("reg_elapsed_rt", SystemClock.elapsedRealtime() + 3600 * 1000L)
+        UserLifeTracker.elapsedRegTime = 0
+        assertEquals(SystemClock.elapsedRealtime(), UserLifeTracker.getUserLife())
+        UserLifeTracker.elapsedRegTime = 0
+        assertEquals(SystemClock.elapsedRealtime(), UserLifeTracker.getUserLife())
+    }
+
+    @Test
+    fun theMacReadByNameIsHexPairs() {
+        val bytes = byteArrayOf(2, 0, 0, 0xAB.toByte(), 0xCD.toByte(), 0xEF.toByte())
+        assertEquals("02:00:00:AB:CD:EF", NetworkUtils.bytesToString(bytes))
     }
 }

@@ -30,12 +30,13 @@ object LoginManager {
         val savedLoginInfo = loadSavedLogin()
         loginInfo = savedLoginInfo
         // Only a restored login starts a background refresh of its attributes. The record is
-        // replaced and re-persisted only when the fetched map differs from the saved one. A failed
-        // request yields null, which also counts as different when the saved map is non-null.
+        // replaced and re-persisted only when the fetched map differs from the saved one and no
+        // logout or new login replaced the restored login meanwhile. A failed request yields null,
+        // which also counts as different when the saved map is non-null.
         savedLoginInfo?.let { saved ->
             TaskLauncher.launch {
                 val attr = requestUserInfo(saved.token)
-                if (attr != saved.attributes) {
+                if (attr != saved.attributes && loginInfo === saved) {
                     LoginInfo(saved.token, saved.userInfo, saved.wechatLogin, attr).also { info ->
                         loginInfo = info
                         org.greenrobot.eventbus.EventBus.getDefault().post(AttrUpdate(1))
@@ -272,13 +273,13 @@ object LoginManager {
 
     /**
      * Does nothing, and does not call goLoginPage, when there is no login. With logoutAll the
-     * saved record is cleared and loginInfo dropped. Otherwise the record is kept with wechatLogin
-     * set to false.
+     * saved record is cleared, loginInfo dropped and listeners told onLogout. Otherwise the record
+     * is kept with wechatLogin set to false and listeners told onUpdate.
      */
     fun logout(logoutAll: Boolean, goLoginPage: () -> Unit) {
         loginInfo?.let {
             it.wechatLogin = false
-            notifyLogoutAll(it.userInfo.memberId)
+            if (logoutAll) notifyLogout(it.userInfo.memberId) else notifyLogoutAll(it.userInfo.memberId)
             SPUtils.getInstance("login")
                 .put("login2", if (logoutAll) "" else GsonUtils.toJson(it))
             if (logoutAll) {

@@ -63,7 +63,10 @@ public class NetworkUtils {
     }
 
     public static String bytesToString(byte[] b) {
-        return new String(b);
+        StringBuilder builder = new StringBuilder();
+        for (byte x : b) builder.append(String.format("%02X:", x));
+        if (builder.length() > 0) builder.deleteCharAt(builder.length() - 1);
+        return builder.toString();
     }
 
     /** 检查空白字符 */
@@ -88,6 +91,8 @@ public class NetworkUtils {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (Exception e) {
         }
         if(macSerial == null || "".equals(macSerial)){

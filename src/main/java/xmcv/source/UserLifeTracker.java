@@ -81,7 +81,8 @@ public class UserLifeTracker {
             //当前 elapsedRealtime 小于记录值时，重新记录并使用系统启动到当前的时间作为基准
             if (elapsedRealtime < elapsedRegTime) {
                 userLife = elapsedRealtime;
-                SPUtils.getInstance().put(REG_ELAPSED_RT, userLife);
+                UserLifeTracker.elapsedRegTime = 0;
+                SPUtils.getInstance().put(REG_ELAPSED_RT, 0L);
                 Logger.info(TAG, "userLife >>>> elapsedRealtime" + userLife);
             } else {
                 userLife = elapsedRealtime - elapsedRegTime;

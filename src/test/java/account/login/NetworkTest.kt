@@ -65,4 +65,32 @@ class NetworkTest {
         assertNull(LoginManager.loginInfo)
         assertEquals("", SPUtils.getInstance("login").getString("login2"))
     }
+
+    @Test
+    fun anErrorWithoutAMessageIsAnApiException() {
+        StubServer.start().http().createContext("/no/message") { ex ->
+            val body = "{\"code\":${VoiceApi.NOT_FOUND},\"time\":${System.currentTimeMillis() / 1000}}".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        assertEquals(VoiceApi.NOT_FOUND, codeOf { request("/no/message", false) })
+    }
+
+    @Test
+    fun afterALogoutTheSameMemberLogsInAgain() {
+        LoginManager.loginAsVisitor()
+        val id = LoginManager.memberId
+        val events = ArrayList<String>()
+        LoginManager.addListener(object : LoginManager.LoginListener {
+            override fun onLogin(memberId: Long) {}
+            override fun onLoginChanged(memberId: Long, visitor: Boolean, wechat: Boolean) { events.add("in $memberId") }
+            override fun onUpdate(memberId: Long) {}
+            override fun onLogout(memberId: Long) { events.add("out $memberId") }
+        })
+        LoginManager.logout(true) {}
+        LoginManager.loginAsVisitor()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(id, LoginManager.memberId)
+        assertEquals(listOf("in $id", "out $id", "in $id"), events)
+    }
 }

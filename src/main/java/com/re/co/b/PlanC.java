@@ -49,7 +49,7 @@ public class PlanC implements Serializable {
                 '}';
     }
 
-    public static class TimedTaskBean {
+    public static class TimedTaskBean implements Serializable {
         @SerializedName("CheckTime_InSecs")
         private long checkTime;
         @SerializedName("TimeLeaveMain_InSecs")
@@ -119,7 +119,7 @@ public class PlanC implements Serializable {
         }
     }
 
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         private String name;
         private long funInSeconds;
         private long validTime;

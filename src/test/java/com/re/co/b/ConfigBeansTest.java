@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,5 +45,15 @@ public class ConfigBeansTest {
         assertEquals("java.util.List<com.re.co.b.PlanC$ParamsBean>", token.toString());
         List<PlanC.ParamsBean> params = gson.fromJson("[{\"name\":\"b\"}]", token.getType());
         assertEquals("b", params.get(0).getName());
+    }
+
+    @Test
+    public void aPlanWithItsBeansSerializes() throws Exception {
+        PlanC plan = gson.fromJson("{\"TimedTask\":{\"CheckTime_InSecs\":30},\"params\":[{\"name\":\"a\"}]}", PlanC.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(plan);
+        PlanC copy = (PlanC) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(30, copy.getTimedTask().getCheckTime());
+        assertEquals("a", copy.getParams().get(0).getName());
     }
 }

@@ -240,7 +240,7 @@ internal class ReportRequest<T>(
                             return gson.fromJson(data, entityType)
                         }
                     } else {
-                        throw ApiException(base.code, base.message!!)
+                        throw ApiException(base.code, base.message ?: "")
                     }
                 }
             } else {

@@ -741,7 +741,7 @@ class AnalyticsImp : IAnalytics {
                 val placement = itemMap["Come"] as String
                 // The same ad event on the same placement twice within one second is reported once per placement
                 if (item.key == "APP_Ads_Click" && !clickMonitoredPlacements.contains(placement)) {
-                    val currentTime = System.currentTimeMillis()
+                    val currentTime = item.create_time
                     if (currentTime - (lastAdClick?.time ?: 0L) <= 1000L) {
                         if ((lastAdClick?.placement ?: "") == placement && lastAdEventName == item.key) {
                             val monitorMap = HashMap<String, Any?>()
@@ -757,7 +757,7 @@ class AnalyticsImp : IAnalytics {
                     lastAdClick = LastAdReportData(placement, currentTime, stack)
                     lastAdEventName = item.key
                 } else if (item.key == "APP_Ads_Show" && !showMonitoredPlacements.contains(placement)) {
-                    val currentTime = System.currentTimeMillis()
+                    val currentTime = item.create_time
                     if (currentTime - (lastAdShow?.time ?: 0L) <= 1000L) {
                         if ((lastAdShow?.placement ?: "") == placement && lastAdEventName == item.key) {
                             val monitorMap = HashMap<String, Any?>()
