@@ -33,7 +33,8 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
     public final List<VoiceTransformerItemData> items;
 
     /**
-     * -1 means nothing is selected yet. Only a click changes it.
+     * -1 means nothing is selected yet. It starts at the item already flagged selected, so a
+     * rebound row clears that item on the next click; after that only a click changes it.
      */
     public int selectedPosition;
 
@@ -43,6 +44,11 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
         Intrinsics.checkNotNullParameter(voiceTransformerItemDataList, "voiceTransformerItemDataList");
         this.items = voiceTransformerItemDataList;
         this.selectedPosition = -1;
+        for (int i = 0; i < voiceTransformerItemDataList.size(); i++) {
+            if (voiceTransformerItemDataList.get(i).isSelected()) {
+                this.selectedPosition = i;
+            }
+        }
     }
 
     @Override

@@ -82,7 +82,10 @@ public final class VoiceTransformerListAdapter extends RecyclerView.Adapter<Voic
         // The 40 and 13 values are dp, converted to pixels above, so spacing follows screen
         // density.
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(spacing);
-        holder.getRecyclerView().addItemDecoration(itemDecoration);
+        // a recycled holder already carries its spacing decoration
+        if (holder.getRecyclerView().getItemDecorationCount() == 0) {
+            holder.getRecyclerView().addItemDecoration(itemDecoration);
+        }
 
         final TextView textView = holder.itemView.findViewById(ResourceIds.categoryName);
         textView.setText(voiceCatalog.getName());

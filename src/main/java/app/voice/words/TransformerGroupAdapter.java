@@ -113,8 +113,8 @@ public final class TransformerGroupAdapter extends RecyclerView.Adapter<Transfor
         Intrinsics.checkNotNullParameter(holder, "holder");
         VoiceTransformerGroup voiceTransformerItemData = items.get(position);
         RecyclerView nestedRecyclerView = holder.getRecyclerView();
-        // A new item adapter is built at every bind, so a recycled holder starts again with
-        // selectedPosition -1. The selected flag stored on each item is kept in the model.
+        // A new item adapter is built at every bind; it takes its selectedPosition from the
+        // selected flag stored on each item, which is kept in the model.
         TransformerItemAdapter adapter = new TransformerItemAdapter(voiceTransformerItemData.getItems());
         adapter.setClickListener(new ItemClickListener<VoiceTransformerItem>() {
             @Override

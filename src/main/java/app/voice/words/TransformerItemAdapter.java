@@ -73,8 +73,13 @@ public final class TransformerItemAdapter extends RecyclerView.Adapter<Transform
     public TransformerItemAdapter(List<VoiceTransformerItem> voiceTransformerItemDataList) {
         Intrinsics.checkNotNullParameter(voiceTransformerItemDataList, "voiceTransformerItemDataList");
         this.items = voiceTransformerItemDataList;
-        // Starts with no selection, even if some items already carry selected=true.
+        // Starts at the item that already carries selected=true (a rebound row), or -1 when none does.
         this.selectedPosition = -1;
+        for (int i = 0; i < voiceTransformerItemDataList.size(); i++) {
+            if (voiceTransformerItemDataList.get(i).isSelected()) {
+                this.selectedPosition = i;
+            }
+        }
     }
 
     public final int getSelectedPosition() {

@@ -23,7 +23,7 @@ class WordsTransformPresenter : TransformerGroupPresenter() {
             //创建buffer字节数组
             val buffer = ByteArray(size)
             //将inputStream读取到buffer中
-            `inputStream`.read(buffer)
+            `inputStream`.use { it.read(buffer) }
             //将buffer字节数组转换为字符串
             val content = String(buffer, Charsets.UTF_8)
             val speakerData =

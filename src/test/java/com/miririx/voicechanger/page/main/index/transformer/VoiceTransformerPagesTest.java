@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,7 +107,13 @@ public class VoiceTransformerPagesTest {
         activity.findViewById(R.id.voice_words_tv_speak).performClick();
         assertEquals(activity.getString(R.string.voice_text_to_speech_toast), toast());
 
+        // a speaker chosen before the row is bound again loses its check when another is chosen
+        speakers.getChildAt(3).performClick();
+        ((RecyclerView) activity.findViewById(R.id.voice_words_rv_speakers)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         speakers.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, speakers.getChildAt(3).findViewById(R.id.voiceTransformerItemIsSelectedIcon).getVisibility());
         ((LimitScrollEditText) activity.findViewById(R.id.voice_words_et_content)).contentEditText.setText("hello");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.voice_words_tv_speak).performClick();

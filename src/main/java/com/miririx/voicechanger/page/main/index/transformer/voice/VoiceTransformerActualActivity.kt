@@ -213,7 +213,10 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
         }
 
         override fun onFail(ret: Int) {
-            runOnUiThread { Toast.makeText(baseContext, "fail $ret", Toast.LENGTH_SHORT).show() }
+            runOnUiThread {
+                progressDialog?.dismiss()
+                Toast.makeText(baseContext, "fail $ret", Toast.LENGTH_SHORT).show()
+            }
             outputPathsByType.remove(currentTypeName)
         }
 
@@ -224,7 +227,10 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
         }
 
         override fun onCancel() {
-            runOnUiThread { Toast.makeText(baseContext, "cancel", Toast.LENGTH_SHORT).show() }
+            runOnUiThread {
+                progressDialog?.dismiss()
+                Toast.makeText(baseContext, "cancel", Toast.LENGTH_SHORT).show()
+            }
             outputPathsByType.remove(currentTypeName)
         }
     }
@@ -335,7 +341,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
             ToastUtils.showShort(getString(R.string.voice_file_exist_toast))
             return
         }
-        // Before any conversion has run, saving moves the original input recording itself.
+        // Before any conversion has run, saving copies the original input recording itself.
         if (outputFilePath == null) {
             outputFilePath = inputPath
         }
@@ -343,10 +349,10 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
             ToastUtils.showShort(getString(R.string.voice_file_no_exist))
             return
         }
-        // renameTo moves the file rather than copying it, so after a save the path cached for that
-        // type no longer points at an existing file.
-        val rename = File(outputFilePath!!).renameTo(targetFile)
-        ToastUtils.showShort(if (rename) getString(R.string.voice_file_save_success) else getString(R.string.voice_file_save_fail))
+        // The file is copied, not moved, so the input recording and the path cached for that type
+        // still point at existing files after a save.
+        val saved = runCatching { File(outputFilePath!!).copyTo(targetFile) }.isSuccess
+        ToastUtils.showShort(if (saved) getString(R.string.voice_file_save_success) else getString(R.string.voice_file_save_fail))
     }
 
     private fun showSaveNameDialog() {

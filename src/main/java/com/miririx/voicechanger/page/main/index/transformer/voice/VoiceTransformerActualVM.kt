@@ -91,10 +91,11 @@ class VoiceTransformerActualVM : ViewModel(), DefaultLifecycleObserver {
                         loadMedia(intent.path) {
                             mediaPlayer?.let {
                                 val duration = it.duration
-                                uiState.value = UiState.Progress(0, duration, intent.id)
                                 // markStopped clears handler callbacks, so the progress poll must
-                                // be posted after it or it would be removed.
+                                // be posted after it or it would be removed; its reset comes
+                                // before the load state, which observers must see last.
                                 markStopped()
+                                uiState.value = UiState.Progress(0, duration, intent.id)
                                 postProgressUpdate()
                                 PlayerHelper.start(it)
                             }

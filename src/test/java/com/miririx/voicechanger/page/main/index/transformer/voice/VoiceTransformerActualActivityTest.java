@@ -107,6 +107,21 @@ public class VoiceTransformerActualActivityTest {
         assertFalse(progress.isShowing());
         save("x");
         assertArrayEquals(out.array(), Files.readAllBytes(new File(music, "AudioEdit/sample1/x.wav").toPath()));
+        // saving copies: the cached uncle file still plays
+        assertTrue(new File(music, "AudioEdit/sample/SEASONED.wav").exists());
+    }
+
+    @Test
+    public void aVoiceRowBoundAgainKeepsOneSpacingAndOneSelection() throws Exception {
+        convert(0);
+        RecyclerView groups = activity.findViewById(R.id.voice_actual_rv_player_options);
+        groups.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ((RecyclerView) groups.getChildAt(0).findViewById(R.id.recyclerView)).getItemDecorationCount());
+        convert(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, voice(0).findViewById(R.id.voiceTransformerItemIsSelectedIcon).getVisibility());
+        assertEquals(View.VISIBLE, voice(2).findViewById(R.id.voiceTransformerItemIsSelectedIcon).getVisibility());
     }
 
     private void save(String name) {
@@ -126,11 +141,12 @@ public class VoiceTransformerActualActivityTest {
 
 
     @Test
-    public void saveRefusesAnEmptyNameAndMovesTheRecordingIntoSample1() {
+    public void saveRefusesAnEmptyNameAndCopiesTheRecordingIntoSample1() {
         save("");
         assertEquals(activity.getString(R.string.tips_file_name_is_not_allow_empty), toast());
         save("mine");
         assertTrue(new File(music, "AudioEdit/sample1/mine.wav").exists());
-        assertFalse(input.exists());
+        // the recording stays for later conversions
+        assertTrue(input.exists());
     }
 }
