@@ -21,8 +21,8 @@ public class TrackSelectionParameters {
   public static class Builder {
 
     /**
-     * Fields left unset by the no-arg constructor keep the Java defaults, so the audio limits and
-     * maxTextBitrate start at 0.
+     * Fields left unset by the no-arg constructor keep the Java defaults, so maxTextBitrate starts
+     * at 0.
      */
     public int maxVideoWidth;
     public int maxVideoHeight;
@@ -51,12 +51,15 @@ public class TrackSelectionParameters {
 
     @Deprecated
     public Builder() {
-      // The size, frame-rate and bitrate caps and the viewport start at Integer.MAX_VALUE. DEFAULT
-      // is built from exactly these values.
+      // The size, frame-rate, bitrate, audio channel and sample-rate caps and the viewport start at
+      // Integer.MAX_VALUE. DEFAULT is built from exactly these values.
       maxVideoWidth = Integer.MAX_VALUE;
       maxVideoHeight = Integer.MAX_VALUE;
       maxVideoFrameRate = Integer.MAX_VALUE;
       maxVideoBitrate = Integer.MAX_VALUE;
+      maxAudioChannelCount = Integer.MAX_VALUE;
+      maxAudioBitrate = Integer.MAX_VALUE;
+      maxAudioSampleRate = Integer.MAX_VALUE;
       viewportWidth = Integer.MAX_VALUE;
       viewportHeight = Integer.MAX_VALUE;
       viewportOrientationMayChange = true;

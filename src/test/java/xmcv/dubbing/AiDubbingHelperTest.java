@@ -3,7 +3,15 @@ package xmcv.dubbing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Bundle;
+
 import androidx.test.core.app.ApplicationProvider;
+
+import com.huawei.hms.audioeditor.sdk.engine.dubbing.engine.common.EngineConfig;
+import com.huawei.hms.audioeditor.sdk.tts.SynthesisEngine;
+import com.huawei.hms.audioeditor.sdk.tts.SynthesisListener;
+import com.huawei.hms.audioeditor.sdk.tts.SynthesisRequest;
+import com.huawei.hms.audioeditor.sdk.tts.SynthesisResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +22,9 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -66,5 +77,32 @@ public class AiDubbingHelperTest {
     @Test
     public void serverErrorReachesTheFailure() throws Exception {
         assertNull(speak("hello", 0));
+    }
+
+    @Test
+    public void aFinishedSynthesisIsNotReportedCancelled() throws Exception {
+        SynthesisEngine engine = new SynthesisEngine();
+        engine.setConfig(new EngineConfig().setType(2).setPitch(100).setSampleRate(16000).setSpeed(100).setVolume(100));
+        List<String> cancelled = Collections.synchronizedList(new ArrayList<>());
+        CompletableFuture<Thread> finished = new CompletableFuture<>();
+        engine.setListener(new SynthesisListener() {
+            @Override public void onStart(String taskId) { }
+            @Override public void onError(String taskId, int errorCode, String errorMessage) { finished.completeExceptionally(new AssertionError(errorMessage)); }
+            @Override public void onCancel(String taskId) { cancelled.add(taskId); }
+            @Override public void onResult(String taskId, SynthesisResult synthesisResult) { }
+            @Override public void onProgress(String taskId, int progress, Bundle bundle) {
+                if (progress == 1 && !bundle.getBoolean("interrupted")) {
+                    finished.complete(Thread.currentThread());
+                }
+            }
+            @Override public void onWarning(String taskId, int code, String message) { }
+        });
+        engine.startSpeechSynthesis(new SynthesisRequest("task", "hello", "chinese", false, false));
+        Thread worker = finished.get(20, TimeUnit.SECONDS);
+        // the task has ended once its thread waits in the pool for the next one
+        for (int i = 0; i < 500 && worker.getState() != Thread.State.TIMED_WAITING; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Collections.emptyList(), cancelled);
     }
 }

@@ -441,13 +441,13 @@ public class SynthesisEngine extends BaseSynthesisEngine {
             }
             synthesize(call, synthesisRequestEvent, afDubbingRequest);
 
-            // A task still registered after synthesize returns gets onCancel, and its client is
-            // cancelled and removed. This includes a task that finished normally. Tasks cleared by
-            // stopSpeechSynthesis were already notified there.
+            // A task still registered after synthesize returns has its client cancelled and removed.
+            // Only a cancelled task gets onCancel; one that finished normally does not. Tasks cleared
+            // by stopSpeechSynthesis were already notified there.
             synchronized (taskCalls) {
                 if (taskCalls.containsKey(taskId)) {
 
-                    if (listener != null) {
+                    if (listener != null && isTaskCancelled(taskId)) {
                         listener.onCancel(taskId);
                     }
 

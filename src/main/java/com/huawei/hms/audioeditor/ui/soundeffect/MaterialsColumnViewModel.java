@@ -88,9 +88,9 @@ public class MaterialsColumnViewModel extends androidx.lifecycle.AndroidViewMode
                     materialsCutContent.setChildren(arrayList1);
                 }
                 arrayList.add(materialsCutContent);
-                // The same growing list is posted after each column, so observers can see partial
-                // lists before the loop ends.
-                this.contents.postValue(arrayList);
+                // A copy of the growing list is posted after each column, so observers can see
+                // partial lists before the loop ends.
+                this.contents.postValue(new ArrayList<>(arrayList));
                 // For this column id with non-empty contents, its contents replace the column list
                 // and later columns are skipped.
                 if (materialsCutColumn.getColumnId().equals("110000000000000013") && materialsCutColumn.getContents() != null && materialsCutColumn.getContents().size() > 0) {

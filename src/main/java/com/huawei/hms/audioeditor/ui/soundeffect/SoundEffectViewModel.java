@@ -37,6 +37,9 @@ public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private int pageSize;
 
+    /** The offset of the page last requested, so processCutContents can tell whether more follow. */
+    private int offset;
+
     private static final int DEFAULT_PAGE_SIZE = 20;
 
     private static final String SDK_VERSION = "1.4.0.301";
@@ -123,6 +126,7 @@ public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
         event.setKeyword(materialsCutContent.getKeyword());
         event.setOffset(offset);
         event.setCount(pageSize);
+        this.offset = offset;
         MaterialsCloudDataManager.getMaterialsByColumnId(event, new CutContentCallback(this));
     }
 
@@ -208,9 +212,8 @@ public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
             this.emptyMessage.postValue(getApplication().getString(emptyLabel));
 
         }
-        // More pages exist while the number of items in the response list is below the reported
-        // total.
-        if (materialsCutContentResp.getContentList().size() < materialsCutContentResp.getTotal()) {
+        // More pages exist while the end of the requested page is below the reported total.
+        if (offset + pageSize < materialsCutContentResp.getTotal()) {
             this.hasMore.postValue(true);
         } else {
             this.hasMore.postValue(false);
@@ -223,7 +226,7 @@ public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public void downloadMaterial(int position, int resId, MaterialsCutContent materialsCutContent) {
         final com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem downloadItem = new com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem();
-        downloadItem.setPosition(resId);
+        downloadItem.setPosition(position);
         downloadItem.setDataPosition(resId);
         downloadItem.setContentId(materialsCutContent.getContentId());
         downloadItem.setContent(materialsCutContent);

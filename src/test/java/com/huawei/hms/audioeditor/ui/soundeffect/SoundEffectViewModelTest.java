@@ -1,6 +1,7 @@
 package com.huawei.hms.audioeditor.ui.soundeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,8 @@ public class SoundEffectViewModelTest {
         // the siren needs a newer SDK than the kit's
         assertEquals(3, page.size());
         assertEquals("Chirp", page.get(2).getContentName());
+        // the column's four fit in this one page
+        assertFalse(await(sounds.getHasMore()));
 
         sounds.downloadMaterial(0, 0, page.get(0));
         MaterialsDownloadItem done = await(sounds.getDownloadSucceeded());

@@ -121,9 +121,10 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
         }
 
         if (addList != null && addList.size() > 0) {
-            // Inserts at the asset's own index in ascending order, which keeps the children in
-            // asset order. Example: assets A,B,C with children A,C gives B inserted at index 1, so
-            // A,B,C.
+            // Inserts after the views of the non-null assets before it, in ascending order, which
+            // keeps the children in asset order. Example: assets A,B,C with children A,C gives B
+            // inserted at index 1, so A,B,C; assets null,A with no children gives A at index 0.
+            int index = 0;
             for (int i = 0; i < assets.size(); i++) {
                 if (addList.contains(i)) {
                     HAEAudioAsset asset = assets.get(i);
@@ -134,23 +135,24 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
                         waveTrack.setAssetUuid(asset.getUuid());
                         waveTrack.setAsset(asset);
                         waveTrack.setTrackCallback(new WaveTrackCallback(this));
-                        mWaveTracksLayout.addView(waveTrack, i);
+                        mWaveTracksLayout.addView(waveTrack, index);
                     }
+                }
+                if (assets.get(i) != null) {
+                    index++;
                 }
             }
         }
 
-        // Rebinds by position, child i to asset i. Children past assets.size() and null asset
-        // slots are left as they are.
-        for (int i = 0; i < mWaveTracksLayout.getChildCount(); i++) {
-            if (i < assets.size()) {
-                HAEAudioAsset asset = assets.get(i);
-                if (asset != null) {
-                    WaveMasterTrackView view = (WaveMasterTrackView) mWaveTracksLayout.getChildAt(i);
-                    view.setAssetUuid(asset.getUuid());
-                    view.setAsset(asset);
-                    view.refresh();
-                }
+        // Rebinds by position, the children in order to the non-null assets in order. Children
+        // past the non-null assets are left as they are.
+        int child = 0;
+        for (HAEAudioAsset asset : assets) {
+            if (asset != null && child < mWaveTracksLayout.getChildCount()) {
+                WaveMasterTrackView view = (WaveMasterTrackView) mWaveTracksLayout.getChildAt(child++);
+                view.setAssetUuid(asset.getUuid());
+                view.setAsset(asset);
+                view.refresh();
             }
         }
     }

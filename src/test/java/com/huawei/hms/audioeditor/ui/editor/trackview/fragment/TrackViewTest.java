@@ -129,6 +129,17 @@ public class TrackViewTest {
         assertEquals(Arrays.asList(c.getUuid(), a.getUuid()), uuids((FrameLayout) holder.itemView));
     }
 
+    @Test
+    public void aNullSlotGetsNoWaveTrackAndShiftsNone() {
+        TestHost host = new TestHost();
+        HAEAudioAsset a = (HAEAudioAsset) host.add(0), b = (HAEAudioAsset) host.add(1000);
+        WaveTrackRecyclerViewAdapter adapter = new WaveTrackRecyclerViewAdapter(activity, host);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.updateAssets(Arrays.asList(null, a, b));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(Arrays.asList(a.getUuid(), b.getUuid()), uuids((FrameLayout) holder.itemView));
+    }
+
     private NormalTrackView track(MainLineRecyclerViewAdapter adapter, int position) {
         MainLineRecyclerViewAdapter.MainViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, position);
