@@ -83,6 +83,8 @@ class FloatingView(context: Context, attrs: AttributeSet?, layoutId: Int, onBind
         // Both checks must pass, so repeated calls do nothing instead of removing a view the
         // window no longer holds.
         if (attached && parent != null) {
+            // A running snap ends at its edge first, so no frame updates a removed view.
+            if (animator?.isRunning == true) animator?.end()
             windowManager.removeView(this)
             attached = false
         }
@@ -148,6 +150,8 @@ class FloatingView(context: Context, attrs: AttributeSet?, layoutId: Int, onBind
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
+                // A new touch takes over from a snap still running.
+                animator?.cancel()
                 dragging = false
                 downRawX = event.rawX.toInt()
                 downRawY = event.rawY.toInt()

@@ -60,6 +60,12 @@ public final class DownloadCallback implements Callback {
             onError.invoke("数据错误!");
             return;
         }
+        // An error status carries an error page, not the audio, so nothing is written.
+        if (!response.isSuccessful()) {
+            response.close();
+            onError.invoke("数据错误!");
+            return;
+        }
         // An existing file with the same name is replaced.
         if (file.exists()) {
             file.delete();
@@ -73,10 +79,20 @@ public final class DownloadCallback implements Callback {
         BufferedSink buffer = Okio.buffer(Okio.sink(file, false));
         ResponseBody responseBody = response.body();
         Intrinsics.checkNotNull(responseBody);
-        buffer.writeAll(responseBody.source());
-        // Closing flushes the buffered bytes, so onSuccess fires only after the whole body is on
-        // disk.
-        buffer.close();
+        try {
+            buffer.writeAll(responseBody.source());
+            // Closing flushes the buffered bytes, so onSuccess fires only after the whole body is on
+            // disk.
+            buffer.close();
+        } catch (IOException e) {
+            // A dropped connection or a full disk: the sink and the response are closed, the
+            // partial file is removed and the failure is reported.
+            okhttp3.internal.Util.closeQuietly(buffer);
+            response.close();
+            file.delete();
+            onError.invoke(e.getMessage());
+            return;
+        }
         Function2<String, String, Unit> function2 = onSuccess;
         String absolutePath = file.getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(absolutePath, "targetFile.absolutePath");

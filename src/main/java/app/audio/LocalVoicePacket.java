@@ -77,8 +77,8 @@ public final class LocalVoicePacket {
     @Override
     public int hashCode() {
         int result = id;
-        result = 31 * result + name.hashCode();
-        result = 31 * result + coverImg.hashCode();
+        result = 31 * result + java.util.Objects.hashCode(name);
+        result = 31 * result + java.util.Objects.hashCode(coverImg);
         result = 31 * result + fileCount;
         return result;
     }

@@ -154,6 +154,8 @@ public final class TipDialog extends BaseDialog {
             tipDialog.setCanceledOnTouchOutside(false);
             tipDialog.setCancelable(false);
             tipDialog.gravity = this.gravity;
+            // initViews applied the gravity before it was set, so the message view takes it here.
+            tipDialog.messageView.setGravity(this.gravity);
             return tipDialog;
         }
     }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -134,7 +135,8 @@ open class AbsPresenter<V : BaseView> : CoroutineScope {
                 Logger.error("kitt", "catch${error.code}", e)
                 withContext(Dispatchers.Main) { listener.onError(error) }
             } finally {
-                withContext(Dispatchers.Main) { handle.cancel() }//协程内部取消统一
+                // NonCancellable, so a cancelled job still finishes its task.
+                withContext(NonCancellable + Dispatchers.Main) { handle.cancel() }//协程内部取消统一
             }
         }
         // This runs on completion, failure or cancellation, so the call-site key is released in

@@ -20,8 +20,8 @@ class PlayVoicePresenter(private val name: String? = null,
             // downloaded first.
             if (!path.startsWith("http") && !path.startsWith("https")) {
                 MainThread.runOnMain {
-                    // Without a given name, fall back to the part of the path after the dot
-                    val fileName = if (name.isNullOrEmpty()) path.substring(path.indexOf(".") + 1) else name
+                    // Without a given name, fall back to the file name, the part after the last slash
+                    val fileName = if (name.isNullOrEmpty()) path.substringAfterLast('/') else name
                     listener?.onPlayItem(PlayItem(path, fileName))
                 }
                 return@execUntilEnd

@@ -137,15 +137,15 @@ public final class VoiceData {
 
     @Override
     public int hashCode() {
-        // Every string field must be non-null here.
+        // A string field the server left out is null and hashes as 0.
         int result = Integer.hashCode(id);
-        result = 31 * result + name.hashCode();
-        result = 31 * result + author.hashCode();
-        result = 31 * result + authorImage.hashCode();
+        result = 31 * result + java.util.Objects.hashCode(name);
+        result = 31 * result + java.util.Objects.hashCode(author);
+        result = 31 * result + java.util.Objects.hashCode(authorImage);
         result = 31 * result + Integer.hashCode(lock);
-        result = 31 * result + coverImage.hashCode();
-        result = 31 * result + tagIcon.hashCode();
-        result = 31 * result + tagName.hashCode();
+        result = 31 * result + java.util.Objects.hashCode(coverImage);
+        result = 31 * result + java.util.Objects.hashCode(tagIcon);
+        result = 31 * result + java.util.Objects.hashCode(tagName);
         result = 31 * result + Integer.hashCode(fileCount);
         result = 31 * result + Integer.hashCode(showTag);
         result = 31 * result + (collected ? 1 : 0);

@@ -15,15 +15,15 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
     public TabFragmentAdapter(FragmentActivity fragmentActivity, Function0<? extends List<? extends Fragment>> onGenerateFragments) {
         super(fragmentActivity);
         this.fragmentsProvider = (Function0<List<Fragment>>) (Function0) onGenerateFragments;
-        // The list is generated once here. fragmentsProvider is never re-invoked, so the count and
-        // items stay fixed.
+        // The list is generated once here and fixes the count; createFragment invokes
+        // fragmentsProvider again, since a page the pager removed needs a new instance.
         this.fragments = (List<Fragment>) onGenerateFragments.invoke();
     }
 
     @Override
     public Fragment createFragment(int position) {
         // position must be below getItemCount, or get throws IndexOutOfBoundsException.
-        return (Fragment)this.fragments.get(position);
+        return (Fragment)this.fragmentsProvider.invoke().get(position);
     }
 
     @Override

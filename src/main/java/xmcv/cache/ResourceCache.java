@@ -43,7 +43,7 @@ public final class ResourceCache {
      * 此方法使用 ConcurrentHashMap 的 get 方法来尝试获取已存在的缓存条目。
      * 如果是第一次访问该 id 对应的缓存条目，则初始化一个新的 CacheEntry 并放入映射中。
      */
-    public final CacheEntry getEntry(long id) {
+    public final synchronized CacheEntry getEntry(long id) {
         CacheEntry entry = entries.get(Long.valueOf(id));
         if (entry == null) {
             entry = new CacheEntry(id);

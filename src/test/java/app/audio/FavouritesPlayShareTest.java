@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -42,11 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import app.dialog2.ShareDialog;
 import app.dialog2.TipDialog;
@@ -128,6 +131,46 @@ public class FavouritesPlayShareTest {
         }
         assertTrue(player.isPlaying());
         assertTrue(film.isPlaying);
+
+        // a missing voice and a download cut off midway are reported and leave no file
+        Robolectric.buildActivity(PlayVoiceActivity.class, new Intent()
+                .putExtra("voiceName", "Gone").putExtra("voicePath", server.url() + "voices/gone.wav")).setup();
+        await(() -> "数据错误!".equals(toast()));
+        assertFalse(new File(target.getParentFile(), "Gone.wav").exists());
+        server.http().createContext("/cut/", ex -> {
+            ex.sendResponseHeaders(200, 1000);
+            ex.getResponseBody().write(new byte[10]);
+            ex.close();
+        });
+        ShadowToast.reset();
+        Robolectric.buildActivity(PlayVoiceActivity.class, new Intent()
+                .putExtra("voiceName", "Cut").putExtra("voicePath", server.url() + "cut/cut.wav")).setup();
+        await(() -> toast() != null);
+        assertFalse(new File(target.getParentFile(), "Cut.wav").exists());
+    }
+
+    @Test
+    public void aVoicePlayedToItsEndLeavesNoTickOnTheReleasedPlayer() throws Exception {
+        File voice = new File(app.getFilesDir(), "short.wav");
+        Files.write(voice.toPath(), new byte[] {1, 2, 3});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        PlayVoiceActivity activity = Robolectric.buildActivity(PlayVoiceActivity.class, new Intent()
+                .putExtra("voicePath", voice.getAbsolutePath())).setup().get();
+        VoicePlayFilmView film = activity.findViewById(R.id.playFilmView);
+        await(() -> film.getVoiceFile() != null);
+        activity.findViewById(R.id.tvPlay).performClick();
+        // a released player throws, as on a device
+        shadowOf(film.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertFalse(film.isPlaying);
+        assertNull(film.mediaPlayer);
+    }
+
+    @Test
+    public void aStickyRestartWithoutIntentLeavesTheShareServiceIdle() {
+        ShareService service = Robolectric.buildService(ShareService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
+        assertNull(service.getExoPlayer());
     }
 
     @Test
@@ -167,7 +210,8 @@ public class FavouritesPlayShareTest {
         assertTrue(service.getExoPlayer().getPlayWhenReady());
         assertEquals(voice.getAbsolutePath(), service.getExoPlayer().getCurrentMediaItem().localConfiguration.uri.getPath());
         assertEquals(0, service.getExoPlayer().getCurrentPosition());
-        service.releasePlayer();
+        service.onDestroy();
+        assertNull(service.getExoPlayer());
     }
 
     @Test

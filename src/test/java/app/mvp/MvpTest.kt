@@ -73,6 +73,17 @@ class MvpTest {
     }
 
     @Test
+    fun aCancelledLoadTakesItsLoadingDialogAway() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val presenter = LoadPresenter()
+        activity.registerPresenters(presenter)
+        val job = presenter.load(CompletableDeferred())
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        job!!.cancel()
+        await { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    @Test
     fun aFailingBlockReachesTheCallbackWithTheServerCode() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val presenter = PagePresenter()

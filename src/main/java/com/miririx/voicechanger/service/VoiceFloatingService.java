@@ -201,7 +201,11 @@ public final class VoiceFloatingService extends Service {
 
     @Override
     public void onDestroy() {
-
+        // The bubble and the panel are windows of this service, so they go with it.
+        binder.closeWindow();
+        if (floatingController != null) {
+            floatingController.dismiss(floatingView);
+        }
         super.onDestroy();
     }
 

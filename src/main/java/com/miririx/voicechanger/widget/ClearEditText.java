@@ -139,6 +139,5 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
     public ClearEditText(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 16842862);
         Intrinsics.checkNotNullParameter(context, "context");
-        initClearIcon();
     }
 }

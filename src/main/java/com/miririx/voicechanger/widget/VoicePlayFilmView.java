@@ -153,10 +153,12 @@ public final class VoicePlayFilmView extends RelativeLayout {
             // The error callback and the third callback both release the current player and reset
             // the UI. Returning false reports the error as not handled.
             PlayerHelper.INSTANCE.release(this.mediaPlayer);
+            this.mediaPlayer = null;
             this.pausePlayback();
             return false;
         }, mp -> {
             PlayerHelper.INSTANCE.release(this.mediaPlayer);
+            this.mediaPlayer = null;
             this.pausePlayback();
         });
     }

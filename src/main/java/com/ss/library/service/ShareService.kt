@@ -59,9 +59,10 @@ class ShareService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (DEBUG) Log.i(TAG, "onStartCommand")
-        // The start intent must carry a PlayAudioItem under "PlayAudioItem"; a null intent or
-        // missing extra makes this cast throw.
-        mPlayAudioItem = intent?.getSerializableExtra("PlayAudioItem") as PlayAudioItem
+        // The start intent carries a PlayAudioItem under "PlayAudioItem". A restart after the
+        // process was killed passes a null intent: there is nothing to play, and no further restart.
+        mPlayAudioItem = intent?.getSerializableExtra("PlayAudioItem") as? PlayAudioItem
+            ?: return START_NOT_STICKY
 
         mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -155,6 +156,7 @@ class ShareService : Service() {
         } else {
             mAudioManager.abandonAudioFocus(focusListener)
         }
+        releasePlayer()
         super.onDestroy()
     }
 }

@@ -71,6 +71,30 @@ public class VoiceFloatingServiceTest {
     }
 
     @Test
+    public void destroyingTheServiceTakesTheBubbleAndThePanelAway() {
+        service.binder.toggleWindow();
+        service.floatingWindow.performClick();
+        assertTrue(windows().contains(service.floatingView));
+        service.onDestroy();
+        assertFalse(windows().contains(service.floatingWindow));
+        assertFalse(windows().contains(service.floatingView));
+    }
+
+    @Test
+    public void switchingOffDuringTheSnapLeavesTheBubbleWhereTheSnapEnds() {
+        floatSwitch.setChecked(true);
+        FloatingView bubble = service.floatingWindow;
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) bubble.getLayoutParams();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 110, 10, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 110, 10, 0));
+        floatSwitch.setChecked(false);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(windows().contains(bubble));
+        assertEquals(0, params.x);
+    }
+
+    @Test
     public void dragEndingLeftOfCentreSnapsToTheLeftEdge() {
         service.binder.toggleWindow();
         FloatingView bubble = service.floatingWindow;

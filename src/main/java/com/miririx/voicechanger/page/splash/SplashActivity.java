@@ -40,6 +40,10 @@ public final class SplashActivity extends MvpActivity {
 
 	public static final void onDelayFinished(SplashActivity activity) {
 		Intrinsics.checkNotNullParameter(activity, "this$0");
+		// A back press during the delay finished the splash; the main screen then stays closed.
+		if (activity.isFinishing()) {
+			return;
+		}
 		activity.openMainActivity();
 	}
 
