@@ -24,8 +24,8 @@ import com.miririx.voicechanger.R
 import xmcv.model.PlayAudioItem
 
 /**
- * Requires onStartCommand to run first, since both mAudioManager and mPlayAudioItem are lateinit
- * and onDestroy or startPlayback would otherwise throw.
+ * Requires onStartCommand with a PlayAudioItem to run first, since both mAudioManager and
+ * mPlayAudioItem are lateinit and onDestroy or startPlayback would otherwise throw.
  */
 class ShareService : Service() {
 
