@@ -32,14 +32,7 @@ public class NetworkUtils {
                 if (networkInterface == null) continue;
                 byte[] l = networkInterface.getHardwareAddress();
                 if (l == null || l.length == 0) continue;
-                StringBuilder totalString = new StringBuilder();
-                for (byte b : l) {
-                    // Each byte becomes two uppercase hex digits and a colon. The trailing colon
-                    // is then removed, giving 02:00:00:AB:CD:EF.
-                    totalString.append(String.format("%02X:", b));
-                }
-                if (totalString.length() > 0) totalString.deleteCharAt(totalString.length() - 1);
-                String tempString = totalString.toString();
+                String tempString = bytesToString(l);
                 // Every interface with a hardware address is formatted, but only the one named
                 // wlan0 is kept.
                 if (networkInterface.getName().equals("wlan0")) {
@@ -63,6 +56,8 @@ public class NetworkUtils {
     }
 
     public static String bytesToString(byte[] b) {
+        // Each byte becomes two uppercase hex digits and a colon. The trailing colon is then
+        // removed, giving 02:00:00:AB:CD:EF.
         StringBuilder builder = new StringBuilder();
         for (byte x : b) builder.append(String.format("%02X:", x));
         if (builder.length() > 0) builder.deleteCharAt(builder.length() - 1);
