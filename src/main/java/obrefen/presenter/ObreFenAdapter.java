@@ -92,11 +92,11 @@ public final class ObreFenAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int fromType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        if (fromType == ObreFenItem.FolderType.DEFAULT_FOLDER.ordinal()) {
+        if (viewType == ObreFenItem.FolderType.DEFAULT_FOLDER.ordinal()) {
             return FolderViewHolder.Companion.create(parent);
-        } else if (fromType == ObreFenItem.FolderType.COMMON.ordinal()) {
+        } else if (viewType == ObreFenItem.FolderType.COMMON.ordinal()) {
             return CommonViewHolder.Companion.create(parent);
         } else {
             // Unknown view types fall back to the common holder.

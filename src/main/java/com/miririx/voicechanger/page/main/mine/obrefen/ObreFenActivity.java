@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import obrefen.presenter.ObreFenAdapter;
-import obrefen.presenter.ObreFenPresenter2;
+import obrefen.presenter.ObreFenPresenterImpl;
 import obrefen.presenter.ObreFenView;
 
 /**
@@ -123,17 +123,15 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
   @Override
   public void setItems(List<? extends ObreFenItem> dataList) {
     Intrinsics.checkNotNullParameter(dataList, "dataList");
-    ObreFenAdapter obreFenAdapter = adapter;
-    if (obreFenAdapter != null) {
-      obreFenAdapter.setItems(dataList);
+    if (adapter != null) {
+      adapter.setItems(dataList);
     }
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    registerPresenters(new ObreFenPresenter2[]{
-            new ObreFenPresenter2()});
+    registerPresenters(new ObreFenPresenterImpl());
     // initAdapter must run before the presenter delivers items, or setItems drops them.
     initAdapter();
     initToolbar();
@@ -146,8 +144,8 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
     ImmersionBar bar = ImmersionBar.with(this);
     bar.statusBarDarkFont(true);
     bar.init();
-    ((ObreFenPresenter2)
-            MvpActivity.presenterOf(this, ObreFenPresenter2.class)).loadData();
+    ((ObreFenPresenterImpl)
+            MvpActivity.presenterOf(this, ObreFenPresenterImpl.class)).loadData();
   }
 
   /**
@@ -156,14 +154,11 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
   public View findCachedView(int id) {
     // Only views that are found get cached, so an id missing from the layout is looked up again on
     // every call.
-    Map<Integer, View> cache = viewCache;
-    View view = cache.get(id);
+    View view = viewCache.get(id);
     if (view == null) {
       view = findViewById(id);
-      if (view == null) {
-        view = null;
-      } else {
-        cache.put(id, view);
+      if (view != null) {
+        viewCache.put(id, view);
       }
     }
     return view;

@@ -91,8 +91,7 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
     String path = intent == null ? null : intent.getStringExtra("voicePath");
     // Presenters must be registered before the class lookup below, which finds the presenter by
     // its class.
-    registerPresenters(new PlayVoicePresenter[]{
-        new PlayVoicePresenter(name, path)});
+    registerPresenters(new PlayVoicePresenter(name, path));
 
     initToolbar();
 
@@ -113,14 +112,11 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
   public View findCachedView(int id) {
     // Only views that are found get cached, so an id missing from the layout is looked up again on
     // every call.
-    Map<Integer, View> cache = this.viewCache;
-    View view = cache.get(id);
+    View view = this.viewCache.get(id);
     if (view == null) {
       view = findViewById(id);
-      if (view == null) {
-        view = null;
-      } else {
-        cache.put(id, view);
+      if (view != null) {
+        this.viewCache.put(id, view);
       }
     }
     return view;

@@ -37,7 +37,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
   /**
    * getAdapter reads the adapter through this delegate, and AdapterInitializer builds it.
    */
-  public final kotlin.Lazy adapter$delegate;
+  public final kotlin.Lazy adapterDelegate;
 
   public DefaultFavoritesActivity() {
     super(R.layout.activity_default_collect_folder);
@@ -58,11 +58,11 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
         super(0);
       }
     }
-    adapter$delegate = LazyKt.lazy(new AdapterInitializer());
+    adapterDelegate = LazyKt.lazy(new AdapterInitializer());
   }
 
   public final FavoritesAdapter getAdapter() {
-    return (FavoritesAdapter) this.adapter$delegate.getValue();
+    return (FavoritesAdapter) this.adapterDelegate.getValue();
   }
 
   public static final void confirmDeleteFromActivity(DefaultFavoritesActivity activity,
@@ -145,8 +145,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    registerPresenters(new DefaultFavoritePresenter[]{
-            new DefaultFavoritePresenter()});
+    registerPresenters(new DefaultFavoritePresenter());
     // The adapter is attached before loadData, so items from setItems can be shown. The presenter
     // must already be registered for the lookup below.
     initRecyclerView();
@@ -171,14 +170,11 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
   public View findCachedView(int id) {
     // Only views that are found get cached, so an id missing from the layout is looked up again on
     // every call.
-    Map<Integer, View> cache = viewCache;
-    View view = cache.get(id);
+    View view = viewCache.get(id);
     if (view == null) {
       view = findViewById(id);
-      if (view == null) {
-        view = null;
-      } else {
-        cache.put(id, view);
+      if (view != null) {
+        viewCache.put(id, view);
       }
     }
     return view;

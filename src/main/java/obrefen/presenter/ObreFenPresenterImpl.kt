@@ -5,7 +5,7 @@ import app.audio.VoiceStorage
 import app.core.MainThread
 import com.miririx.voicechanger.page.main.mine.obrefen.ObreFenItem
 
-class ObreFenPresenter2 : ObreFenPresenter() {
+class ObreFenPresenterImpl : ObreFenPresenter() {
     fun loadData() {
         execUntilEnd(false) {
             val defaultFolderCount = VoiceStorage.INSTANCE.getVoiceFileCount()
