@@ -60,18 +60,15 @@ public final class BottomNavGroup extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.voice_bottom_nav_group_layout, this);
 
         List<BottomNavItemData> itemList = new ArrayList<>();
-        BottomNavGroup.NavType navType = BottomNavGroup.NavType.HOME;
-        String string = context.getString(R.string.bottom_nav_index);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.bottom_nav_index)");
-        itemList.add(new BottomNavItemData(navType, string, true, R.mipmap.voice_bottom_index_select, R.mipmap.voice_bottom_index_unselect));
-        BottomNavGroup.NavType navType2 = BottomNavGroup.NavType.VOICE;
-        String string2 = context.getString(R.string.bottom_nav_voice);
-        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.bottom_nav_voice)");
-        itemList.add(new BottomNavItemData(navType2, string2, false, R.mipmap.voice_bottom_voice_select, R.mipmap.voice_bottom_voice_unselect));
-        BottomNavGroup.NavType navType3 = BottomNavGroup.NavType.MINE;
-        String string3 = context.getString(R.string.bottom_nav_mine);
-        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.bottom_nav_mine)");
-        itemList.add(new BottomNavItemData(navType3, string3, false, R.mipmap.voice_bottom_mine_select, R.mipmap.voice_bottom_mine_unselect));
+        String indexTitle = context.getString(R.string.bottom_nav_index);
+        Intrinsics.checkNotNullExpressionValue(indexTitle, "context.getString(R.string.bottom_nav_index)");
+        itemList.add(new BottomNavItemData(NavType.HOME, indexTitle, true, R.mipmap.voice_bottom_index_select, R.mipmap.voice_bottom_index_unselect));
+        String voiceTitle = context.getString(R.string.bottom_nav_voice);
+        Intrinsics.checkNotNullExpressionValue(voiceTitle, "context.getString(R.string.bottom_nav_voice)");
+        itemList.add(new BottomNavItemData(NavType.VOICE, voiceTitle, false, R.mipmap.voice_bottom_voice_select, R.mipmap.voice_bottom_voice_unselect));
+        String mineTitle = context.getString(R.string.bottom_nav_mine);
+        Intrinsics.checkNotNullExpressionValue(mineTitle, "context.getString(R.string.bottom_nav_mine)");
+        itemList.add(new BottomNavItemData(NavType.MINE, mineTitle, false, R.mipmap.voice_bottom_mine_select, R.mipmap.voice_bottom_mine_unselect));
         setItemData(itemList);
     }
 
@@ -106,12 +103,12 @@ public final class BottomNavGroup extends ConstraintLayout {
             public NavItemViewHolder(View view) {
                 super(view);
                 Intrinsics.checkNotNullParameter(view, "itemView");
-                View findViewById = view.findViewById(R.id.iv_nav);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_nav)");
-                this.iconView = (ImageView) findViewById;
-                View findViewById2 = view.findViewById(R.id.tv_nav);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_nav)");
-                this.titleView = (TextView) findViewById2;
+                View iconView = view.findViewById(R.id.iv_nav);
+                Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.iv_nav)");
+                this.iconView = (ImageView) iconView;
+                View titleView = view.findViewById(R.id.tv_nav);
+                Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.tv_nav)");
+                this.titleView = (TextView) titleView;
             }
 
             public final ImageView getIconView() {
@@ -145,40 +142,40 @@ public final class BottomNavGroup extends ConstraintLayout {
             Intrinsics.checkNotNullParameter(navType, "navType");
             // If several items share a type, the first one wins.
             Iterator<BottomNavItemData> it = this.dataList.iterator();
-            int i = 0;
+            int index = 0;
             while (true) {
                 if (it.hasNext()) {
                     if (it.next().getType() == navType) {
                         break;
                     }
-                    i++;
+                    index++;
                 } else {
-                    i = -1;
+                    index = -1;
                     break;
                 }
             }
-            if (i == -1) {
+            if (index == -1) {
                 return null;
             }
-            return Integer.valueOf(i);
+            return Integer.valueOf(index);
         }
 
         @Override
-        public void onBindViewHolder(NavItemViewHolder navItemViewHolder, int i) {
-            Intrinsics.checkNotNullParameter(navItemViewHolder, "holder");
-            BottomNavItemData bottomNavItemData = this.dataList.get(i);
-            navItemViewHolder.getIconView().setImageResource(bottomNavItemData.isSelected() ? bottomNavItemData.getIconSelectRes() : bottomNavItemData.getIconUnselectRes());
-            navItemViewHolder.getTitleView().setTextColor(bottomNavItemData.isSelected() ? ContextCompat.getColor(this.context, R.color.bottom_nav_text_select) : ContextCompat.getColor(this.context, R.color.bottom_nav_text_unselect));
-            navItemViewHolder.getTitleView().setText(bottomNavItemData.getTitle());
-            navItemViewHolder.itemView.setOnClickListener(view -> onItemClick(this, i, view));
+        public void onBindViewHolder(NavItemViewHolder holder, int position) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            BottomNavItemData item = this.dataList.get(position);
+            holder.getIconView().setImageResource(item.isSelected() ? item.getIconSelectRes() : item.getIconUnselectRes());
+            holder.getTitleView().setTextColor(item.isSelected() ? ContextCompat.getColor(this.context, R.color.bottom_nav_text_select) : ContextCompat.getColor(this.context, R.color.bottom_nav_text_unselect));
+            holder.getTitleView().setText(item.getTitle());
+            holder.itemView.setOnClickListener(view -> onItemClick(this, position, view));
         }
 
         @Override
-        public NavItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            Intrinsics.checkNotNullParameter(viewGroup, "parent");
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.voice_bottom_nav_item_layout, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "itemLayout");
-            return new NavItemViewHolder(inflate);
+        public NavItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            View itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.voice_bottom_nav_item_layout, parent, false);
+            Intrinsics.checkNotNullExpressionValue(itemLayout, "itemLayout");
+            return new NavItemViewHolder(itemLayout);
         }
 
         @Override
@@ -216,8 +213,8 @@ public final class BottomNavGroup extends ConstraintLayout {
             if (!(obj instanceof BottomNavItemData)) {
                 return false;
             }
-            BottomNavItemData bottomNavItemData = (BottomNavItemData) obj;
-            return this.type == bottomNavItemData.type && Intrinsics.areEqual(this.title, bottomNavItemData.title) && this.selectStatus == bottomNavItemData.selectStatus && this.iconSelectRes == bottomNavItemData.iconSelectRes && this.iconUnselectRes == bottomNavItemData.iconUnselectRes;
+            BottomNavItemData other = (BottomNavItemData) obj;
+            return this.type == other.type && Intrinsics.areEqual(this.title, other.title) && this.selectStatus == other.selectStatus && this.iconSelectRes == other.iconSelectRes && this.iconUnselectRes == other.iconUnselectRes;
         }
 
         public final int getIconSelectRes() {
@@ -279,12 +276,12 @@ public final class BottomNavGroup extends ConstraintLayout {
     public final void selectNavType(NavType navType) {
         Intrinsics.checkNotNullParameter(navType, "navType");
         BottomNavAdapter bottomNavAdapter = this.adapter;
-        Integer indexOfNavType = bottomNavAdapter != null ? bottomNavAdapter.indexOfNavType(navType) : null;
-        if (indexOfNavType != null) {
-            int intValue = indexOfNavType.intValue();
-            BottomNavItemClickListener bottomNavItemClickListener = this.insideItemClickListener;
-            if (bottomNavItemClickListener != null) {
-                bottomNavItemClickListener.onItemSelected(intValue);
+        Integer index = bottomNavAdapter != null ? bottomNavAdapter.indexOfNavType(navType) : null;
+        if (index != null) {
+            int position = index.intValue();
+            BottomNavItemClickListener listener = this.insideItemClickListener;
+            if (listener != null) {
+                listener.onItemSelected(position);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("insideBottomGroupItemClickListener");
                 throw null;
@@ -310,11 +307,11 @@ public final class BottomNavGroup extends ConstraintLayout {
         this.insideItemClickListener = new BottomNavGroupItemClickListener(list, this);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        BottomNavItemClickListener bottomNavItemClickListener = this.insideItemClickListener;
-        if (bottomNavItemClickListener != null) {
-            this.adapter = new BottomNavAdapter(context, list, bottomNavItemClickListener);
+        BottomNavItemClickListener listener = this.insideItemClickListener;
+        if (listener != null) {
+            this.adapter = new BottomNavAdapter(context, list, listener);
             ((RecyclerView) findCachedView(ResourceIds.recycler_view)).setAdapter(this.adapter);
-            ((RecyclerView) findCachedView(ResourceIds.recycler_view)).setLayoutManager(new GridLayoutManager(getContext(), list.size(), 1, false));
+            ((RecyclerView) findCachedView(ResourceIds.recycler_view)).setLayoutManager(new GridLayoutManager(getContext(), list.size(), GridLayoutManager.VERTICAL, false));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("insideBottomGroupItemClickListener");
@@ -322,13 +319,12 @@ public final class BottomNavGroup extends ConstraintLayout {
     }
 
     /** Looks up a child view by id, caching the result. */
-    public View findCachedView(int i) {
-        View findViewById;
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
-        if (view == null && (findViewById = findViewById(i)) != null) {
-            map.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+    public View findCachedView(int id) {
+        View found;
+        View view = this.viewCache.get(Integer.valueOf(id));
+        if (view == null && (found = findViewById(id)) != null) {
+            this.viewCache.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }

@@ -19,11 +19,11 @@ public final class BottomNavGroupItemClickListener implements BottomNavGroup.Bot
         this.group = bottomNavGroup;
     }
 
-    @Override // com.miririx.voicechanger.widget.BottomNavGroup.BottomNavItemClickListener
+    @Override
     public void onItemSelected(int position) {
         // Only the clicked item stays selected
-        for (IndexedValue indexed : CollectionsKt.withIndex(this.itemList)) {
-            ((BottomNavGroup.BottomNavItemData) indexed.getValue()).setSelected(indexed.getIndex() == position);
+        for (IndexedValue<BottomNavGroup.BottomNavItemData> indexed : CollectionsKt.withIndex(this.itemList)) {
+            indexed.getValue().setSelected(indexed.getIndex() == position);
         }
         // Full rebind so every item picks up its new icon and colour. A position outside the list
         // leaves every item unselected.

@@ -13,8 +13,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.miririx.voicechanger.R;
 
-import java.util.LinkedHashMap;
-
 import androidx.appcompat.content.res.AppCompatResources;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,10 +24,9 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
     public Drawable clearIcon;
     public boolean hasFocus;
 
-    public ClearEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ClearEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        new LinkedHashMap<>();
         initClearIcon();
     }
 
@@ -37,9 +34,9 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
      * Only the right slot (index 2) changes. Left, top and bottom (0, 1, 3) are passed through
      * unchanged.
      */
-    private final void setClearIconVisible(boolean z) {
+    private final void setClearIconVisible(boolean visible) {
         Drawable drawable;
-        if (z) {
+        if (visible) {
             drawable = this.clearIcon;
         } else {
             drawable = null;
@@ -61,13 +58,8 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
         }
         Drawable icon = this.clearIcon;
         if (icon != null) {
-            int intrinsicWidth = icon.getIntrinsicWidth() * 1;
-            Drawable currentIcon = this.clearIcon;
-            if (currentIcon != null) {
-                Integer height = currentIcon == null ? null : Integer.valueOf(currentIcon.getIntrinsicHeight());
-                Intrinsics.checkNotNull(height);
-                currentIcon.setBounds(0, 0, intrinsicWidth, height.intValue() * 1);
-            }
+            int intrinsicWidth = icon.getIntrinsicWidth();
+            icon.setBounds(0, 0, intrinsicWidth, icon.getIntrinsicHeight());
         }
         // Starts hidden and appears only once there is focus and text.
         setClearIconVisible(false);
@@ -75,17 +67,17 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
         addTextChangedListener(this);
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void afterTextChanged(Editable editable) {
         Intrinsics.checkNotNullParameter(editable, "s");
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
-    @Override // android.view.View.OnFocusChangeListener
+    @Override
     public void onFocusChange(View view, boolean focused) {
         Intrinsics.checkNotNullParameter(view, "v");
         this.hasFocus = focused;
@@ -105,7 +97,7 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
         setClearIconVisible(false);
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Intrinsics.checkNotNullParameter(charSequence, "s");
         // Text changes made while unfocused, such as setText from code, leave the icon hidden.
@@ -114,20 +106,20 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
         }
     }
 
-    @Override // android.widget.TextView, android.view.View
+    @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         // A tap released over the clear icon clears the text
-        if (motionEvent.getAction() == 1 && getCompoundDrawables()[2] != null) {
-            boolean z = false;
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
+            boolean onIcon = false;
             // The hit area is the strip between the text area and the right padding. For example,
             // with width 500, total right padding 80 and right padding 20, x must lie between 420
             // and 480.
             if (motionEvent.getX() > getWidth() - getTotalPaddingRight() && motionEvent.getX() < getWidth() - getPaddingRight()) {
-                z = true;
+                onIcon = true;
             }
-            if (z) {
+            if (onIcon) {
                 setText("");
             }
         }
@@ -137,7 +129,7 @@ public final class ClearEditText extends AppCompatEditText implements View.OnFoc
     }
 
     public ClearEditText(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 16842862);
+        this(context, attributeSet, android.R.attr.editTextStyle);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -8,8 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.miririx.voicechanger.R;
 
-import java.util.LinkedHashMap;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +19,6 @@ public final class EmptyView extends ConstraintLayout {
     public EmptyView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
-        new LinkedHashMap<>();
         LayoutInflater.from(context).inflate(R.layout.layout_empty_view, this);
     }
 }

@@ -31,8 +31,8 @@ class LimitScrollEditText @JvmOverloads constructor(context: Context, attrs: Att
 
     fun readAttributes(attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LimitScrollEditText)
-        hint = typedArray.getString(0)
-        maxLength = typedArray.getInt(1, 0)
+        hint = typedArray.getString(R.styleable.LimitScrollEditText_android_hint)
+        maxLength = typedArray.getInt(R.styleable.LimitScrollEditText_android_maxLength, 0)
         typedArray.recycle()
     }
 

@@ -36,15 +36,13 @@ public final class MineMenuLayout extends ConstraintLayout {
     public MineMenuLayout(Context context, AttributeSet set) {
         super(context, set);
         LayoutInflater.from(context).inflate(R.layout.voice_mine_menu_layout, this);
-        // The indexes 0 to 3 are positions in ResourceIds.VoiceMainMenuLayoutStyle, so reordering
-        // that array changes which attribute each read returns.
         TypedArray array = context.obtainStyledAttributes(set, ResourceIds.VoiceMainMenuLayoutStyle);
-        String string = array.getString(3);
+        String title = array.getString(R.styleable.VoiceMainMenuLayoutStyle_menuTitle);
         // A missing title becomes an empty string, so setText below never receives null.
-        menuTitle = string != null ? string : "";
-        iconResId = array.getResourceId(0, R.mipmap.voice_mine_float_window);
-        showIcon = array.getBoolean(1, true);
-        showSwitch = array.getBoolean(2, false);
+        menuTitle = title != null ? title : "";
+        iconResId = array.getResourceId(R.styleable.VoiceMainMenuLayoutStyle_menuIcon, R.mipmap.voice_mine_float_window);
+        showIcon = array.getBoolean(R.styleable.VoiceMainMenuLayoutStyle_menuShowIcon, true);
+        showSwitch = array.getBoolean(R.styleable.VoiceMainMenuLayoutStyle_menuShowSwitch, false);
         // Every value is read before recycling, because the TypedArray must not be used after
         // recycle.
         array.recycle();
@@ -80,13 +78,12 @@ public final class MineMenuLayout extends ConstraintLayout {
 
     // Looks up a child view once and caches it by id
     public View findCachedView(int id) {
-        Map<Integer, View> map = cachedViews;
-        View view = map.get(id);
+        View view = cachedViews.get(id);
         // A failed lookup is not cached, so a missing id is searched again on every call.
         if (view == null) {
             view = this.findViewById(id);
             if (view != null) {
-                map.put(id, view);
+                cachedViews.put(id, view);
             }
         }
         return view;

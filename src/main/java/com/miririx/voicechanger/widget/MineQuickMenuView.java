@@ -57,21 +57,19 @@ public final class MineQuickMenuView extends ConstraintLayout {
      * Calling this again replaces all three click listeners.
      */
     public final void bindClickListeners() {
-        MineQuickMenuView view = this;
-        ((TextView) findCachedView(ResourceIds.myVoiceEntry)).setOnClickListener(v -> openMyVoice(view, v));
-        ((TextView) findCachedView(ResourceIds.obreFenEntry)).setOnClickListener(v -> openObreFen(view, v));
-        ((TextView) findCachedView(ResourceIds.feedbackEntry)).setOnClickListener(v -> openFeedback(view, v));
+        ((TextView) findCachedView(ResourceIds.myVoiceEntry)).setOnClickListener(v -> openMyVoice(this, v));
+        ((TextView) findCachedView(ResourceIds.obreFenEntry)).setOnClickListener(v -> openObreFen(this, v));
+        ((TextView) findCachedView(ResourceIds.feedbackEntry)).setOnClickListener(v -> openFeedback(this, v));
     }
 
     // Looks up a child view once and caches it by id
     public View findCachedView(int id) {
-        Map<Integer, View> map = cachedViews;
-        View view = map.get(id);
+        View view = cachedViews.get(id);
         if (view == null) {
             // Only views that are found are cached, so a missing id is looked up again next time.
             view = this.findViewById(id);
             if (view != null) {
-                map.put(id, view);
+                cachedViews.put(id, view);
             }
         }
         return view;

@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.LinkedHashMap;
-
 /**
  * List that decides, for each gesture, whether its parent may intercept touches.
  */
@@ -20,7 +18,6 @@ public final class RecyclerViewAtViewPager2 extends RecyclerView {
 
     public RecyclerViewAtViewPager2(Context context, AttributeSet set) {
         super(context, set);
-        new LinkedHashMap<>();
     }
 
     @Override

@@ -43,9 +43,9 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
                 VoicePacketFile voicePacketFile = voiceData;
                 if (voicePacketFile != null) {
                     voicePacketFile.setCollected(!voicePacketFile.isCollected());
-                    Function1<VoicePacketFile, Unit> attrs = getOnCollectListener();
-                    if (attrs != null) {
-                        attrs.invoke(voicePacketFile);
+                    Function1<VoicePacketFile, Unit> listener = getOnCollectListener();
+                    if (listener != null) {
+                        listener.invoke(voicePacketFile);
                     }
                 }
             }
@@ -61,9 +61,9 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
                     ToastUtils.showShort(context.getString(R.string.tips_share_file_not_exists));
                     return;
                 }
-                Function1<? super ShareAction, Unit> function = onShareListener;
-                if (function != null) {
-                    function.invoke(new ShareAction.ShareOne(file));
+                Function1<? super ShareAction, Unit> listener = onShareListener;
+                if (listener != null) {
+                    listener.invoke(new ShareAction.ShareOne(file));
                 }
 
             }
@@ -78,9 +78,9 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
                     ToastUtils.showShort(context.getString(R.string.tips_share_file_not_exists));
                     return;
                 }
-                Function1<? super ShareAction, Unit> function = onShareListener;
-                if (function != null) {
-                    function.invoke(new ShareAction.ShareTwo(file));
+                Function1<? super ShareAction, Unit> listener = onShareListener;
+                if (listener != null) {
+                    listener.invoke(new ShareAction.ShareTwo(file));
                 }
             }
         });
@@ -91,7 +91,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
 
     /**
      * Copies name and description from the bound data. With null data the texts keep whatever was
-     * shown before. The description view is still made visible again (0 = VISIBLE, 8 = GONE).
+     * shown before. The description view is still made visible again.
      */
     public final void updateTexts() {
         final VoicePacketFile voicePacketFile = this.voiceData;
@@ -103,7 +103,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
         CharSequence desc = data == null ? null : data.getDesc();
         // only an empty (non-null) description hides the view
         boolean descEmpty = desc != null && desc.length() == 0;
-        ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvDesc)).setVisibility(descEmpty ? 8 : 0);
+        ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvDesc)).setVisibility(descEmpty ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
     public final void updateBadge() {
         VoicePacketFile voicePacketFile = this.voiceData;
         findCachedView(ResourceIds.expandedMark).setVisibility(
-                voicePacketFile != null && voicePacketFile.isExpanded() ? 0 : 8);
+                voicePacketFile != null && voicePacketFile.isExpanded() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -131,46 +131,45 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
             if (playStatus == null || playStatus.intValue() != 1) {
                 if (playStatus == null || playStatus.intValue() != 2) {
                     ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
-                    ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(0);
+                    ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.VISIBLE);
                 } else {
                     ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
-                    ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(0);
+                    ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.VISIBLE);
                 }
             } else {
                 ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).show();
-                ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(8);
+                ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.GONE);
             }
         } else {
             ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
-            ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(0);
+            ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.VISIBLE);
         }
         // String.valueOf on a null Integer gives the text "null", so that is what the index shows
         // when no data is bound.
         TextView textView = (TextView) this.findCachedView(ResourceIds.tvIndex);
         VoicePacketFile file = this.voiceData;
         textView.setText(String.valueOf(file != null ? Integer.valueOf(file.getSerialNum()) : null));
-        VoicePacketFile file2 = this.voiceData;
-        Boolean boolean1 = null;
-        boolean bl;
-        if (file2 != null) {
-            boolean1 = Boolean.valueOf(file2.isExpanded());
+        Boolean expandedFlag = null;
+        boolean expanded;
+        if (file != null) {
+            expandedFlag = Boolean.valueOf(file.isExpanded());
         }
         // Null data counts as not expanded.
-        if (boolean1 == null) {
-            bl = false;
+        if (expandedFlag == null) {
+            expanded = false;
         } else {
-            bl = boolean1;
+            expanded = expandedFlag;
         }
 
         // Expanded rows hide the index and keep the status result from above. Collapsed rows show
         // the index and override that result: hide() runs again and the play icon is hidden, whatever
         // the status.
-        if (bl) {
-            ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(8);
+        if (expanded) {
+            ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(View.GONE);
         } else {
-            ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(0);
+            ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(View.VISIBLE);
             ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
-            ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(8);
+            ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.GONE);
         }
     }
 
@@ -213,9 +212,9 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
 
         ((TextView) view.findViewById(ResourceIds.tvPlay)).setText(playingState);
 
-        TextView dustBin = (TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvPlay);
+        TextView playText = (TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvPlay);
 
-        dustBin.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+        playText.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
     }
 
 
@@ -241,12 +240,12 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
         return this.voiceData;
     }
 
-    public final void setOnCollectListener(Function1<? super VoicePacketFile, Unit> oneArgFunction) {
-        this.onCollectListener = oneArgFunction;
+    public final void setOnCollectListener(Function1<? super VoicePacketFile, Unit> listener) {
+        this.onCollectListener = listener;
     }
 
-    public final void setOnShareListener(Function1<? super ShareAction, Unit> function) {
-        this.onShareListener = function;
+    public final void setOnShareListener(Function1<? super ShareAction, Unit> listener) {
+        this.onShareListener = listener;
     }
 
     /**
@@ -266,15 +265,12 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
      * Only successful lookups are cached; a missing id returns null and is searched again on every
      * call. Views found through contentLayout's own findViewById never enter this cache.
      */
-    public View findCachedView(int i) {
-        Map<Integer, View> map = this.views;
-        View view = map.get(Integer.valueOf(i));
+    public View findCachedView(int id) {
+        View view = this.views.get(Integer.valueOf(id));
         if (view == null) {
-            view = this.findViewById(i);
-            if (view == null) {
-                view = null;
-            } else {
-                map.put(Integer.valueOf(i), view);
+            view = this.findViewById(id);
+            if (view != null) {
+                this.views.put(Integer.valueOf(id), view);
             }
         }
 

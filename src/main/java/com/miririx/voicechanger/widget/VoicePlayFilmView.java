@@ -1,6 +1,7 @@
 package com.miririx.voicechanger.widget;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -121,12 +122,12 @@ public final class VoicePlayFilmView extends RelativeLayout {
      * ticks; false only shows the full duration. The name is set in both cases.
      */
     public final void preparePlayer(boolean autoPlay) {
-        PlayItem voiceFile1 = this.voiceFile;
-        if (voiceFile1 == null) {
+        PlayItem item = this.voiceFile;
+        if (item == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(voiceFile1.getPath())) {
+        if (TextUtils.isEmpty(item.getPath())) {
             return;
         }
 
@@ -136,8 +137,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
             this.mediaPlayer = null;
         }
         PlayerHelper helper = PlayerHelper.INSTANCE;
-        PlayItem file = this.voiceFile;
-        this.mediaPlayer = helper.create(file.getPath());
+        this.mediaPlayer = helper.create(item.getPath());
 
         helper.prepare(this.mediaPlayer, mp -> {
             if (autoPlay) {
@@ -149,7 +149,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
             }
             ((TextView) this.findCachedView(ResourceIds.tvName)).setText(this.voiceFile.getName());
 
-        }, (mp, i, i1) -> {
+        }, (mp, what, extra) -> {
             // The error callback and the third callback both release the current player and reset
             // the UI. Returning false reports the error as not handled.
             PlayerHelper.INSTANCE.release(this.mediaPlayer);
@@ -183,11 +183,10 @@ public final class VoicePlayFilmView extends RelativeLayout {
              */
             public final void onClick(TextView textView) {
                 if (VoicePlayFilmView.this.getVoiceFile() != null) {
-                    VoicePlayFilmView adjacency = VoicePlayFilmView.this;
                     if (VoicePlayFilmView.this.isPlaying) {
-                        adjacency.stopPlayback();
+                        VoicePlayFilmView.this.stopPlayback();
                     } else {
-                        adjacency.startPlayback();
+                        VoicePlayFilmView.this.startPlayback();
                         VoicePlayFilmView.this.preparePlayer(true);
                     }
                 }
@@ -197,14 +196,14 @@ public final class VoicePlayFilmView extends RelativeLayout {
     }
 
     /**
-     * One turn per 5000 ms (72° a second), repeating forever (-1 = INFINITE, 1 = RESTART) at
+     * One turn per 5000 ms (72° a second), repeating forever from the start at
      * constant speed. Ending at 359 leaves a 1° step back to 0 on each restart.
      */
     public final void setupRotationAnimator() {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(((ImageView) this.findCachedView(ResourceIds.ivCover)), "rotation", new float[]{0.0f, 359.0f});
         objectAnimator.setDuration(this.rotationDurationMs);
-        objectAnimator.setRepeatCount(-1);
-        objectAnimator.setRepeatMode(1);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        objectAnimator.setRepeatMode(ValueAnimator.RESTART);
         objectAnimator.setInterpolator(new LinearInterpolator());
         this.rotationAnimator = objectAnimator;
     }
@@ -214,22 +213,21 @@ public final class VoicePlayFilmView extends RelativeLayout {
      * again from 0.
      */
     public final void startPlayback() {
-        boolean paused = true;
-        isPlaying = paused;
+        isPlaying = true;
 
-        if ((this.rotationAnimator != null ? this.rotationAnimator.isPaused() : false) == paused) {
-            ObjectAnimator oHAnimator = this.rotationAnimator;
-            if (oHAnimator != null) {
-                oHAnimator.resume();
+        if (this.rotationAnimator != null ? this.rotationAnimator.isPaused() : false) {
+            ObjectAnimator animator = this.rotationAnimator;
+            if (animator != null) {
+                animator.resume();
             }
         } else {
             ObjectAnimator objectAnimator = this.rotationAnimator;
             if (objectAnimator != null) {
                 objectAnimator.cancel();
             }
-            ObjectAnimator newestAnimator = this.rotationAnimator;
-            if (newestAnimator != null) {
-                newestAnimator.start();
+            objectAnimator = this.rotationAnimator;
+            if (objectAnimator != null) {
+                objectAnimator.start();
             }
         }
         ((TextView) this.findCachedView(ResourceIds.tvPlay)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.voice_play_count_time_ic_play, 0, 0, 0);
@@ -262,18 +260,15 @@ public final class VoicePlayFilmView extends RelativeLayout {
         this.preparePlayer(false);
     }
 
-    public View findCachedView(int i) {
-        Map<Integer, View> map = this.views;
-        View object = map.get(i);
-        if (object == null) {
-            object = this.findViewById(i);
-            if (object == null) {
-                object = null;
-            } else {
-                map.put(i, object);
+    public View findCachedView(int id) {
+        View view = this.views.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            if (view != null) {
+                this.views.put(id, view);
             }
         }
 
-        return object;
+        return view;
     }
 }

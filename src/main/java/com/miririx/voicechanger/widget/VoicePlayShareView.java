@@ -36,8 +36,8 @@ public final class VoicePlayShareView extends ConstraintLayout {
     public String filePath;
 
     /**
-     * Both buttons follow the same rules. A null or empty path shows a toast. With no HostActivity
-     * in the context chain, the click does nothing.
+     * Both buttons follow the same rules. A null or empty path shows a toast. With no
+     * FragmentActivity in the context chain, the click does nothing.
      */
     public final void bindClickListeners() {
         ((TextView) findCachedView(ResourceIds.btnShareWeChat)).setOnClickListener(view -> {
@@ -51,17 +51,16 @@ public final class VoicePlayShareView extends ConstraintLayout {
             final Context context = getContext();
             final FragmentActivity host = findHostActivity(context);
             if (host != null) {
-                final Context context1 = getContext();
                 final FragmentManager manager = host.getSupportFragmentManager();
-                ShareLauncher.INSTANCE.shareToWeChat(context1, manager, getFilePath());
+                ShareLauncher.INSTANCE.shareToWeChat(context, manager, getFilePath());
             }
 
         });
 
         ((TextView) findCachedView(ResourceIds.btnShareQq)).setOnClickListener(view -> {
             String path = filePath;
-            final boolean flag = path == null || path.length() == 0;
-            if (flag) {
+            final boolean empty = path == null || path.length() == 0;
+            if (empty) {
                 ToastUtils.showShort("要分享的文件不存在~");
                 return;
             }
@@ -69,17 +68,16 @@ public final class VoicePlayShareView extends ConstraintLayout {
             final Context context = getContext();
             final FragmentActivity host = findHostActivity(context);
             if (host != null) {
-                final Context context1 = getContext();
                 final FragmentManager manager = host.getSupportFragmentManager();
-                ShareLauncher.INSTANCE.shareToQq(context1, manager, getFilePath());
+                ShareLauncher.INSTANCE.shareToQq(context, manager, getFilePath());
             }
 
         });
     }
 
     /**
-     * Unwraps ContextWrapper bases until a HostActivity turns up; any other context ends the
-     * search with null. The HostActivity test comes first, so a match is taken before any
+     * Unwraps ContextWrapper bases until a FragmentActivity turns up; any other context ends the
+     * search with null. The FragmentActivity test comes first, so a match is taken before any
      * unwrapping.
      */
     public final FragmentActivity findHostActivity(final Context ctx) {
@@ -98,24 +96,21 @@ public final class VoicePlayShareView extends ConstraintLayout {
         return this.filePath;
     }
 
-    public final void setFilePath(String s) {
-        this.filePath = s;
+    public final void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     /**
      * Caches only found views; a missing id is looked up again on each call.
      */
-    public View findCachedView(int i) {
-        Map<Integer, View> map = this.views;
-        View object = map.get(i);
-        if (object == null) {
-            object = this.findViewById(i);
-            if (object == null) {
-                object = null;
-            } else {
-                map.put(i, object);
+    public View findCachedView(int id) {
+        View view = this.views.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            if (view != null) {
+                this.views.put(id, view);
             }
         }
-        return object;
+        return view;
     }
 }
