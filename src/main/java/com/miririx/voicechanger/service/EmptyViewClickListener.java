@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class VoiceFloatingService$LocalBinder$EmptyViewClickListener extends Lambda implements Function1 {
-    public static final VoiceFloatingService$LocalBinder$EmptyViewClickListener INSTANCE = new VoiceFloatingService$LocalBinder$EmptyViewClickListener();
+public final class EmptyViewClickListener extends Lambda implements Function1 {
+    public static final EmptyViewClickListener INSTANCE = new EmptyViewClickListener();
 
-    public VoiceFloatingService$LocalBinder$EmptyViewClickListener() {
+    public EmptyViewClickListener() {
         super(1);
     }
 

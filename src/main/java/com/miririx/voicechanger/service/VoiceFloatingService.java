@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -56,11 +55,10 @@ public final class VoiceFloatingService extends Service {
                         VoiceFloatingService.this,
                         null,
                         R.layout.voice_floating_window_layout,
-                        VoiceFloatingService$LocalBinder$EmptyViewClickListener.INSTANCE
+                        EmptyViewClickListener.INSTANCE
                 );
-                FloatingView window = floatingWindow;
-                if (window != null) {
-                    window.setOnClickListener((view) -> {
+                if (floatingWindow != null) {
+                    floatingWindow.setOnClickListener((view) -> {
                         LocalBinder.onFloatingViewClicked(VoiceFloatingService.this, view);
                     });
                 }
@@ -74,8 +72,7 @@ public final class VoiceFloatingService extends Service {
         public static final void onFloatingViewClicked(VoiceFloatingService service, View it) {
             Intrinsics.checkNotNullParameter(service, "this$0");
             if (service.floatingController != null) {
-                FloatingController controller = service.floatingController;
-                controller.toggle(service.floatingView);
+                service.floatingController.toggle(service.floatingView);
             }
 
         }
@@ -101,15 +98,15 @@ public final class VoiceFloatingService extends Service {
 
         super.onCreate();
 
-        floatingView = LayoutInflater.from(this).inflate(R.layout.voice_floating_window_expand_layout, (ViewGroup) null, false);
+        floatingView = LayoutInflater.from(this).inflate(R.layout.voice_floating_window_expand_layout, null, false);
         initViews();
         floatingController = new FloatingController(this);
     }
 
     public final void initViews() {
-        tabLayout = floatingView == null ? null : (KDTabLayout) floatingView.findViewById(R.id.tab_layout);
-        ViewPager2 viewPager = floatingView == null ? null : (ViewPager2) floatingView.findViewById(R.id.view_pager2);
-        closeButton = floatingView == null ? null : (ImageView) floatingView.findViewById(R.id.iv_close);
+        tabLayout = floatingView == null ? null : floatingView.findViewById(R.id.tab_layout);
+        ViewPager2 viewPager = floatingView == null ? null : floatingView.findViewById(R.id.view_pager2);
+        closeButton = floatingView == null ? null : floatingView.findViewById(R.id.iv_close);
         if (closeButton != null) {
             closeButton.setOnClickListener((view) -> {
                 onCloseClicked(this, view);
@@ -126,16 +123,12 @@ public final class VoiceFloatingService extends Service {
         tabList.add("语音包");
         tabList.add("录音变声");
 
-        KDTabLayout layout = tabLayout;
-
-        if (layout != null) {
-            layout.setTabMode(0);
+        if (tabLayout != null) {
+            tabLayout.setTabMode(0);
         }
 
-        layout = tabLayout;
-
-        if (layout != null) {
-            layout.setContentAdapter(new KDTabAdapter() {
+        if (tabLayout != null) {
+            tabLayout.setContentAdapter(new KDTabAdapter() {
                 @Override
                 public KDTabIndicator createIndicator() {
 
@@ -166,17 +159,14 @@ public final class VoiceFloatingService extends Service {
                 @Override
                 public KDTab createTab(final int position) {
 
-                    final VoiceFloatingService service = VoiceFloatingService.this;
+                    String title = tabList.get(position);
 
-                    Object item = tabList.get(position);
-
-                    Intrinsics.checkNotNullExpressionValue(item, "tabList[position]");
-                    String title = (String) item;
-                    KDColorMorphingTextTab tabView = new KDColorMorphingTextTab(service, title);
+                    Intrinsics.checkNotNullExpressionValue(title, "tabList[position]");
+                    KDColorMorphingTextTab tabView = new KDColorMorphingTextTab(VoiceFloatingService.this, title);
 
                     tabView.setHorizontalPadding(10.0F);
-                    tabView.setSelectedTextColor(ContextCompat.getColor(service, R.color.white));
-                    tabView.setNormalTextColor(ContextCompat.getColor(service, R.color.white));
+                    tabView.setSelectedTextColor(ContextCompat.getColor(VoiceFloatingService.this, R.color.white));
+                    tabView.setNormalTextColor(ContextCompat.getColor(VoiceFloatingService.this, R.color.white));
                     tabView.setSelectedTextSize(14.0F);
                     tabView.setNormalTextSize(14.0F);
                     tabView.setOnClickListener((v) -> {
@@ -218,8 +208,7 @@ public final class VoiceFloatingService extends Service {
 
         if (service.floatingController != null) {
 
-            FloatingController controller = service.floatingController;
-            controller.dismiss(service.floatingView);
+            service.floatingController.dismiss(service.floatingView);
 
         }
     }
