@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.miririx.voicechanger.R;
 import com.miririx.voicechanger.page.main.MainActivity;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.dialog2.WelcomeDialog;
@@ -35,7 +34,6 @@ public final class SplashActivity extends MvpActivity {
 
 	public SplashActivity() {
 		super(R.layout.voice_activity_splash);
-		new LinkedHashMap<>();
 	}
 
 	public static final void onDelayFinished(SplashActivity activity) {
@@ -85,8 +83,7 @@ public final class SplashActivity extends MvpActivity {
 
 				public final void invoke(WelcomeDialog welcomeDialog) {
 					Intrinsics.checkNotNullParameter(welcomeDialog, "$this$null");
-					SplashActivity splashActivity = SplashActivity.this;
-					PermissionX.init(welcomeDialog).permissions("android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE").request((allGranted, grantedList, deniedList) -> onPermissionResult(welcomeDialog, splashActivity, allGranted, grantedList, deniedList));
+					PermissionX.init(welcomeDialog).permissions("android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE").request((allGranted, grantedList, deniedList) -> onPermissionResult(welcomeDialog, SplashActivity.this, allGranted, grantedList, deniedList));
 				}
 
 				public AgreeCallback() {
@@ -96,10 +93,9 @@ public final class SplashActivity extends MvpActivity {
 			dialog.setOnAgreeCallback(new AgreeCallback());
 			dialog.show(getSupportFragmentManager(), Reflection.getOrCreateKotlinClass(WelcomeDialog.class).getSimpleName());
 		} else {
-			SplashActivity activity = this;
 			Handler handler = new Handler(Looper.getMainLooper());
 
-			handler.postDelayed(() -> onDelayFinished(activity), 2000L);
+			handler.postDelayed(() -> onDelayFinished(this), 2000L);
 		}
 	}
 }

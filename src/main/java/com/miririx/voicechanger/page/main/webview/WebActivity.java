@@ -36,7 +36,7 @@ public final class WebActivity extends MvpActivity {
         new Companion(null);
     }
 
-    public Map<Integer, View> __viewCache = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public WebActivity() {
         super(R.layout.coin__activity_web);
@@ -55,31 +55,29 @@ public final class WebActivity extends MvpActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebActivity webActivity = this;
-        ((Toolbar) getCachedView(ResourceIds.TOOLBAR)).setNavigationOnClickListener(v -> onBackClicked(webActivity, v));
+        ((Toolbar) getCachedView(ResourceIds.TOOLBAR)).setNavigationOnClickListener(v -> onBackClicked(this, v));
 
-        String str = null;
+        String title = null;
         Intent intent = getIntent();
         if (intent != null) {
-            str = intent.getStringExtra("toolbarTitle");
+            title = intent.getStringExtra("toolbarTitle");
             TextView textView = (TextView) getCachedView(ResourceIds.TITLE_TEXT);
-            textView.setText(str);
+            textView.setText(title);
         }
 
-        final RequestManager with = RequestManager.with(getApplicationContext());
-        Intrinsics.checkNotNullExpressionValue(with, "with(applicationContext)");
-        final int i = ResourceIds.WEB_VIEW;
-        with.into((DWebview) getCachedView(i));
-        ((DWebview) getCachedView(i)).setWebViewClient(new WebViewClient() {
+        final RequestManager requestManager = RequestManager.with(getApplicationContext());
+        Intrinsics.checkNotNullExpressionValue(requestManager, "with(applicationContext)");
+        requestManager.into((DWebview) getCachedView(ResourceIds.WEB_VIEW));
+        ((DWebview) getCachedView(ResourceIds.WEB_VIEW)).setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Intrinsics.checkNotNullParameter(webView, "view");
-                Intrinsics.checkNotNullParameter(s, "url");
-                Uri parse = Uri.parse(s);
+                Intrinsics.checkNotNullParameter(url, "url");
+                Uri uri = Uri.parse(url);
                 // Schemes other than http(s) are handed to the system
-                if (!Intrinsics.areEqual(parse.getScheme(), "http") && !Intrinsics.areEqual(parse.getScheme(), "https")) {
+                if (!Intrinsics.areEqual(uri.getScheme(), "http") && !Intrinsics.areEqual(uri.getScheme(), "https")) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", parse);
+                        Intent intent = new Intent("android.intent.action.VIEW", uri);
                         startActivity(intent);
                         return true;
                     } catch (Exception e) {
@@ -89,7 +87,7 @@ public final class WebActivity extends MvpActivity {
                 return false;
             }
         });
-        ((DWebview) getCachedView(i)).setWebChromeClient(new WebChromeClient() {
+        ((DWebview) getCachedView(ResourceIds.WEB_VIEW)).setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 Intrinsics.checkNotNullParameter(webView, "view");
@@ -112,7 +110,7 @@ public final class WebActivity extends MvpActivity {
         String extra = getIntent().getStringExtra("extra");
         Logger.info("kitt", String.valueOf(extra));
         if (extra != null) {
-            ((DWebview) getCachedView(i)).loadUrl(extra);
+            ((DWebview) getCachedView(ResourceIds.WEB_VIEW)).loadUrl(extra);
         }
 
     }
@@ -127,12 +125,11 @@ public final class WebActivity extends MvpActivity {
     }
 
     public View getCachedView(int id) {
-        Map<Integer, View> cache = this.__viewCache;
-        View view = cache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             if (view != null) {
-                cache.put(id, view);
+                this.viewCache.put(id, view);
             }
         }
         return view;
