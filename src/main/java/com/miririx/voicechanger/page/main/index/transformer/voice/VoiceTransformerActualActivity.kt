@@ -30,16 +30,16 @@ import app.mvp.MvpActivity
 import xmcv.common.AudioMagicHelper
 import xmcv.common.singleClick
 import app.dialog2.SaveFileDialog
-import xmcv.playback.PlaybackIds as PlayerCode
-import xmcv.playback.PlayerEvent as PlayerIntent
-import xmcv.playback.UiState as PlayerState
-import xmcv.voice.VoiceCategory as VoiceGroup
-import xmcv.voice.VoiceTransformerItemData as VoiceItem
+import xmcv.playback.PlaybackIds
+import xmcv.playback.PlayerEvent
+import xmcv.playback.UiState
+import xmcv.voice.VoiceCategory
+import xmcv.voice.VoiceTransformerItemData
 import xmcv.navigation.launchActivity
 import xmcv.time.TimeFormat
 import app.audio.ShareLauncher.launchInScope
-import app.audio.ShareLauncher.shareToWeChat as sendAudio
-import app.audio.ShareLauncher.shareToQq as shareAudio
+import app.audio.ShareLauncher.shareToWeChat
+import app.audio.ShareLauncher.shareToQq
 import com.gyf.immersionbar.ImmersionBar
 import xmcv.voicelist.ItemClickListener
 import xmcv.voicelist.VoiceTransformerListAdapter
@@ -54,7 +54,6 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
     }
 
     private val viewModel by viewModels<VoiceTransformerActualVM>()
-    val vm get() = viewModel
     private lateinit var mAudioMagicHelper: AudioMagicHelper
     /**
      * This is the file that was passed in; conversions always read from it, not from a previous
@@ -93,10 +92,10 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
                     it.tag = false
                 }
                 if (it.tag as Boolean) {
-                    vm.eventFlow.send(PlayerIntent.Pause)
+                    viewModel.eventChannel.send(PlayerEvent.Pause)
                 } else {
-                    vm.eventFlow.send(
-                        PlayerIntent.Play(currentPath, PlayerCode.play)
+                    viewModel.eventChannel.send(
+                        PlayerEvent.Play(currentPath, PlaybackIds.play)
                     )
                 }
             }
@@ -105,15 +104,15 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
         findViewById<ImageView>(R.id.voice_actual_iv_music_share).singleClick {
             lifecycleScope.launchInScope {
                 // Playback pauses before the file is handed to the share flow.
-                vm.eventFlow.send(PlayerIntent.Pause)
-                shareAudio(baseContext, supportFragmentManager, currentPath)
+                viewModel.eventChannel.send(PlayerEvent.Pause)
+                shareToQq(baseContext, supportFragmentManager, currentPath)
             }
         }
 
         findViewById<ImageView>(R.id.voice_actual_iv_music_wechat_share).singleClick {
             lifecycleScope.launchInScope {
-                vm.eventFlow.send(PlayerIntent.Pause)
-                sendAudio(baseContext, supportFragmentManager, currentPath)
+                viewModel.eventChannel.send(PlayerEvent.Pause)
+                shareToWeChat(baseContext, supportFragmentManager, currentPath)
             }
         }
 
@@ -124,7 +123,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
         // The first load uses the input file; its load state sets the seek bar maximum and marks
         // the button as playing.
         lifecycleScope.launchInScope {
-            vm.eventFlow.send(PlayerIntent.Play(inputPath, PlayerCode.load))
+            viewModel.eventChannel.send(PlayerEvent.Play(inputPath, PlaybackIds.load))
         }
 
         findViewById<SeekBar>(R.id.voice_actual_sb_seek_bar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -138,30 +137,30 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
                         tag = true
                     }
                     lifecycleScope.launchInScope {
-                        vm.eventFlow.send(PlayerIntent.Seek(progress))
+                        viewModel.eventChannel.send(PlayerEvent.Seek(progress))
                     }
                 }
                 // This is sent for every change, including progress set by the state collector, so
                 // the time labels follow playback as well as dragging.
                 lifecycleScope.launchInScope {
-                    vm.eventFlow.send(PlayerIntent.Tick(PlayerCode.progress))
+                    viewModel.eventChannel.send(PlayerEvent.Tick(PlaybackIds.progress))
                 }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 lifecycleScope.launchInScope {
-                    vm.eventFlow.send(PlayerIntent.Suspend)
+                    viewModel.eventChannel.send(PlayerEvent.Suspend)
                 }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 lifecycleScope.launchInScope {
-                    vm.eventFlow.send(PlayerIntent.Play(currentPath, PlayerCode.play))
+                    viewModel.eventChannel.send(PlayerEvent.Play(currentPath, PlaybackIds.play))
                 }
             }
         })
 
-        lifecycleScope.launch { vm.uiStateFlow.collect(PlayerStateCollector(this@VoiceTransformerActualActivity)) }
+        lifecycleScope.launch { viewModel.uiStateFlow.collect(PlayerStateCollector(this@VoiceTransformerActualActivity)) }
         initViews()
     }
 
@@ -175,7 +174,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
     override fun onBackPressed() {
         super.onBackPressed()
         lifecycleScope.launchInScope {
-            vm.eventFlow.send(PlayerIntent.Stop)
+            viewModel.eventChannel.send(PlayerEvent.Stop)
         }
     }
 
@@ -185,7 +184,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
     override fun onStop() {
         super.onStop()
         lifecycleScope.launchInScope {
-            vm.eventFlow.send(PlayerIntent.Stop)
+            viewModel.eventChannel.send(PlayerEvent.Stop)
         }
     }
 
@@ -246,21 +245,21 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
             launchActivity(TutorActivity::class.java)
         }
         findViewById<TextView>(R.id.voice_actual_tv_current_type).text = String.format(getString(R.string.voice_current_type), getString(R.string.voice_source))
-        val data = ArrayList<VoiceGroup>().apply {
-            val musicItems = ArrayList<VoiceItem>().apply {
-                add(VoiceItem(R.mipmap.voice_changer_avatar_uncle, getString(R.string.voice_uncle), ChangeVoiceOption.VoiceType.SEASONED))
-                add(VoiceItem(R.mipmap.voice_changer_avatar_loli, getString(R.string.voice_loli), ChangeVoiceOption.VoiceType.CUTE))
-                add(VoiceItem(R.mipmap.voice_changer_avatar_girl, getString(R.string.voice_girl), ChangeVoiceOption.VoiceType.FEMALE))
-                add(VoiceItem(R.mipmap.voice_changer_avatar_boy, getString(R.string.voice_boy), ChangeVoiceOption.VoiceType.MALE))
-                add(VoiceItem(R.mipmap.voice_changer_avatar_monster, getString(R.string.voice_monster), ChangeVoiceOption.VoiceType.MONSTER))
-                add(VoiceItem(R.mipmap.voice_changer_avatar_robot, getString(R.string.voice_robot), ChangeVoiceOption.VoiceType.ROBOTS))
-                add(VoiceItem(R.mipmap.voice_changer_avatar_cartoon, getString(R.string.voice_cartoon), ChangeVoiceOption.VoiceType.CARTOON))
+        val data = ArrayList<VoiceCategory>().apply {
+            val musicItems = ArrayList<VoiceTransformerItemData>().apply {
+                add(VoiceTransformerItemData(R.mipmap.voice_changer_avatar_uncle, getString(R.string.voice_uncle), ChangeVoiceOption.VoiceType.SEASONED))
+                add(VoiceTransformerItemData(R.mipmap.voice_changer_avatar_loli, getString(R.string.voice_loli), ChangeVoiceOption.VoiceType.CUTE))
+                add(VoiceTransformerItemData(R.mipmap.voice_changer_avatar_girl, getString(R.string.voice_girl), ChangeVoiceOption.VoiceType.FEMALE))
+                add(VoiceTransformerItemData(R.mipmap.voice_changer_avatar_boy, getString(R.string.voice_boy), ChangeVoiceOption.VoiceType.MALE))
+                add(VoiceTransformerItemData(R.mipmap.voice_changer_avatar_monster, getString(R.string.voice_monster), ChangeVoiceOption.VoiceType.MONSTER))
+                add(VoiceTransformerItemData(R.mipmap.voice_changer_avatar_robot, getString(R.string.voice_robot), ChangeVoiceOption.VoiceType.ROBOTS))
+                add(VoiceTransformerItemData(R.mipmap.voice_changer_avatar_cartoon, getString(R.string.voice_cartoon), ChangeVoiceOption.VoiceType.CARTOON))
             }
-            add(VoiceGroup(getString(R.string.voice_hots), musicItems))
+            add(VoiceCategory(getString(R.string.voice_hots), musicItems))
         }
         val adapter = VoiceTransformerListAdapter(data, this@VoiceTransformerActualActivity).also { arg: VoiceTransformerListAdapter ->
-            arg.setClickListener(object : ItemClickListener<VoiceItem> {
-                override fun onItemClick(data: VoiceItem, position: Int) {
+            arg.setClickListener(object : ItemClickListener<VoiceTransformerItemData> {
+                override fun onItemClick(data: VoiceTransformerItemData, position: Int) {
                     findViewById<TextView>(R.id.voice_actual_tv_current_type).text = String.format(
                         getString(R.string.voice_current_type),
                         data.name
@@ -371,15 +370,15 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
      * Maps each player state to the play button, seek bar and time labels; it runs in
      * lifecycleScope, so collection ends with the activity.
      */
-    private class PlayerStateCollector(private val activity: VoiceTransformerActualActivity) : FlowCollector<PlayerState> {
+    private class PlayerStateCollector(private val activity: VoiceTransformerActualActivity) : FlowCollector<UiState> {
 
-        override suspend fun emit(value: PlayerState) {
+        override suspend fun emit(value: UiState) {
             with(activity) {
                 // handle state
                 when (value) {
-                    is PlayerState.Progress -> {
+                    is UiState.Progress -> {
                         when (value.code) {
-                            PlayerCode.load -> {
+                            PlaybackIds.load -> {
                                 findViewById<ImageView>(R.id.voice_actual_iv_play).apply {
                                     setImageResource(R.mipmap.voice_ic_media_pause)
                                     tag = true
@@ -388,7 +387,7 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
                                 // directly to player positions.
                                 findViewById<SeekBar>(R.id.voice_actual_sb_seek_bar).max = value.duration
                             }
-                            PlayerCode.play -> {
+                            PlaybackIds.play -> {
                                 findViewById<ImageView>(R.id.voice_actual_iv_play).apply {
                                     setImageResource(R.mipmap.voice_ic_media_pause)
                                     tag = true
@@ -399,28 +398,28 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
                                 }
                                 findViewById<TextView>(R.id.voice_actual_tv_duration).text = TimeFormat.format(value.duration.toLong(), "mm:ss")
                             }
-                            PlayerCode.progress -> {
+                            PlaybackIds.progress -> {
                                 val progress = value.progress
                                 findViewById<TextView>(R.id.voice_actual_tv_current_progress).text =
                                     TimeFormat.format(progress.toLong(), "mm:ss")
                                 findViewById<TextView>(R.id.voice_actual_tv_duration).text =
                                     TimeFormat.format((value.duration - progress).toLong(), "mm:ss")
                             }
-                            PlayerCode.seek -> {
+                            PlaybackIds.seek -> {
                                 findViewById<SeekBar>(R.id.voice_actual_sb_seek_bar).apply {
                                     progress = value.progress
                                 }
                             }
-                            PlayerCode.complete -> {
+                            PlaybackIds.complete -> {
                                 findViewById<SeekBar>(R.id.voice_actual_sb_seek_bar).apply {
                                     progress = 0
                                 }
                             }
                         }
                     }
-                    is PlayerState.Suspended -> {
+                    is UiState.Suspended -> {
                     }
-                    is PlayerState.Completed -> {
+                    is UiState.Completed -> {
                         findViewById<ImageView>(R.id.voice_actual_iv_play).apply {
                             setImageResource(R.mipmap.voice_ic_media_play)
                             // A null tag after release means the next click loads and plays again.
@@ -433,9 +432,9 @@ class VoiceTransformerActualActivity : MvpActivity(R.layout.voice_activity_voice
                         findViewById<TextView>(R.id.voice_actual_tv_current_progress).text = TimeFormat.format(0L, getString(R.string.voice_time_format))
                         findViewById<TextView>(R.id.voice_actual_tv_duration).text = TimeFormat.format(0L, getString(R.string.voice_time_format))
                     }
-                    is PlayerState.Idle -> {
+                    is UiState.Idle -> {
                     }
-                    is PlayerState.Error, PlayerState.Paused, PlayerState.Stopped -> {
+                    is UiState.Error, UiState.Paused, UiState.Stopped -> {
                         findViewById<ImageView>(R.id.voice_actual_iv_play).apply {
                             setImageResource(R.mipmap.voice_ic_media_play)
                             // A false tag means the next click sends Play for currentPath.

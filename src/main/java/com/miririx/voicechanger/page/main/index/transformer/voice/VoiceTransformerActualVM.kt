@@ -18,7 +18,7 @@ import xmcv.playback.PlayerEvent
 import xmcv.playback.UiState
 
 /**
- * Events sent to eventFlow are handled one by one on viewModelScope, in send order.
+ * Events sent to eventChannel are handled one by one on viewModelScope, in send order.
  */
 class VoiceTransformerActualVM : ViewModel(), DefaultLifecycleObserver {
 
@@ -26,7 +26,7 @@ class VoiceTransformerActualVM : ViewModel(), DefaultLifecycleObserver {
     /**
      * Unlimited capacity so senders never suspend.
      */
-    val eventFlow = Channel<PlayerEvent>(Channel.UNLIMITED)
+    val eventChannel = Channel<PlayerEvent>(Channel.UNLIMITED)
     private val uiState = MutableStateFlow<UiState>(UiState.Idle)
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var loadedPath: String? = null
@@ -39,7 +39,7 @@ class VoiceTransformerActualVM : ViewModel(), DefaultLifecycleObserver {
 
     fun observeIntents() {
         viewModelScope.launch {
-            eventFlow.receiveAsFlow().collect { intent ->
+            eventChannel.receiveAsFlow().collect { intent ->
                 when (intent) {
                     is PlayerEvent.Pause -> {
                         mediaPlayer?.let {
@@ -59,7 +59,7 @@ class VoiceTransformerActualVM : ViewModel(), DefaultLifecycleObserver {
                         // Another file, or none loaded any more: load it and start
                         val path = intent.path
                         if (mediaPlayer == null || path != loadedPath) {
-                            path?.let { eventFlow.send(PlayerEvent.Load(it, PlaybackIds.load)) }
+                            path?.let { eventChannel.send(PlayerEvent.Load(it, PlaybackIds.load)) }
                         }
                         mediaPlayer?.takeIf { path == loadedPath }?.let {
                             PlayerHelper.start(it)
