@@ -20,9 +20,9 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        Object fragment = this.fragments.get(position);
+        Fragment fragment = this.fragments.get(position);
         Intrinsics.checkNotNullExpressionValue(fragment, "fragments[position]");
-        return (Fragment) fragment;
+        return fragment;
     }
 
     @Override

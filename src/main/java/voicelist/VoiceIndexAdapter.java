@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import com.bumptech.glide.RequestBuilder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -105,7 +104,7 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
 
     public static final class VoiceViewHolder extends RecyclerView.ViewHolder {
 
-        public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+        public static final Companion Companion = new Companion(null);
         public final ImageView coverImage;
         public final TextView descView;
         public final TextView titleView;
@@ -119,8 +118,8 @@ public final class VoiceIndexAdapter extends RecyclerView.Adapter<VoiceIndexAdap
             // The badge shows only when showTag equals 1. Any other value hides it.
             this.badgeView.setVisibility(item.getShowTag() != 1 ? View.GONE : View.VISIBLE);
             com.bumptech.glide.Glide.with(this.badgeView).load(item.getTagIcon()).into(this.badgeView);
-            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.coverImage).load(item.getCoverImage()).error(R.mipmap.voice_default_icon))
-                    .placeholder(R.mipmap.voice_default_icon)).into(this.coverImage);
+            com.bumptech.glide.Glide.with(this.coverImage).load(item.getCoverImage()).error(R.mipmap.voice_default_icon)
+                    .placeholder(R.mipmap.voice_default_icon).into(this.coverImage);
         }
 
         /**

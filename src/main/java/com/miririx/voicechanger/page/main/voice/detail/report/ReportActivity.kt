@@ -25,10 +25,10 @@ class ReportActivity : MvpActivity(), ReportView {
         // Reading binding.value first inflates the layout, and BindingInflater already sets it as
         // the content view.
         setContentView(binding.value.root)
-        registerPresenters(*arrayOf(ReportPresenter()))
+        registerPresenters(ReportPresenter())
         bindTexts()
         bindListeners()
-        // Runs after registration, which findPresenter depends on, and after bindTexts attaches
+        // Runs after registration, which getPresenter depends on, and after bindTexts attaches
         // the adapter that showReportTypes fills.
         getPresenter(ReportPresenter::class.java).loadReportTypeList()
     }
