@@ -21,20 +21,20 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     /**
      * Entries are removed and released when their activity is destroyed.
      */
-    public final HashMap<Activity, PresenterHost> activityTrackers = new HashMap();
+    public final HashMap<Activity, PresenterHost> presenterHosts = new HashMap();
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Logger.info("kitt", "Created = " + activity.getClass().getSimpleName());
         this.createdActivities.add(activity);
-        ActivityStack.INSTANCE.add((Activity)activity);
+        ActivityStack.INSTANCE.add(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         Logger.info("kitt", "onStart = " + activity.getClass().getSimpleName());
         this.startedActivities.add(activity);
-        PresenterHost host = (PresenterHost)this.activityTrackers.get(activity);
+        PresenterHost host = this.presenterHosts.get(activity);
         if (host != null) {
             host.onStopHook();
         }
@@ -48,18 +48,18 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
-        PresenterHost tracker = (PresenterHost)this.activityTrackers.get(activity);
-        if (tracker != null) {
-            tracker.onStartHook();
+        PresenterHost host = this.presenterHosts.get(activity);
+        if (host != null) {
+            host.onStartHook();
         }
 
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        PresenterHost tracker = (PresenterHost)this.activityTrackers.get(activity);
-        if (tracker != null) {
-            tracker.onAttachHook();
+        PresenterHost host = this.presenterHosts.get(activity);
+        if (host != null) {
+            host.onAttachHook();
         }
 
     }
@@ -76,9 +76,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
         }
 
-        PresenterHost tracker = (PresenterHost)this.activityTrackers.get(activity);
-        if (tracker != null) {
-            tracker.onDetachHook();
+        PresenterHost host = this.presenterHosts.get(activity);
+        if (host != null) {
+            host.onDetachHook();
         }
 
     }
@@ -100,14 +100,14 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
         }
 
-        PresenterHost tracker = (PresenterHost)this.activityTrackers.get(activity);
-        if (tracker != null) {
+        PresenterHost host = this.presenterHosts.get(activity);
+        if (host != null) {
             // Removed before release, so later lookups for this activity find nothing.
-            this.activityTrackers.remove(activity);
-            tracker.release();
+            this.presenterHosts.remove(activity);
+            host.release();
         }
 
         // Mirrors the ActivityStack.add in onActivityCreated.
-        ActivityStack.INSTANCE.remove((Activity)activity);
+        ActivityStack.INSTANCE.remove(activity);
     }
 }

@@ -13,8 +13,8 @@ public final class LoginCallbackLogger implements LoginManager.LoginListener {
     }
 
     @Override
-    public void onLoginChanged(long userMid, boolean shareAction, boolean alertAction) {
-        Logger.info("kitt", "onLogin " + userMid + " " + shareAction + " " + alertAction);
+    public void onLoginChanged(long userMid, boolean visitor, boolean wechat) {
+        Logger.info("kitt", "onLogin " + userMid + " " + visitor + " " + wechat);
     }
 
     @Override

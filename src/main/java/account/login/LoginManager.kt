@@ -24,7 +24,7 @@ object LoginManager {
     private val listeners = HashMap<LoginListener, ListenerWrapper>()
     private val lock = Any()
     var loginInfo: LoginInfo? = null
-    var wechatLogin = false
+    var visitorLogin = false
 
     init {
         val savedLoginInfo = loadSavedLogin()
@@ -59,7 +59,7 @@ object LoginManager {
         if (!listeners.containsKey(listener)) {
             listeners[listener] = ListenerWrapper(listener)
             loginInfo?.let { loginInfo ->
-                notifyLoginChanged(loginInfo.userInfo.memberId, wechatLogin, loginInfo.wechatLogin)
+                notifyLoginChanged(loginInfo.userInfo.memberId, visitorLogin, loginInfo.wechatLogin)
             }
         }
     }
@@ -88,7 +88,7 @@ object LoginManager {
         }
     }
 
-    fun notifyLogoutAll(memberId: Long) {
+    fun notifyUpdate(memberId: Long) {
         MainThread.runOnMain {
             listeners.values.forEach {
                 it.onUpdate(memberId)
@@ -248,10 +248,10 @@ object LoginManager {
             }
         }
 
-        override fun onLoginChanged(memberId: Long, wechat: Boolean, visitor: Boolean) {
+        override fun onLoginChanged(memberId: Long, visitor: Boolean, wechat: Boolean) {
             if (lastMemberId != memberId) {
                 lastMemberId = memberId
-                listener.onLoginChanged(memberId, wechat, visitor)
+                listener.onLoginChanged(memberId, visitor, wechat)
             }
         }
 
@@ -279,7 +279,7 @@ object LoginManager {
     fun logout(logoutAll: Boolean, goLoginPage: () -> Unit) {
         loginInfo?.let {
             it.wechatLogin = false
-            if (logoutAll) notifyLogout(it.userInfo.memberId) else notifyLogoutAll(it.userInfo.memberId)
+            if (logoutAll) notifyLogout(it.userInfo.memberId) else notifyUpdate(it.userInfo.memberId)
             SPUtils.getInstance("login")
                 .put("login2", if (logoutAll) "" else GsonUtils.toJson(it))
             if (logoutAll) {
@@ -355,7 +355,7 @@ object LoginManager {
         LoginInfo(token, userInfo, wechat, requestUserInfo(token)).also {
             loginInfo = it
             SystemClock.elapsedRealtime()
-            wechatLogin = visitor
+            visitorLogin = visitor
             org.greenrobot.eventbus.EventBus.getDefault().post(AttrUpdate(0))
             Logger.info("kitt", "f $visitor")
             // The record is persisted before listener notifications are posted.

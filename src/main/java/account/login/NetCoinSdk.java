@@ -1,7 +1,5 @@
 package account.login;
 
-import android.app.Application;
-
 import com.talvilin.lib.app_proxy.app.AppProxy;
 import com.lanrenor.network.ICoin;
 import analytics.AnalyticsHolder;
@@ -73,12 +71,12 @@ public final class NetCoinSdk {
         Logger.info("cherry", "KunEnv.VISITOR_SUPPORT " + VisitorSupport.INSTANCE.isVisitorSupport());
         AnalyticsHolder.init();
         AppProxy.obtainApplication();
-        LoginManager.INSTANCE.addListener((LoginManager.LoginListener)(new LoginCallbackLogger()));
+        LoginManager.INSTANCE.addListener(new LoginCallbackLogger());
         INSTANCE.registerLifecycle();
     }
 
     public final void registerLifecycle() {
-        AppProxy.obtainApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)(new ActivityTracker()));
+        AppProxy.obtainApplication().registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
     public final void init(int appId, String host, String wechatKey, boolean visitorSupport,
@@ -90,14 +88,14 @@ public final class NetCoinSdk {
     // Bits 16 and 32 of the mask replace the extensions and the delegate with their defaults.
     public static void initWithDefaults(NetCoinSdk sdk, int appId, String host, String wechatKey,
                                         boolean visitorSupport, ParamsProvider apiClientExtensions, ResultCallback apiClientDelegate,
-                                        int default_mask, Object unused) {
+                                        int defaultsMask, Object unused) {
         // For example, mask 48 (16|32) swaps in both defaults, and mask 0 passes both arguments
         // through.
-        if ((default_mask & 16) != 0) {
-            apiClientExtensions = (ParamsProvider)(new HashMapParamsProvider());
+        if ((defaultsMask & 16) != 0) {
+            apiClientExtensions = new HashMapParamsProvider();
         }
-        if ((default_mask & 32) != 0) {
-            apiClientDelegate = (ResultCallback)(new EmptyResultCallback());
+        if ((defaultsMask & 32) != 0) {
+            apiClientDelegate = new EmptyResultCallback();
         }
         sdk.init(appId,  host,  wechatKey,  visitorSupport,  apiClientExtensions,  apiClientDelegate);
     }

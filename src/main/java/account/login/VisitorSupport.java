@@ -25,7 +25,7 @@ public final class VisitorSupport {
         return visitorSupport;
     }
 
-    public final void setVisitorSupport(boolean requiredLogin) {
-        visitorSupport = requiredLogin;
+    public final void setVisitorSupport(boolean supported) {
+        visitorSupport = supported;
     }
 }
