@@ -5,14 +5,13 @@ import java.util.Map;
 
 import com.lanrenor.network.core.model.ReportRequest;
 import account.login.LoginManager;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestBuilder{
     /**
      * One shared factory. Each create() call returns a new builder with an empty parameter map.
      */
-    public final static RequestBuilderFactory FACTORY = new RequestBuilderFactory(null);
+    public final static RequestBuilderFactory FACTORY = new RequestBuilderFactory();
 
     public final Map<String, Object> params = new HashMap<>();
 
@@ -42,24 +41,24 @@ public final class RequestBuilder{
         return new ReportRequest<T>(this, entityType);
     }
 
-    public final void execute(boolean cache) {
+    public final void execute(boolean secure) {
 
         // A visitor login is started before every execution, and then the request runs with a
         // String model and false as its second flag.
         LoginManager.INSTANCE.loginAsVisitor();
 
-        modelFor(String.class).executeSafely(cache, false);
+        modelFor(String.class).executeSafely(secure, false);
     }
 
     /**
-     * Bit 0 of i replaces z with false, and obj is ignored. For example, i = 1 always executes
-     * with false, while i = 0 keeps the z that was passed in.
+     * Bit 0 of defaultsMask replaces secure with false, and unused is ignored. For example,
+     * defaultsMask = 1 always executes with false, while 0 keeps the secure flag that was passed in.
      */
-    public static void executeDefault(RequestBuilder builder, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = false;
+    public static void executeDefault(RequestBuilder builder, boolean secure, int defaultsMask, Object unused) {
+        if ((defaultsMask & 1) != 0) {
+            secure = false;
         }
-        builder.execute(z);
+        builder.execute(secure);
     }
 
     public final Map<String, Object> getParams() {
@@ -75,10 +74,6 @@ public final class RequestBuilder{
 
         public final RequestBuilder create() {
             return new RequestBuilder();
-        }
-
-        public RequestBuilderFactory(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 

@@ -118,9 +118,9 @@ internal class ReportRequest<T>(
         commonParams.put("version_name", DeviceInfo.getVersionName())
         commonParams.put("os_version", DeviceInfo.getSdkInt())
         commonParams.put("device_id", DeviceInfo.getAndroidId())
-        val oaidFromRemoteStorage: String? = SPUtils.getInstance("config").getString("oaid", null)
-        if (oaidFromRemoteStorage != null) {
-            commonParams.put("oaid", oaidFromRemoteStorage)
+        val savedOaid: String? = SPUtils.getInstance("config").getString("oaid", null)
+        if (savedOaid != null) {
+            commonParams.put("oaid", savedOaid)
         }
         val imei = getImei()
         if (imei != null) {
@@ -189,7 +189,7 @@ internal class ReportRequest<T>(
         }
     }
 
-    fun execute2(secure: Boolean, fallback: Boolean): T {
+    fun execute(secure: Boolean, fallback: Boolean): T {
         LifecycleHooks.onInit()
         val readable =
             ">>>" + url + "\n" + gson.toJson(params)
@@ -256,16 +256,16 @@ internal class ReportRequest<T>(
 
     fun executeSafely(secure: Boolean, silent: Boolean): T {
         try {
-            return execute2(secure, false)
+            return execute(secure, false)
         } catch (apiException: ApiException) {
             if (!silent) {
                 when (apiException.code) {
                     -10000 -> MainThread.runOnMain {
-                        LoginManager.logout(true) { config?.onFinish() }
+                        LoginManager.logout(true) { apiClientDelegate?.onFinish() }
                     }
 
                     -101 -> MainThread.runOnMain {
-                        LoginManager.logout(true) { config?.onFinish() }
+                        LoginManager.logout(true) { apiClientDelegate?.onFinish() }
                     }
                 }
             }
@@ -340,7 +340,7 @@ internal class ReportRequest<T>(
     companion object {
 
         private val gson = GsonBuilder().create()
-        private val config: ResultCallback? by lazy { NetCoinSdk.INSTANCE.getConfig().getApiClientDelegate() }
+        private val apiClientDelegate: ResultCallback? by lazy { NetCoinSdk.INSTANCE.getConfig().getApiClientDelegate() }
         private val extraParams: ParamsProvider? by lazy { NetCoinSdk.INSTANCE.getConfig().getApiClientExtensions() }
         private val listeners = ArrayList<ReportListener>()
         private val keySpec by lazy { SecretKeySpec(keyBytes, "AES") }
@@ -359,7 +359,7 @@ internal class ReportRequest<T>(
         }
 
         private fun notifyPostResponse(response: BaseResponse) {
-            config?.onSuccess(response)
+            apiClientDelegate?.onSuccess(response)
             synchronized(listeners) {
                 for (listener in listeners) {
                     listener.onResponse(response)
