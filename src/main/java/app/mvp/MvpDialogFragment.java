@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import account.login.StyleIds;
+import com.miririx.voicechanger.R;
 
 /**
  * Dialog base with lazily created presenter support; it is not cancelable unless a subclass
@@ -84,7 +84,7 @@ public class MvpDialogFragment extends DialogFragment implements BaseView {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, StyleIds.styleId);
+        setStyle(1, R.style.NoTitleDialog);
     }
 
     @Override
