@@ -13,14 +13,13 @@ public final class AnalyticsHolder {
     public static final AnalyticsHolder instance = new AnalyticsHolder();
 
     // Analytics implementation, created on first access.
-    public static final Lazy analytics$delegate = LazyKt.lazy(AnalyticsInitializer.instance);
+    public static final Lazy analytics = LazyKt.lazy(AnalyticsInitializer.instance);
 
     /**
      * Static entry point that returns whatever the shared delegate holds.
      */
     public static final IAnalytics getAnalytics() {
-        IAnalytics analytics = instance.resolveAnalytics();
-        return analytics;
+        return instance.resolveAnalytics();
     }
 
     /**
@@ -31,6 +30,6 @@ public final class AnalyticsHolder {
     }
 
     public final IAnalytics resolveAnalytics() {
-        return (IAnalytics) analytics$delegate.getValue();
+        return (IAnalytics) analytics.getValue();
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Creates the record_supply table. Ids are autoincremented, and a row without record_content is
  * rejected.
@@ -30,19 +28,5 @@ public final class RecordDbHelper extends SQLiteOpenHelper  {
 
     public RecordDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
-    }
-
-    static {
-        new RecordDbHelper.Companion((DefaultConstructorMarker) null);
-    }
-
-    public static final class Companion {
-
-        public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
-        }
     }
 }

@@ -32,7 +32,7 @@ public final class RecordStore {
         values.put("record_content", reportItem);
         final SQLiteDatabase db = RecordStore.database;
         if (db != null) {
-            db.insert("record_supply", (String) null, values);
+            db.insert("record_supply", null, values);
         }
     }
 
@@ -59,11 +59,10 @@ public final class RecordStore {
                 if (cursor != null && cursor.moveToNext()) {
                     String content = cursor.getString(cursor.getColumnIndex("record_content"));
                     final int id = cursor.getInt(cursor.getColumnIndex("id"));
-                    RecordStore instance = RecordStore.instance;
                     // Each row is deleted right after it is read, so a later call will not return
                     // it. If a read fails, rows already deleted are not returned, because the
                     // method then gives null.
-                    instance.deleteRecord(id);
+                    RecordStore.instance.deleteRecord(id);
                     contents.add(content);
                     continue;
                 }
@@ -86,6 +85,6 @@ public final class RecordStore {
         // RecordDbHelper.
         Application appContext = AppProxy.obtainApplication();
         Intrinsics.checkNotNullExpressionValue(appContext, "AppProxy.getApp()");
-        database = (new RecordDbHelper(appContext, "RecordSupply", (SQLiteDatabase.CursorFactory) null, 1)).getWritableDatabase();
+        database = (new RecordDbHelper(appContext, "RecordSupply", null, 1)).getWritableDatabase();
     }
 }

@@ -81,9 +81,9 @@ class AnalyticsImp : IAnalytics {
      * on its single thread.
      */
     init {
-        var handlerThread = HandlerThread("reportServer")
-        handlerThread.start()
-        reportHandler = Handler(handlerThread.looper, Handler.Callback {
+        var reportThread = HandlerThread("reportServer")
+        reportThread.start()
+        reportHandler = Handler(reportThread.looper, Handler.Callback {
             when (it.what) {
                 msgUpload -> {
                     // Retries every reportDelaySeconds (5 s) until both ids are non-empty and the
@@ -100,9 +100,9 @@ class AnalyticsImp : IAnalytics {
             }
             return@Callback true
         })
-        val handlerThread2 = HandlerThread("dispatchAllRecord")
-        handlerThread2.start()
-        dispatchHandler = Handler(handlerThread2.looper, Handler.Callback {
+        val dispatchThread = HandlerThread("dispatchAllRecord")
+        dispatchThread.start()
+        dispatchHandler = Handler(dispatchThread.looper, Handler.Callback {
             when (it.what) {
                 msgLoadCache -> loadCachedReports()
                 // Event and tracking items that arrive before the stored records are replayed are
@@ -344,9 +344,9 @@ class AnalyticsImp : IAnalytics {
      * Runs only until one call succeeds. If either init fails, initialized stays false and a later
      * call tries both again. The stored records are queued for replay in either case.
      */
-    override fun initFinderAndTracking(i: Int, reyunAppKey: String, finderAppID: String):Boolean {
+    override fun initFinderAndTracking(appId: Int, reyunAppKey: String, finderAppID: String):Boolean {
         if (initialized) return false
-        appId = i
+        this.appId = appId
         val channelId: String = ChannelHelper.getChannel(AppProxy.obtainApplication())
         val initTracking = initTracking(reyunAppKey, channelId)
         val initAppLog = initAppLog(finderAppID, channelId)
@@ -555,104 +555,104 @@ class AnalyticsImp : IAnalytics {
         postEvent("event_9", params)
     }
 
-    override fun reyunKeyEvent2(v: Map<String, Any?>?) {
-        postEvent("event_10", v)
+    override fun reyunKeyEvent2(params: Map<String, Any?>?) {
+        postEvent("event_10", params)
     }
 
-    override fun reyunKeyEvent3(v: Map<String, Any?>?) {
-        postEvent("event_11", v)
+    override fun reyunKeyEvent3(params: Map<String, Any?>?) {
+        postEvent("event_11", params)
     }
 
-    override fun reyunKeyEvent4(v: Map<String, Any?>?) {
-        postEvent("event_12", v)
+    override fun reyunKeyEvent4(params: Map<String, Any?>?) {
+        postEvent("event_12", params)
     }
 
-    override fun reyunKeyEvent9(key: Map<String, Any?>?) {
-        postEvent("event_9", key)
+    override fun reyunKeyEvent9(params: Map<String, Any?>?) {
+        postEvent("event_9", params)
     }
 
-    override fun reyunKeyEvent10(key: Map<String, Any?>?) {
-        postEvent("event_10", key)
+    override fun reyunKeyEvent10(params: Map<String, Any?>?) {
+        postEvent("event_10", params)
     }
 
-    override fun reyunKeyEvent11(key: Map<String, Any?>?) {
-        postEvent("event_11", key)
+    override fun reyunKeyEvent11(params: Map<String, Any?>?) {
+        postEvent("event_11", params)
     }
 
-    override fun reyunKeyEvent12(key: Map<String, Any?>?) {
-        postEvent("event_12", key)
+    override fun reyunKeyEvent12(params: Map<String, Any?>?) {
+        postEvent("event_12", params)
     }
 
-    override fun reyunKeyEvent13(key: Map<String, Any?>?) {
-        postEvent("event_13", key)
+    override fun reyunKeyEvent13(params: Map<String, Any?>?) {
+        postEvent("event_13", params)
     }
 
-    override fun reyunKeyEvent14(key: Map<String, Any?>?) {
-        postEvent("event_14", key)
+    override fun reyunKeyEvent14(params: Map<String, Any?>?) {
+        postEvent("event_14", params)
     }
 
-    override fun reyunKeyEvent15(key: Map<String, Any?>?) {
-        postEvent("event_15", key)
+    override fun reyunKeyEvent15(params: Map<String, Any?>?) {
+        postEvent("event_15", params)
     }
 
-    override fun reyunKeyEvent16(key: Map<String, Any?>?) {
-        postEvent("event_16", key)
+    override fun reyunKeyEvent16(params: Map<String, Any?>?) {
+        postEvent("event_16", params)
     }
 
-    override fun reyunKeyEvent17(key: Map<String, Any?>?) {
-        postEvent("event_17", key)
+    override fun reyunKeyEvent17(params: Map<String, Any?>?) {
+        postEvent("event_17", params)
     }
 
-    override fun reyunKeyEvent18(key: Map<String, Any?>?) {
-        postEvent("event_18", key)
+    override fun reyunKeyEvent18(params: Map<String, Any?>?) {
+        postEvent("event_18", params)
     }
 
-    override fun reyunKeyEvent19(key: Map<String, Any?>?) {
-        postEvent("event_19", key)
+    override fun reyunKeyEvent19(params: Map<String, Any?>?) {
+        postEvent("event_19", params)
     }
 
-    override fun reyunKeyEvent20(key: Map<String, Any?>?) {
-        postEvent("event_20", key)
+    override fun reyunKeyEvent20(params: Map<String, Any?>?) {
+        postEvent("event_20", params)
     }
 
-    override fun reyunKeyEvent21(key: Map<String, Any?>?) {
-        postEvent("event_21", key)
+    override fun reyunKeyEvent21(params: Map<String, Any?>?) {
+        postEvent("event_21", params)
     }
 
-    override fun reyunKeyEvent22(key: Map<String, Any?>?) {
-        postEvent("event_22", key)
+    override fun reyunKeyEvent22(params: Map<String, Any?>?) {
+        postEvent("event_22", params)
     }
 
-    override fun reyunKeyEvent23(key: Map<String, Any?>?) {
-        postEvent("event_23", key)
+    override fun reyunKeyEvent23(params: Map<String, Any?>?) {
+        postEvent("event_23", params)
     }
 
-    override fun reyunKeyEvent24(key: Map<String, Any?>?) {
-        postEvent("event_24", key)
+    override fun reyunKeyEvent24(params: Map<String, Any?>?) {
+        postEvent("event_24", params)
     }
 
-    override fun reyunKeyEvent25(key: Map<String, Any?>?) {
-        postEvent("event_25", key)
+    override fun reyunKeyEvent25(params: Map<String, Any?>?) {
+        postEvent("event_25", params)
     }
 
-    override fun reyunKeyEvent26(key: Map<String, Any?>?) {
-        postEvent("event_26", key)
+    override fun reyunKeyEvent26(params: Map<String, Any?>?) {
+        postEvent("event_26", params)
     }
 
-    override fun reyunKeyEvent27(key: Map<String, Any?>?) {
-        postEvent("event_27", key)
+    override fun reyunKeyEvent27(params: Map<String, Any?>?) {
+        postEvent("event_27", params)
     }
 
-    override fun reyunKeyEvent28(key: Map<String, Any?>?) {
-        postEvent("event_28", key)
+    override fun reyunKeyEvent28(params: Map<String, Any?>?) {
+        postEvent("event_28", params)
     }
 
-    override fun reyunKeyEvent29(key: Map<String, Any?>?) {
-        postEvent("event_29", key)
+    override fun reyunKeyEvent29(params: Map<String, Any?>?) {
+        postEvent("event_29", params)
     }
 
-    override fun reyunKeyEvent30(key: Map<String, Any?>?) {
-        postEvent("event_30", key)
+    override fun reyunKeyEvent30(params: Map<String, Any?>?) {
+        postEvent("event_30", params)
     }
 
     override fun reyunLifeAvailable(map: Map<String, Any?>) {

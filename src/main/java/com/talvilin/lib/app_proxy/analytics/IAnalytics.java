@@ -189,7 +189,7 @@ public interface IAnalytics {
 
     boolean initAppLog(String appId,String channel);
 
-    boolean initFinderAndTracking(int i,String appId,String channel);
+    boolean initFinderAndTracking(int appId,String reyunAppKey,String finderAppId);
 
 
     String getUUid();
