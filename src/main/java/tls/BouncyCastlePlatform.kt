@@ -32,10 +32,9 @@ class BouncyCastlePlatform : SocketAdapter {
         sslSocket is BCSSLSocket
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
-        var sslSocket2: SSLSocket = sslSocket
         // An empty negotiated protocol is reported as null, the same as when no protocol was
         // negotiated.
-        return (sslSocket2 as BCSSLSocket).applicationProtocol?.takeIf {
+        return (sslSocket as BCSSLSocket).applicationProtocol?.takeIf {
             it.isNotEmpty()
         }
     }

@@ -30,13 +30,13 @@ public class NetworkUtils {
             while (enumeration.hasMoreElements()) {
                 NetworkInterface networkInterface = enumeration.nextElement();
                 if (networkInterface == null) continue;
-                byte[] l = networkInterface.getHardwareAddress();
-                if (l == null || l.length == 0) continue;
-                String tempString = bytesToString(l);
+                byte[] address = networkInterface.getHardwareAddress();
+                if (address == null || address.length == 0) continue;
+                String formatted = bytesToString(address);
                 // Every interface with a hardware address is formatted, but only the one named
                 // wlan0 is kept.
                 if (networkInterface.getName().equals("wlan0")) {
-                    wlanMac = tempString;
+                    wlanMac = formatted;
                 }
             }
         } catch (Exception e) { }
@@ -48,8 +48,8 @@ public class NetworkUtils {
         try {
             NetworkInterface networkInterface = NetworkInterface.getByName("wlan0");
             if (networkInterface != null) {
-                byte[] l = networkInterface.getHardwareAddress();
-                macString = bytesToString(l);
+                byte[] address = networkInterface.getHardwareAddress();
+                macString = bytesToString(address);
             }
         } catch (Exception e) { }
         return macString;
@@ -73,9 +73,9 @@ public class NetworkUtils {
     public static String getMacFromShell(){
         String macSerial = "";
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            InputStreamReader reader = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(reader);
 
             String line = "";
             // Only the first output line is used, trimmed. No output leaves macSerial empty.
@@ -87,7 +87,7 @@ public class NetworkUtils {
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (Exception e) {
         }
         if(macSerial == null || "".equals(macSerial)){
@@ -103,10 +103,10 @@ public class NetworkUtils {
     }
 
     public static String readFileText(String path) throws IOException {
-        FileReader sysMac = new FileReader(path);
-        String s = readStream(sysMac);
-        sysMac.close();
-        return s;
+        FileReader reader = new FileReader(path);
+        String text = readStream(reader);
+        reader.close();
+        return text;
     }
     /**
      * Reads to end of stream in chunks of 4096 chars. The caller closes the reader.
@@ -115,10 +115,10 @@ public class NetworkUtils {
         StringBuilder sb = new StringBuilder();
         char[] buffer = new char[4096];
         for(;;) {
-            int rsz = stream.read(buffer);
-            if(rsz < 0)
+            int count = stream.read(buffer);
+            if(count < 0)
                 break;
-            sb.append(buffer, 0, rsz);
+            sb.append(buffer, 0, count);
         }
         return sb.toString();
     }

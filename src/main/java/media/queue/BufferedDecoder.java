@@ -3,6 +3,7 @@ package media.queue;
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
 import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.exoplayer2.text.SubtitleDecoder;
@@ -126,9 +127,9 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
     while (!scheduledInputs.isEmpty() && Util.castNonNull(scheduledInputs.peek()).timeUs <= positionUs) {
       final InputBuffer inputBuffer = Util.castNonNull(scheduledInputs.poll());
       if (inputBuffer.isEndOfStream()) {
-        // End of stream: hand out an output buffer that only carries flag 4.
+        // End of stream: hand out an output buffer that only carries the end-of-stream flag.
         SubtitleOutputBuffer outputBuffer = Util.castNonNull(freeOutputBuffers.pollFirst());
-        outputBuffer.addFlag(4);
+        outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
         releaseInputBuffer(inputBuffer);
         return outputBuffer;
       }
@@ -168,14 +169,14 @@ public abstract class BufferedDecoder implements SubtitleDecoder {
   @Override
   public void queueInputBuffer(SubtitleInputBuffer decoderInputBuffer) {
     Assertions.checkArgument(decoderInputBuffer == pendingInput);
-    final InputBuffer defaultInputBuffer = (InputBuffer) decoderInputBuffer;
+    final InputBuffer inputBuffer = (InputBuffer) decoderInputBuffer;
     // Inputs with isDecodeOnly() set go straight back to the pool and are never scheduled.
-    if (defaultInputBuffer.isDecodeOnly()) {
-      releaseInputBuffer(defaultInputBuffer);
+    if (inputBuffer.isDecodeOnly()) {
+      releaseInputBuffer(inputBuffer);
     } else {
       // The sequence is assigned at queue time so that compareTo can break ties in time.
-      InputBuffer.setSequence(defaultInputBuffer, nextSequence++);
-      scheduledInputs.add(defaultInputBuffer);
+      InputBuffer.setSequence(inputBuffer, nextSequence++);
+      scheduledInputs.add(inputBuffer);
     }
     pendingInput = null;
   }
