@@ -106,21 +106,21 @@ open class AbsPresenter<V : BaseView> : CoroutineScope {
 
     fun exec(tag: Int, listener: ExecCallback, idx: Int,
              block: suspend CoroutineScope.(CacheEntry) -> Unit): Job? {
-        var id1: Int? = null
+        var callSiteId: Int? = null
         // With idx > 0, the stack frame at that index keys a per-call-site lock, and a second call
         // from the same site while the first runs returns null.
         if (idx > 0) {
-            val my = Thread.currentThread().stackTrace[idx]
+            val callSite = Thread.currentThread().stackTrace[idx]
 
-            id1 = my.hashCode()
-            Logger.info("kitt", "" + my + id1)
-            if (runningIds.contains(id1)) {//同一个入口已经有一个请求
+            callSiteId = callSite.hashCode()
+            Logger.info("kitt", "" + callSite + callSiteId)
+            if (runningIds.contains(callSiteId)) {//同一个入口已经有一个请求
                 return null
             }
-            runningIds.add(id1)
+            runningIds.add(callSiteId)
         }
 
-        val id = id1
+        val id = callSiteId
         val execJob = launch {
 
             val handle: ExecHandle<Any?> = ExecHandle(tag)

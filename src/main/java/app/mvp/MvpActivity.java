@@ -1,13 +1,15 @@
 package app.mvp;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.collections.CollectionsKt;
@@ -42,7 +44,6 @@ public abstract class MvpActivity extends AppCompatActivity implements BaseView 
 
     public MvpActivity(int layoutId) {
         super(layoutId);
-        new LinkedHashMap<>();
         // Results reported by the manager are forwarded to the ContextProvider through
         // dispatchResult.
         this.presenterManagerLazy = LazyKt.lazy(new Function0<PresenterManager>() {
@@ -73,9 +74,9 @@ public abstract class MvpActivity extends AppCompatActivity implements BaseView 
         if (Build.VERSION.SDK_INT >= 23) {
             View decorView = getWindow().getDecorView();
             int systemUiVisibility = decorView.getSystemUiVisibility();
-            // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, available from API 23; -8193 clears only
-            // that bit.
-            decorView.setSystemUiVisibility(light ? systemUiVisibility | 8192 : systemUiVisibility & -8193);
+            // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is available from API 23; -8193 clears only that
+            // bit.
+            decorView.setSystemUiVisibility(light ? systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : systemUiVisibility & -8193);
         }
     }
 
@@ -139,7 +140,7 @@ public abstract class MvpActivity extends AppCompatActivity implements BaseView 
         super.onActivityResult(requestCode, resultCode, data);
         ActivityResultCallback callback = CollectionsKt.getOrNull(this.activityResultCallbacks, requestCode);
         if (callback != null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 callback.onResultOk(data);
             } else {
                 callback.onResultFailed(resultCode, data);
@@ -165,16 +166,15 @@ public abstract class MvpActivity extends AppCompatActivity implements BaseView 
         View decorView = window.getDecorView();
         if ((flags & 1) != 0) {
             if (Build.VERSION.SDK_INT >= 21) {
-                // 67108864 is FLAG_TRANSLUCENT_STATUS; Integer.MIN_VALUE is
-                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for setStatusBarColor.
-                window.clearFlags(67108864);
-                window.addFlags(Integer.MIN_VALUE);
-                window.setStatusBarColor(0);
+                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.TRANSPARENT);
                 // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 // (1024).
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1280);
             } else {
-                window.getAttributes().flags |= 67108864;
+                window.getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             }
         } else if (Build.VERSION.SDK_INT >= 21) {
             // -2080374784 is the translucent-status and draw-system-bar-backgrounds flags
@@ -185,10 +185,9 @@ public abstract class MvpActivity extends AppCompatActivity implements BaseView 
             window.getAttributes().flags &= -67108865;
         }
         if ((flags & 2) != 0) {
-            // 134217728 is FLAG_TRANSLUCENT_NAVIGATION.
-            window.addFlags(134217728);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         } else {
-            window.clearFlags(134217728);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
     }
 

@@ -84,7 +84,7 @@ public class MvpDialogFragment extends DialogFragment implements BaseView {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, R.style.NoTitleDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.NoTitleDialog);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class MvpDialogFragment extends DialogFragment implements BaseView {
         Dialog dialog = super.onCreateDialog(bundle);
         Window window = dialog.getWindow();
         if (window != null) {
-            // 1 is Window.FEATURE_NO_TITLE; it must be requested before the dialog content is set.
-            window.requestFeature(1);
+            // FEATURE_NO_TITLE must be requested before the dialog content is set.
+            window.requestFeature(Window.FEATURE_NO_TITLE);
         }
         setCancelable(isCancelableDialog());
         // Touch-outside cancelling follows the same flag, so both stay off by default.

@@ -1,5 +1,6 @@
 package app.mvp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -58,7 +59,7 @@ public abstract class MvpFragment extends Fragment implements BaseView {
         super.onActivityResult(requestCode, resultCode, data);
         MvpActivity.ActivityResultCallback callback = CollectionsKt.getOrNull(this.activityResultCallbacks, requestCode);
         if (callback != null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 callback.onResultOk(data);
             } else {
                 callback.onResultFailed(resultCode, data);
