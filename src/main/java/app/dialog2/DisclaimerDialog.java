@@ -2,7 +2,6 @@ package app.dialog2;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.miririx.voicechanger.R;
 
@@ -18,7 +17,7 @@ public final class DisclaimerDialog extends MvpDialogFragment {
      * Cached by resource id. The cache is cleared in onDestroyView so that views from a destroyed
      * hierarchy are never reused.
      */
-    public Map<Integer, View> viewCache5 = new LinkedHashMap();
+    public Map<Integer, View> cachedViews = new LinkedHashMap<>();
 
     public DisclaimerDialog() {
         super(R.layout.dialog_layout_disclaimer);
@@ -33,10 +32,9 @@ public final class DisclaimerDialog extends MvpDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        DisclaimerDialog disclaimerDialog = this;
 
-        ((TextView) findViewCached(ResourceIds.disclaimerConfirm)).setOnClickListener(view2 -> {
-            dismissOnClick(disclaimerDialog, view2);
+        findViewCached(ResourceIds.disclaimerConfirm).setOnClickListener(view2 -> {
+            dismissOnClick(this, view2);
         });
     }
 
@@ -48,7 +46,7 @@ public final class DisclaimerDialog extends MvpDialogFragment {
 
     @Override
     public void clearViewCache() {
-        this.viewCache5.clear();
+        this.cachedViews.clear();
     }
 
     /**
@@ -56,12 +54,12 @@ public final class DisclaimerDialog extends MvpDialogFragment {
      * call searches again.
      */
     public View findViewCached(int resId) {
-        Map<Integer, View> map = this.viewCache5;
+        Map<Integer, View> map = this.cachedViews;
         View view = map.get(resId);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(resId);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(resId);
                 if (view != null) {
                     map.put(resId, view);
                     return view;

@@ -31,15 +31,15 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Each lookup goes through a null check, so the row layout must contain icon, title and
         // desc. The cast also requires icon to be an ImageView and the other two TextViews.
-        View findViewById = itemView.findViewById(R.id.icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.icon)");
-        this.icon = (ImageView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.title)");
-        this.title = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.desc);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.desc)");
-        this.desc = (TextView) findViewById3;
+        View iconView = itemView.findViewById(R.id.icon);
+        Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.icon)");
+        this.icon = (ImageView) iconView;
+        View titleView = itemView.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.title)");
+        this.title = (TextView) titleView;
+        View descView = itemView.findViewById(R.id.desc);
+        Intrinsics.checkNotNullExpressionValue(descView, "itemView.findViewById(R.id.desc)");
+        this.desc = (TextView) descView;
     }
 
     public ItemViewHolder(View view, DefaultConstructorMarker marker) {

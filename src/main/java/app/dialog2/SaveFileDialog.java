@@ -28,7 +28,7 @@ public final class SaveFileDialog extends MvpDialogFragment {
     /**
      * Cleared in onDestroyView so that a recreated view is looked up afresh.
      */
-    public Map<Integer, View> viewCache6 = new LinkedHashMap();
+    public Map<Integer, View> cachedViews = new LinkedHashMap<>();
 
     public SaveFileDialog() {
         super(R.layout.voice_dialog_save_file);
@@ -43,9 +43,9 @@ public final class SaveFileDialog extends MvpDialogFragment {
      */
     public static final void onCancelClick(SaveFileDialog saveFileDialog, View view) {
         Intrinsics.checkNotNullParameter(saveFileDialog, "this$0");
-        Function1<? super SaveFileDialog, Unit> oneArgFunction = saveFileDialog.onCancel;
-        if (oneArgFunction != null) {
-            oneArgFunction.invoke(saveFileDialog);
+        Function1<? super SaveFileDialog, Unit> cancelCallback = saveFileDialog.onCancel;
+        if (cancelCallback != null) {
+            cancelCallback.invoke(saveFileDialog);
         }
     }
 
@@ -58,14 +58,14 @@ public final class SaveFileDialog extends MvpDialogFragment {
         Function2<? super SaveFileDialog, ? super String, Unit> confirmCallback = saveFileDialog.onConfirm;
         if (confirmCallback != null) {
             Editable text = ((ClearEditText) saveFileDialog.findViewCached(ResourceIds.fileNameInput)).getText();
-            String str = "";
+            String name = "";
             if (text != null) {
                 String textString = text.toString();
                 if (textString != null) {
-                    str = textString;
+                    name = textString;
                 }
             }
-            confirmCallback.invoke(saveFileDialog, str);
+            confirmCallback.invoke(saveFileDialog, name);
         }
     }
 
@@ -77,8 +77,8 @@ public final class SaveFileDialog extends MvpDialogFragment {
         this.defaultNameProvider = provider;
     }
 
-    public final void setOnCancel(Function1<? super SaveFileDialog, Unit> oneArgFunction) {
-        this.onCancel = oneArgFunction;
+    public final void setOnCancel(Function1<? super SaveFileDialog, Unit> onCancel) {
+        this.onCancel = onCancel;
     }
 
     public final void setOnConfirm(Function2<? super SaveFileDialog, ? super String, Unit> onConfirm) {
@@ -100,29 +100,27 @@ public final class SaveFileDialog extends MvpDialogFragment {
         ((TextView) findViewCached(ResourceIds.saveDialogTitle)).setText(this.fileName);
         // The input is prefilled from defaultNameProvider. It gets an empty string when no
         // provider is set or the provider returns null.
-        Object inputView = findViewCached(ResourceIds.fileNameInput);
-        ClearEditText clearEditText = (ClearEditText) inputView;
-        Function0 defaultNameProvider2 = getDefaultNameProvider();
-        String str = "";
-        if (defaultNameProvider2 != null) {
-            String defaultName = (String) defaultNameProvider2.invoke();
+        ClearEditText clearEditText = (ClearEditText) findViewCached(ResourceIds.fileNameInput);
+        Function0<String> provider = getDefaultNameProvider();
+        String name = "";
+        if (provider != null) {
+            String defaultName = provider.invoke();
             if (defaultName != null) {
-                str = defaultName;
+                name = defaultName;
             }
         }
-        clearEditText.setText(str);
+        clearEditText.setText(name);
         Editable text = clearEditText.getText();
         int length = text == null ? 0 : text.length();
         // Places the cursor after the prefilled text. For the name "abc", the selection is at 3.
         clearEditText.setSelection(length);
-        SaveFileDialog saveFileDialog = this;
 
-        ((TextView) findViewCached(ResourceIds.saveCancelButton)).setOnClickListener(view1 -> {
-            onCancelClick(saveFileDialog, view1);
+        findViewCached(ResourceIds.saveCancelButton).setOnClickListener(view1 -> {
+            onCancelClick(this, view1);
         });
 
-        ((TextView) findViewCached(ResourceIds.saveConfirmButton)).setOnClickListener(view1 -> {
-            onConfirmClick(saveFileDialog, view1);
+        findViewCached(ResourceIds.saveConfirmButton).setOnClickListener(view1 -> {
+            onConfirmClick(this, view1);
         });
 
     }
@@ -131,15 +129,15 @@ public final class SaveFileDialog extends MvpDialogFragment {
      * Returns null while there is no view. Misses are not cached, so a later call looks the view
      * up again.
      */
-    public View findViewCached(int i) {
-        Map<Integer, View> map = this.viewCache6;
-        View view = map.get(Integer.valueOf(i));
+    public View findViewCached(int resId) {
+        Map<Integer, View> map = this.cachedViews;
+        View view = map.get(resId);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(i);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(resId);
                 if (view != null) {
-                    map.put(Integer.valueOf(i), view);
+                    map.put(resId, view);
                     return view;
                 }
                 return view;
@@ -157,7 +155,7 @@ public final class SaveFileDialog extends MvpDialogFragment {
 
     @Override
     public void clearViewCache() {
-        this.viewCache6.clear();
+        this.cachedViews.clear();
     }
 
 

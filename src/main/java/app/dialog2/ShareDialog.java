@@ -2,7 +2,6 @@ package app.dialog2;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.miririx.voicechanger.R;
@@ -29,7 +28,7 @@ public final class ShareDialog extends MvpDialogFragment {
         void onCancelled(ShareDialog dialog);
     }
 
-    public Map<Integer, View> viewCache7 = new LinkedHashMap<>();
+    public Map<Integer, View> cachedViews = new LinkedHashMap<>();
     public Listener listener;
 
     public ShareDialog() {
@@ -70,7 +69,7 @@ public final class ShareDialog extends MvpDialogFragment {
         // listener to dismiss.
         SingleClick.singleClick(((TextView) findView(ResourceIds.selectText)), SingleClick.CLICK_INTERVAL, new Function1<TextView, Unit>() {
             public Unit invoke(TextView textView) {
-                ((TextView) ShareDialog.this.findView(ResourceIds.selectText)).setSelected(true);
+                ShareDialog.this.findView(ResourceIds.selectText).setSelected(true);
                 ShareDialog.Listener listener = ShareDialog.this.getListener();
                 if (listener != null) {
                     listener.onSelected(ShareDialog.this);
@@ -78,7 +77,7 @@ public final class ShareDialog extends MvpDialogFragment {
                 return Unit.INSTANCE;
             }
         });
-        ((ImageView) findView(ResourceIds.closeImage)).setOnClickListener(new View.OnClickListener() {
+        findView(ResourceIds.closeImage).setOnClickListener(new View.OnClickListener() {
             // The close icon only dismisses, with no listener callback, unlike cancel.
             public void onClick(View view) {
                 dismissOnClick(ShareDialog.this, view);
@@ -97,7 +96,7 @@ public final class ShareDialog extends MvpDialogFragment {
 
     @Override
     public void clearViewCache() {
-        viewCache7.clear();
+        cachedViews.clear();
     }
 
     /**
@@ -105,14 +104,13 @@ public final class ShareDialog extends MvpDialogFragment {
      * later call tries again.
      */
     public View findView(int viewId) {
-        Map<Integer, View> viewCache = viewCache7;
-        View cachedView = viewCache7.get(viewId);
+        View cachedView = cachedViews.get(viewId);
         if (cachedView == null) {
             View rootView = ShareDialog.this.getView();
             if (rootView != null) {
                 cachedView = rootView.findViewById(viewId);
                 if (cachedView != null) {
-                    viewCache.put(viewId,cachedView);
+                    cachedViews.put(viewId,cachedView);
                 }
             }
         }

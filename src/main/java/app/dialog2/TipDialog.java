@@ -3,6 +3,7 @@ package app.dialog2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public final class TipDialog extends BaseDialog {
         /**
          * No builder setter changes gravity, so create() always copies this value.
          */
-        public int gravity = 17;
+        public int gravity = Gravity.CENTER;
         public CharSequence message;
         /**
          * The default title comes from a string resource. setTitle(null) hides the title view.
@@ -93,59 +94,47 @@ public final class TipDialog extends BaseDialog {
         public final TipDialog create(Context context) {
             Intrinsics.checkNotNull(context);
             TipDialog tipDialog = new TipDialog(context);
-            TextView titleView1 = tipDialog.titleView;
-            Intrinsics.checkNotNull(titleView1);
+            Intrinsics.checkNotNull(tipDialog.titleView);
             boolean hasMessage = true;
             // A null title or message hides its view. An empty but non-null one stays visible.
-            titleView1.setVisibility(this.title == null ? 8 : 0);
-            TextView titleView2 = tipDialog.titleView;
-            Intrinsics.checkNotNull(titleView2);
-            titleView2.setText(this.title);
-            TextView messageView1 = tipDialog.messageView;
-            Intrinsics.checkNotNull(messageView1);
+            tipDialog.titleView.setVisibility(this.title == null ? View.GONE : View.VISIBLE);
+            Intrinsics.checkNotNull(tipDialog.titleView);
+            tipDialog.titleView.setText(this.title);
+            Intrinsics.checkNotNull(tipDialog.messageView);
             if (this.message == null) {
                 hasMessage = false;
             }
-            messageView1.setVisibility(hasMessage ? 0 : 8);
+            tipDialog.messageView.setVisibility(hasMessage ? View.VISIBLE : View.GONE);
             if (this.message != null) {
-                TextView messageView2 = tipDialog.messageView;
-                Intrinsics.checkNotNull(messageView2);
-                messageView2.setText(this.message);
+                Intrinsics.checkNotNull(tipDialog.messageView);
+                tipDialog.messageView.setText(this.message);
             }
             // A null or empty confirmText leaves the button with the text from the layout.
             if (!TextUtils.isEmpty(this.confirmText)) {
-                TextView confirmButton1 = tipDialog.confirmButton;
-                Intrinsics.checkNotNull(confirmButton1);
-                confirmButton1.setText(this.confirmText);
+                Intrinsics.checkNotNull(tipDialog.confirmButton);
+                tipDialog.confirmButton.setText(this.confirmText);
             }
             if (this.showCloseButton) {
-                View closeButton1 = tipDialog.closeButton;
-                Intrinsics.checkNotNull(closeButton1);
-                closeButton1.setVisibility(View.VISIBLE);
+                Intrinsics.checkNotNull(tipDialog.closeButton);
+                tipDialog.closeButton.setVisibility(View.VISIBLE);
             } else {
-                View closeButton2 = tipDialog.closeButton;
-                Intrinsics.checkNotNull(closeButton2);
-                closeButton2.setVisibility(View.GONE);
+                Intrinsics.checkNotNull(tipDialog.closeButton);
+                tipDialog.closeButton.setVisibility(View.GONE);
             }
             // The cancel button and its gap are shown only for non-null cancelText. An empty
             // string still shows them.
             if (this.cancelText != null) {
-                TextView cancelButton1 = tipDialog.cancelButton;
-                Intrinsics.checkNotNull(cancelButton1);
-                cancelButton1.setText(this.cancelText);
-                View gapView1 = tipDialog.gapView;
-                Intrinsics.checkNotNull(gapView1);
-                gapView1.setVisibility(View.VISIBLE);
-                TextView cancelButton2 = tipDialog.cancelButton;
-                Intrinsics.checkNotNull(cancelButton2);
-                cancelButton2.setVisibility(View.VISIBLE);
+                Intrinsics.checkNotNull(tipDialog.cancelButton);
+                tipDialog.cancelButton.setText(this.cancelText);
+                Intrinsics.checkNotNull(tipDialog.gapView);
+                tipDialog.gapView.setVisibility(View.VISIBLE);
+                Intrinsics.checkNotNull(tipDialog.cancelButton);
+                tipDialog.cancelButton.setVisibility(View.VISIBLE);
             } else {
-                View gapView2 = tipDialog.gapView;
-                Intrinsics.checkNotNull(gapView2);
-                gapView2.setVisibility(View.GONE);
-                TextView cancelButton3 = tipDialog.cancelButton;
-                Intrinsics.checkNotNull(cancelButton3);
-                cancelButton3.setVisibility(View.GONE);
+                Intrinsics.checkNotNull(tipDialog.gapView);
+                tipDialog.gapView.setVisibility(View.GONE);
+                Intrinsics.checkNotNull(tipDialog.cancelButton);
+                tipDialog.cancelButton.setVisibility(View.GONE);
             }
             // cancelListener is never set here, so the cancel button always cancels the dialog.
             tipDialog.confirmListener = this.confirmListener;
@@ -186,10 +175,9 @@ public final class TipDialog extends BaseDialog {
     public static final void onConfirmClick(TipDialog tipDialog, View view) {
         Intrinsics.checkNotNullParameter(tipDialog, "this$0");
         if (tipDialog.confirmListener != null) {
-            ItemClickHandler<TipDialog> itemClickHandler = tipDialog.confirmListener;
-            Intrinsics.checkNotNull(itemClickHandler);
+            Intrinsics.checkNotNull(tipDialog.confirmListener);
             Intrinsics.checkNotNull(view);
-            if (!itemClickHandler.onClick(tipDialog, view)) {
+            if (!tipDialog.confirmListener.onClick(tipDialog, view)) {
                 tipDialog.dismiss();
                 return;
             }
@@ -230,41 +218,36 @@ public final class TipDialog extends BaseDialog {
         // Must come before the findViewById calls, which would all return null without the content
         // view.
         setContentView(R.layout.voice_tip_dialog);
-        this.titleView = (TextView) findViewById(R.id.dialog_title);
-        this.messageView = (TextView) findViewById(R.id.content);
-        this.confirmButton = (TextView) findViewById(R.id.btn_ok);
-        this.cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        this.titleView = findViewById(R.id.dialog_title);
+        this.messageView = findViewById(R.id.content);
+        this.confirmButton = findViewById(R.id.btn_ok);
+        this.cancelButton = findViewById(R.id.btn_cancel);
         this.gapView = findViewById(R.id.gap);
         this.closeButton = findViewById(R.id.iv_close);
-        TextView textView = this.confirmButton;
-        if (textView != null) {
-            Intrinsics.checkNotNull(textView);
-            textView.setOnClickListener(view -> {
+        if (this.confirmButton != null) {
+            Intrinsics.checkNotNull(this.confirmButton);
+            this.confirmButton.setOnClickListener(view -> {
                 onConfirmClick(this,view);
             });
         }
-        TextView textView2 = this.cancelButton;
         // Unlike confirmButton, the cancel and close views get listeners without a null check, so
         // the layout must contain both.
-        Intrinsics.checkNotNull(textView2);
+        Intrinsics.checkNotNull(this.cancelButton);
 
-        textView2.setOnClickListener(view -> {
+        this.cancelButton.setOnClickListener(view -> {
             onCancelClick(this,view);
         });
-        View view2 = this.closeButton;
-        Intrinsics.checkNotNull(view2);
+        Intrinsics.checkNotNull(this.closeButton);
 
 
-        view2.setOnClickListener(view -> {
+        this.closeButton.setOnClickListener(view -> {
             onCloseClick(this,view);
         });
-        TextView textView3 = this.messageView;
-        Intrinsics.checkNotNull(textView3);
-        textView3.setGravity(this.gravity);
-        TextView textView4 = this.messageView;
-        Intrinsics.checkNotNull(textView4);
+        Intrinsics.checkNotNull(this.messageView);
+        this.messageView.setGravity(this.gravity);
+        Intrinsics.checkNotNull(this.messageView);
         // Lets links inside the message text respond to taps.
-        textView4.setMovementMethod(LinkMovementMethod.getInstance());
+        this.messageView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
 

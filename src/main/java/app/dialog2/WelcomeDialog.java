@@ -33,7 +33,7 @@ import xmcv.res.ResourceIds;
  * finishes the activity and agree hands off to a callback.
  */
 public final class WelcomeDialog extends MvpDialogFragment {
-    public Map<Integer, View> viewCache8 = new LinkedHashMap<>();
+    public Map<Integer, View> cachedViews = new LinkedHashMap<>();
     /**
      * The app label is read on first access only and reused for the life of this dialog.
      */
@@ -118,35 +118,35 @@ public final class WelcomeDialog extends MvpDialogFragment {
      */
     public static final void onAgreeClick(WelcomeDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        Function1 function1 = dialog.onAgreeCallback;
-        if (function1 != null) {
-            function1.invoke(dialog);
+        Function1<? super WelcomeDialog, Unit> callback = dialog.onAgreeCallback;
+        if (callback != null) {
+            callback.invoke(dialog);
         }
     }
 
     public final WelcomeAdapter getAdapter() {
-        return (WelcomeAdapter) adapter.getValue();
+        return adapter.getValue();
     }
 
     public final CharSequence getAppName() {
-        return (CharSequence) appName.getValue();
+        return appName.getValue();
     }
 
     public final SpannableString getPrivacyText() {
-        return (SpannableString) privacyText.getValue();
+        return privacyText.getValue();
     }
 
     public final List<PermissionItem> getPermissionItems() {
-        return (List<PermissionItem>) permissionItems.getValue();
+        return permissionItems.getValue();
     }
 
     public final void bindClicks() {
-        ((TextView) findView(ResourceIds.closeText)).setOnClickListener(new View.OnClickListener() {
+        findView(ResourceIds.closeText).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onCloseClick(WelcomeDialog.this, view);
             }
         });
-        ((TextView) findView(ResourceIds.agreeText)).setOnClickListener(new View.OnClickListener() {
+        findView(ResourceIds.agreeText).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onAgreeClick(WelcomeDialog.this, view);
             }
@@ -183,21 +183,20 @@ public final class WelcomeDialog extends MvpDialogFragment {
 
     @Override
     public void clearViewCache() {
-        viewCache8.clear();
+        cachedViews.clear();
     }
 
     /**
      * Returns null before the view exists or for an unknown id. Misses are not cached.
      */
     public View findView(int viewId) {
-        Map<Integer, View> viewCache = viewCache8;
-        View cachedView = viewCache8.get(viewId);
+        View cachedView = cachedViews.get(viewId);
         if (cachedView == null) {
             View rootView = WelcomeDialog.this.getView();
             if (rootView != null) {
                 cachedView = rootView.findViewById(viewId);
                 if (cachedView != null) {
-                    viewCache.put(viewId, cachedView);
+                    cachedViews.put(viewId, cachedView);
                 }
             }
         }
