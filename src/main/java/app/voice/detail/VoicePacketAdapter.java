@@ -52,19 +52,19 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
     // mask 中置位的参数取默认值
     public VoicePacketAdapter(
             List list,
-            Function2 twoArgFunction,
-            Function2 twoArgFunction2,
-            Function1 oneArgFunction,
+            Function2 itemClickListener,
+            Function2 collectListener,
+            Function1 shareListener,
             int mask,
-            DefaultConstructorMarker unused
+            DefaultConstructorMarker marker
     ) {
         // Bit 1 replaces the list with an empty ArrayList; bits 2, 4 and 8 null the click, collect
         // and share listeners.
         this(
                 ((mask & 1) != 0) ? new ArrayList() : list,
-                ((mask & 2) != 0) ? null : twoArgFunction,
-                ((mask & 4) != 0) ? null : twoArgFunction2,
-                ((mask & 8) != 0) ? null : oneArgFunction
+                ((mask & 2) != 0) ? null : itemClickListener,
+                ((mask & 4) != 0) ? null : collectListener,
+                ((mask & 8) != 0) ? null : shareListener
         );
     }
 
@@ -89,13 +89,13 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
     }
 
     @Override
-    public void onBindViewHolder(final VoicePacketViewHolder helper, int position) {
-        Intrinsics.checkNotNullParameter(helper, "holder");
+    public void onBindViewHolder(final VoicePacketViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The serial number is 1-based and rewritten on every bind, e.g. position 0 shows 1.
-        VoicePacketFile item = (VoicePacketFile) items.get(position);
+        VoicePacketFile item = items.get(position);
         item.setSerialNum(position + 1);
-        helper.bind(item);
-        VoicePacketDetailItemView detailView = helper.getDetailView();
+        holder.bind(item);
+        VoicePacketDetailItemView detailView = holder.getDetailView();
 
         // 设置收藏监听
         detailView.setOnCollectListener(new Function1<VoicePacketFile, Unit>() {
@@ -124,14 +124,14 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
 
             private void onShare(final ShareAction it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                Function1<ShareAction, Unit> oneArgFunction = shareListener;
-                if (oneArgFunction != null) {
-                    oneArgFunction.invoke(it);
+                Function1<ShareAction, Unit> listener = shareListener;
+                if (listener != null) {
+                    listener.invoke(it);
                 }
             }
         });
         // 设置item监听
-        helper.itemView.setOnClickListener(view-> {
+        holder.itemView.setOnClickListener(view-> {
             // Passes the item captured at bind time; a later rebind replaces this listener.
             if (itemClickListener != null) {
                 itemClickListener.invoke(this, item);
@@ -155,8 +155,8 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                VoicePacketFile it2 = (VoicePacketFile) next;
-                if (it2.isExpanded()) {
+                VoicePacketFile file = (VoicePacketFile) next;
+                if (file.isExpanded()) {
                     expandItem = next;
                     break;
                 }
@@ -168,27 +168,27 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
         if (toCollapseItem == null) {
             // indexOf uses equals, which covers every field. Positions are looked up before expand
             // or playStatus change, or an equal copy would no longer match.
-            int position2 = this.items.indexOf(item);
+            int position = this.items.indexOf(item);
             item.setExpanded(true);
             item.advancePlayStatus();
-            notifyItemChanged(position2);
+            notifyItemChanged(position);
         } else if (toCollapseItem.getId() == item.getId()) {
-            int position22 = this.items.indexOf(item);
+            int position = this.items.indexOf(item);
             item.setExpanded(true);
             item.advancePlayStatus();
-            notifyItemChanged(position22);
+            notifyItemChanged(position);
         } else {
             // Both positions are taken before any field changes, since equals compares expand and
             // playStatus.
-            int position1 = this.items.indexOf(toCollapseItem);
-            int position22 = this.items.indexOf(item);
+            int collapsePosition = this.items.indexOf(toCollapseItem);
+            int position = this.items.indexOf(item);
             toCollapseItem.setExpanded(false);
             toCollapseItem.resetPlayStatus();
             item.setExpanded(true);
             item.advancePlayStatus();
             // Both rows are refreshed: the collapsed one and the newly expanded one.
-            notifyItemChanged(position1);
-            notifyItemChanged(position22);
+            notifyItemChanged(collapsePosition);
+            notifyItemChanged(position);
         }
     }
 
@@ -203,8 +203,8 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                VoicePacketFile it2 = (VoicePacketFile) next;
-                if (item.getId() == it2.getId()) {
+                VoicePacketFile file = (VoicePacketFile) next;
+                if (item.getId() == file.getId()) {
                     break;
                 }
                 index++;
@@ -214,7 +214,7 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
             }
         }
         if (index != -1) {
-            ((VoicePacketFile) this.items.get(index)).setCollected(item.isCollected());
+            this.items.get(index).setCollected(item.isCollected());
             notifyItemChanged(index);
         }
     }
@@ -231,8 +231,8 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                VoicePacketFile it2 = (VoicePacketFile) next;
-                if (targetItem.getId() == it2.getId()) {
+                VoicePacketFile file = (VoicePacketFile) next;
+                if (targetItem.getId() == file.getId()) {
                     break;
                 }
                 index++;

@@ -13,7 +13,7 @@ public final class VoicePacketFile {
     public boolean expand;
     public int playStatus;
     @SerializedName("id")
-    private int packetId;
+    private int id;
     @SerializedName("name")
     private String name;
     @SerializedName("desc")
@@ -33,7 +33,7 @@ public final class VoicePacketFile {
         if (this == o) return true;
         if (!(o instanceof VoicePacketFile)) return false;
         VoicePacketFile that = (VoicePacketFile) o;
-        if (packetId != that.packetId) return false;
+        if (id != that.id) return false;
         if (!Intrinsics.areEqual(name, that.name)) return false;
         if (!Intrinsics.areEqual(desc, that.desc)) return false;
         if (!Intrinsics.areEqual(voiceUrl, that.voiceUrl)) return false;
@@ -45,7 +45,7 @@ public final class VoicePacketFile {
 
     @Override
     public int hashCode() {
-        int result = packetId;
+        int result = id;
         // hashCode requires name, desc and voiceUrl to be non-null, while equals accepts null.
         result = 31 * result + name.hashCode();
         result = 31 * result + desc.hashCode();
@@ -61,7 +61,7 @@ public final class VoicePacketFile {
      * Returns the JSON id; the adapter uses it to match list entries.
      */
     public final int getId() {
-        return packetId;
+        return id;
     }
 
     public final String getName() {
@@ -136,6 +136,6 @@ public final class VoicePacketFile {
 
     @Override
     public String toString() {
-        return "VoicePacketFile(id=" + packetId + ", name=" + name + ", desc=" + desc + ", voice_url=" + voiceUrl + ", serialNum=" + serialNum + ", expand=" + expand + ", playStatus=" + playStatus + ", collected=" + collected + ")";
+        return "VoicePacketFile(id=" + id + ", name=" + name + ", desc=" + desc + ", voice_url=" + voiceUrl + ", serialNum=" + serialNum + ", expand=" + expand + ", playStatus=" + playStatus + ", collected=" + collected + ")";
     }
 }

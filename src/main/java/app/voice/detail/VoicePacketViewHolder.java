@@ -27,9 +27,9 @@ public final class VoicePacketViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The layout must contain voiceItemView of type VoicePacketDetailItemView, or the cast
         // fails.
-        View findViewById = view.findViewById(R.id.voiceItemView);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.voiceItemView)");
-        this.detailView = (VoicePacketDetailItemView) findViewById;
+        View detail = view.findViewById(R.id.voiceItemView);
+        Intrinsics.checkNotNullExpressionValue(detail, "itemView.findViewById(R.id.voiceItemView)");
+        this.detailView = (VoicePacketDetailItemView) detail;
     }
 
     /**

@@ -62,7 +62,7 @@ public final class TransformerGroupAdapter extends RecyclerView.Adapter<Transfor
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             // The inflated layout must contain a RecyclerView with id recyclerView, or the cast or
             // later nested calls fail.
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            this.recyclerView = itemView.findViewById(R.id.recyclerView);
         }
 
         /**
@@ -111,11 +111,11 @@ public final class TransformerGroupAdapter extends RecyclerView.Adapter<Transfor
     @Override
     public void onBindViewHolder(GroupViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        VoiceTransformerGroup voiceTransformerItemData = items.get(position);
+        VoiceTransformerGroup group = items.get(position);
         RecyclerView nestedRecyclerView = holder.getRecyclerView();
         // A new item adapter is built at every bind; it takes its selectedPosition from the
         // selected flag stored on each item, which is kept in the model.
-        TransformerItemAdapter adapter = new TransformerItemAdapter(voiceTransformerItemData.getItems());
+        TransformerItemAdapter adapter = new TransformerItemAdapter(group.getItems());
         adapter.setClickListener(new ItemClickListener<VoiceTransformerItem>() {
             @Override
             public void onItemClick(VoiceTransformerItem data, int position) {
@@ -145,7 +145,7 @@ public final class TransformerGroupAdapter extends RecyclerView.Adapter<Transfor
                             )
                     );
         }
-        ((TextView) holder.itemView.findViewById(ResourceIds.voiceTransformerGroupName)).setText((CharSequence) (voiceTransformerItemData.getName()));
+        ((TextView) holder.itemView.findViewById(ResourceIds.voiceTransformerGroupName)).setText(group.getName());
     }
 
     /**
@@ -158,8 +158,8 @@ public final class TransformerGroupAdapter extends RecyclerView.Adapter<Transfor
         return items.size();
     }
 
-    public static final ItemClickListener<VoiceTransformerItem> getClickListener(TransformerGroupAdapter $this) {
-        return $this.clickListener;
+    public static final ItemClickListener<VoiceTransformerItem> getClickListener(TransformerGroupAdapter adapter) {
+        return adapter.clickListener;
     }
 
     public ItemClickListener<VoiceTransformerItem> clickListener;

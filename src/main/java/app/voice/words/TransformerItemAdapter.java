@@ -86,8 +86,8 @@ public final class TransformerItemAdapter extends RecyclerView.Adapter<Transform
         return this.selectedPosition;
     }
 
-    public final void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     /**
@@ -136,7 +136,7 @@ public final class TransformerItemAdapter extends RecyclerView.Adapter<Transform
                 // The previous item is cleared before this one is marked. When the same item is
                 // clicked again, setting true last keeps it selected.
                 if (-1 != getSelectedPosition()) {
-                    ((VoiceTransformerItem) (TransformerItemAdapter.getItems(TransformerItemAdapter.this).get(getSelectedPosition()))).setSelected(false);
+                    TransformerItemAdapter.getItems(TransformerItemAdapter.this).get(getSelectedPosition()).setSelected(false);
                 }
                 item.setSelected(true);
                 // Redraws the old row so its check icon hides. When it equals position, that row
@@ -162,7 +162,7 @@ public final class TransformerItemAdapter extends RecyclerView.Adapter<Transform
                 SingleClick.CLICK_INTERVAL,
                 new SelectHandler()
         );
-        ((TextView) holder.itemView.findViewById(ResourceIds.voiceTransformerItemName)).setText((CharSequence) (item.getName()));
+        ((TextView) holder.itemView.findViewById(ResourceIds.voiceTransformerItemName)).setText(item.getName());
         // The avatar view must be an EasyImageView, or the cast fails.
         final ImageView imageView = (EasyImageView) holder.itemView.findViewById(ResourceIds.avatar);
         Intrinsics.checkNotNullExpressionValue(imageView, "holder.itemView.avatar");
@@ -201,15 +201,15 @@ public final class TransformerItemAdapter extends RecyclerView.Adapter<Transform
         return items.size();
     }
 
-    public static final ItemClickListener<VoiceTransformerItem> getClickListener(TransformerItemAdapter $this) {
-        return $this.clickListener;
+    public static final ItemClickListener<VoiceTransformerItem> getClickListener(TransformerItemAdapter adapter) {
+        return adapter.clickListener;
     }
 
     /**
      * Static accessor that the inner click handler uses to reach the item list.
      */
-    public static final List<VoiceTransformerItem> getItems(TransformerItemAdapter $this) {
-        return $this.items;
+    public static final List<VoiceTransformerItem> getItems(TransformerItemAdapter adapter) {
+        return adapter.items;
     }
 
     public ItemClickListener<VoiceTransformerItem> clickListener;

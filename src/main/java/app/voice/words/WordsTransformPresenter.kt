@@ -18,12 +18,12 @@ class WordsTransformPresenter : TransformerGroupPresenter() {
         try {
             val groups = mutableListOf<VoiceTransformerGroup>()
             val items = mutableListOf<VoiceTransformerItem>()
-            val `inputStream` = context.assets.open("speaker.json")
-            val size = `inputStream`.available()
+            val inputStream = context.assets.open("speaker.json")
+            val size = inputStream.available()
             //创建buffer字节数组
             val buffer = ByteArray(size)
             //将inputStream读取到buffer中
-            `inputStream`.use { it.read(buffer) }
+            inputStream.use { it.read(buffer) }
             //将buffer字节数组转换为字符串
             val content = String(buffer, Charsets.UTF_8)
             val speakerData =
