@@ -24,13 +24,13 @@ public final class CategoryFragmentsFactory extends Lambda<List<? extends Fragme
         ArrayList<Fragment> fragments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
         for (VoiceCategoryItem item : items) {
-            Fragment answer = new VoiceChildFragment();
+            Fragment fragment = new VoiceChildFragment();
             Bundle bundle = new Bundle();
             // Only the id is passed in the arguments. The category name stays out.
             bundle.putInt("id", item.getId());
-            answer.setArguments(bundle);
+            fragment.setArguments(bundle);
 
-            fragments.add(answer);
+            fragments.add(fragment);
         }
 
         // Empty categories yield an empty list. Each call builds fresh fragments.

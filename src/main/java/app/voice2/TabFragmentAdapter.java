@@ -23,7 +23,7 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // position must be below getItemCount, or get throws IndexOutOfBoundsException.
-        return (Fragment)this.fragmentsProvider.invoke().get(position);
+        return this.fragmentsProvider.invoke().get(position);
     }
 
     @Override

@@ -21,7 +21,6 @@ import github.xuqk.kdtablayout.widget.KDTab;
 import github.xuqk.kdtablayout.widget.indicator.KDRecIndicator;
 import github.xuqk.kdtablayout.widget.tab.KDColorMorphingTextTab;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,13 +33,13 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
      * Maps view id to view for the current view hierarchy. It is cleared in onDestroyView so old
      * views are never returned.
      */
-    public Map<Integer, View> viewCache4;
+    public Map<Integer, View> cachedViews;
 
     @Override
     public void showTabs(List<VoiceCategoryItem> tabList) {
         // An empty list leaves the tabs and the pager untouched.
         if (!tabList.isEmpty()) {
-            this.setupTabs((List)tabList);
+            this.setupTabs(tabList);
         }
     }
 
@@ -51,9 +50,9 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
         tabLayout.setTabMode(0);
         ((KDTabLayout)this.findViewCached(ResourceIds.tabLayoutId)).setContentAdapter(new KDTabAdapter() {
             // Smooth-scrolls the pager to the clicked tab. The clicked view is not used.
-            static void selectTab(int position, VoiceCategoryFragment category_fragment, View it) {
+            static void selectTab(int position, VoiceCategoryFragment fragment, View it) {
                 Log.i("cherry", "click " + position);
-                ((ViewPager2)category_fragment.findViewCached(ResourceIds.viewPagerId)).setCurrentItem(position, true);
+                ((ViewPager2)fragment.findViewCached(ResourceIds.viewPagerId)).setCurrentItem(position, true);
             }
 
             @Override
@@ -65,8 +64,8 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
 
             @Override
             public KDTabIndicator createIndicator() {
-                KDTabLayout tab_layout = (KDTabLayout) VoiceCategoryFragment.this.findViewCached(ResourceIds.tabLayoutId);
-                KDRecIndicator indicator = new KDRecIndicator(tab_layout);
+                KDTabLayout tabLayout = (KDTabLayout) VoiceCategoryFragment.this.findViewCached(ResourceIds.tabLayoutId);
+                KDRecIndicator indicator = new KDRecIndicator(tabLayout);
                 indicator.setIndicatorWidth(20.0F);
                 indicator.setIndicatorHeight(3.0F);
                 // getActivity is null once detached, so the color lookup needs an attached
@@ -85,14 +84,12 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
             public KDTab createTab(final int position) {
                 FragmentActivity activity = VoiceCategoryFragment.this.getActivity();
                 // position indexes categories, so it must be below its size.
-                String name = ((VoiceCategoryItem)categories.get(position)).getName();
+                String name = categories.get(position).getName();
                 KDColorMorphingTextTab tab = new KDColorMorphingTextTab(activity, name);
                 VoiceCategoryFragment fragment = VoiceCategoryFragment.this;
                 tab.setHorizontalPadding(10.0F);
-                FragmentActivity selectedActivity = fragment.getActivity();
-                tab.setSelectedTextColor(ContextCompat.getColor(selectedActivity, R.color.title_deep_grey));
-                FragmentActivity normalActivity = fragment.getActivity();
-                tab.setNormalTextColor(ContextCompat.getColor(normalActivity, R.color.title_shadow_grey));
+                tab.setSelectedTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.title_deep_grey));
+                tab.setNormalTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.title_shadow_grey));
                 tab.setSelectedTextSize(17.0F);
                 tab.setNormalTextSize(14.0F);
                 // The listener captures this tab's position and routes clicks through selectTab.
@@ -115,7 +112,7 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registration must come before presenterOf, which looks presenters up by class.
-        this.registerPresenters(new VoiceFragmentPresenter[]{ new VoiceFragmentPresenter()});
+        this.registerPresenters(new VoiceFragmentPresenter());
         ((VoiceFragmentPresenter)MvpFragment.presenterOf(this, VoiceFragmentPresenter.class)).loadTabData();
     }
 
@@ -129,7 +126,7 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
 
     @Override
     public void clearViewCache() {
-        this.viewCache4.clear();
+        this.cachedViews.clear();
     }
 
     /**
@@ -137,7 +134,7 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
      * calls retry.
      */
     public View findViewCached(int id) {
-        Map<Integer, View> cache = this.viewCache4;
+        Map<Integer, View> cache = this.cachedViews;
 
         View view = cache.get(id);
         if (view == null) {
@@ -158,7 +155,6 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
     public VoiceCategoryFragment() {
         super(R.layout.voice_fragment_voice);
         // Keyed by boxed view id. The cache grows with each distinct id found.
-        this.viewCache4 = (Map)(new LinkedHashMap());
-        new ArrayList<>();
+        this.cachedViews = new LinkedHashMap<>();
     }
 }

@@ -29,12 +29,12 @@ class VoiceChildFragment : MvpFragment(R.layout.voice_voice_child_fragment), Voi
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Any layout manager other than GridLayoutManager makes this cast throw.
             val layoutManager = recyclerView.layoutManager as GridLayoutManager
-            val lastCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
+            val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val currentAdapter = adapter ?: return
                 // Fires when the last item is on screen: with 30 items and last visible index 29,
                 // 29 + 1 == 30. An empty list also matches, since the position is then -1.
-                if (lastCompletelyVisibleItemPosition + 1 == currentAdapter.itemCount) {
+                if (lastVisibleItemPosition + 1 == currentAdapter.itemCount) {
                     getPresenter(VoiceChildPresenter::class.java).loadMore()
                 }
             }

@@ -8,10 +8,10 @@ class VoiceFragmentPresenter : VoiceTabPresenterBase() {
 
     fun loadTabData() {
         execUntilEnd(false) {
-            val taskArguments = fetchCategories()
+            val categoryList = fetchCategories()
             MainThread.runOnMain {
                 // A missing category list leaves the current tabs unchanged.
-                val tabs = taskArguments?.categories ?: return@runOnMain
+                val tabs = categoryList?.categories ?: return@runOnMain
                 getView()?.showTabs(tabs)
             }
         }
