@@ -23,15 +23,15 @@ public final class AudioFiles {
      * Resolved on the first getSampleDir() call and cached for the life of the process, so later
      * changes to the storage location are not seen.
      */
-    public static final Lazy sampleDirValue$delegate = LazyKt.lazy(SampleDir.INSTANCE);
-    public static final Lazy downloadDirValue$delegate = LazyKt.lazy(DownloadDir.INSTANCE);
+    public static final Lazy sampleDirLazy = LazyKt.lazy(SampleDir.INSTANCE);
+    public static final Lazy downloadDirLazy = LazyKt.lazy(DownloadDir.INSTANCE);
 
     public final String getSampleDir() {
-        return (String) sampleDirValue$delegate.getValue();
+        return (String) sampleDirLazy.getValue();
     }
 
     public final String getDownloadDir() {
-        return (String) downloadDirValue$delegate.getValue();
+        return (String) downloadDirLazy.getValue();
     }
 
     /**
@@ -57,7 +57,7 @@ public final class AudioFiles {
             regularFiles = CollectionsKt.emptyList();
         }
         // Presized to the number of regular files, or 10 when the source is not a Collection.
-        final ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(regularFiles, 10));
+        final ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(regularFiles, 10));
         Iterator it = regularFiles.iterator();
         while (it.hasNext()) {
             File file = (File) it.next();
@@ -65,9 +65,9 @@ public final class AudioFiles {
             Intrinsics.checkNotNullExpressionValue(name, "it.name");
             String absolutePath = file.getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "it.absolutePath");
-            arrayList.add(new AudioFileItem(name, absolutePath, file.lastModified()));
+            items.add(new AudioFileItem(name, absolutePath, file.lastModified()));
         }
-        return arrayList;
+        return items;
     }
 
     public final boolean isPlayable(AudioFileItem item) {
@@ -89,10 +89,10 @@ public final class AudioFiles {
         Intrinsics.checkNotNullParameter(onError, "onError");
         // The directory is not created here; DownloadCallback creates it once a response arrives.
         File file = new File(getDownloadDir());
-        OkHttpClient build = new OkHttpClient();
-        Request build2 = new Request.Builder().url(voiceUrl).build();
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url(voiceUrl).build();
         // enqueue returns at once; onSuccess and onError run later on an OkHttp worker thread, not
         // the caller's thread.
-        build.newCall(build2).enqueue(new DownloadCallback(onError, file, voiceUrl, name, onSuccess));
+        client.newCall(request).enqueue(new DownloadCallback(onError, file, voiceUrl, name, onSuccess));
     }
 }

@@ -48,12 +48,11 @@ public final class DownloadCallback implements Callback {
         if (!targetDir.exists()) {
             targetDir.mkdirs();
         }
-        String str = voiceUrl;
-        String substring = str.substring(kotlin.text.StringsKt.lastIndexOf((CharSequence) str, ".", kotlin.text.StringsKt.getLastIndex(str), false));
-        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+        String suffix = voiceUrl.substring(kotlin.text.StringsKt.lastIndexOf(voiceUrl, ".", kotlin.text.StringsKt.getLastIndex(voiceUrl), false));
+        Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
         // Without a name the file is named after the URL's suffix alone
-        String str2 = (name == null || name.length() == 0) ? substring : name + substring;
-        File file = new File(targetDir, str2);
+        String fileName = (name == null || name.length() == 0) ? suffix : name + suffix;
+        File file = new File(targetDir, fileName);
         // A name like "../x" canonicalizes outside targetDir. Such a name is rejected before any
         // file is deleted or created.
         if (!isInside(targetDir, file)) {
@@ -76,28 +75,27 @@ public final class DownloadCallback implements Callback {
             return;
         }
         // With append set to false, the sink writes from the start of the file.
-        BufferedSink buffer = Okio.buffer(Okio.sink(file, false));
+        BufferedSink sink = Okio.buffer(Okio.sink(file, false));
         ResponseBody responseBody = response.body();
         Intrinsics.checkNotNull(responseBody);
         try {
-            buffer.writeAll(responseBody.source());
+            sink.writeAll(responseBody.source());
             // Closing flushes the buffered bytes, so onSuccess fires only after the whole body is on
             // disk.
-            buffer.close();
+            sink.close();
         } catch (IOException e) {
             // A dropped connection or a full disk: the sink and the response are closed, the
             // partial file is removed and the failure is reported.
-            okhttp3.internal.Util.closeQuietly(buffer);
+            okhttp3.internal.Util.closeQuietly(sink);
             response.close();
             file.delete();
             onError.invoke(e.getMessage());
             return;
         }
-        Function2<String, String, Unit> function2 = onSuccess;
         String absolutePath = file.getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(absolutePath, "targetFile.absolutePath");
         // The first argument is the absolute path; the second is the bare file name.
-        function2.invoke(absolutePath, str2);
+        onSuccess.invoke(absolutePath, fileName);
     }
 
     private static boolean isInside(File dir, File file) throws IOException {

@@ -23,7 +23,7 @@ public final class VoiceStorage {
      */
     public final List<LocalVoiceFile> getVoiceFiles() {
         String saved = SPUtils.getInstance().getString("voiceFile", null);
-        return (List) new Gson().fromJson(saved, new VoiceFileListType().getType());
+        return new Gson().fromJson(saved, new VoiceFileListType().getType());
     }
 
     /**
@@ -35,7 +35,7 @@ public final class VoiceStorage {
 
     public final List<LocalVoicePacket> getVoicePackets() {
         String saved = SPUtils.getInstance().getString("voicePacket", null);
-        return (List) new Gson().fromJson(saved, new VoicePacketListType().getType());
+        return new Gson().fromJson(saved, new VoicePacketListType().getType());
     }
 
     public final void saveVoicePackets(List<LocalVoicePacket> packets) {
@@ -133,23 +133,23 @@ public final class VoiceStorage {
      */
     public final boolean hasVoicePacket(int packetId) {
         List<LocalVoicePacket> packets = getVoicePackets();
-        Iterable basePacket = packets;
+        Iterable savedPackets = packets;
         if (packets == null) {
-            basePacket = new ArrayList();
+            savedPackets = new ArrayList();
         }
 
         Collection result = new ArrayList();
-        Iterator p = basePacket.iterator();
+        Iterator iter = savedPackets.iterator();
 
-        while (p.hasNext()) {
-            Object element = p.next();
-            LocalVoicePacket pkt = (LocalVoicePacket) element;
-            if (pkt.getId() == packetId) {
+        while (iter.hasNext()) {
+            Object element = iter.next();
+            LocalVoicePacket packet = (LocalVoicePacket) element;
+            if (packet.getId() == packetId) {
                 result.add(element);
             }
         }
 
-        return !((List) result).isEmpty();
+        return !result.isEmpty();
     }
 
     /**
@@ -157,16 +157,16 @@ public final class VoiceStorage {
      */
     public final boolean hasVoiceFile(int packetId, int fileId) {
         List<LocalVoiceFile> files = getVoiceFiles();
-        Iterable baseFiles = files;
+        Iterable savedFiles = files;
         if (files == null) {
-            baseFiles = new ArrayList();
+            savedFiles = new ArrayList();
         }
 
         Collection result = new ArrayList();
-        Iterator f = baseFiles.iterator();
+        Iterator iter = savedFiles.iterator();
 
-        while (f.hasNext()) {
-            Object element = f.next();
+        while (iter.hasNext()) {
+            Object element = iter.next();
             LocalVoiceFile file = (LocalVoiceFile) element;
             int thisPacketId = file.getPacketId();
             if (thisPacketId == packetId) {
@@ -177,7 +177,7 @@ public final class VoiceStorage {
             }
         }
 
-        return !((List) result).isEmpty();
+        return !result.isEmpty();
     }
 
     /**
