@@ -11,9 +11,9 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 public class AnimUtils {
     public static final TimeInterpolator
             linearInterpolator = new LinearInterpolator(),
-            overshootInterpolator = new FastOutSlowInInterpolator(),
-            anticipateInterpolator = new FastOutLinearInInterpolator(),
-            elasticInterpolator = new LinearOutSlowInInterpolator(),
+            fastOutSlowInInterpolator = new FastOutSlowInInterpolator(),
+            fastOutLinearInInterpolator = new FastOutLinearInInterpolator(),
+            linearOutSlowInInterpolator = new LinearOutSlowInInterpolator(),
             decelerateInterpolator = new DecelerateInterpolator();
 
     /**
