@@ -37,8 +37,7 @@ public class EventTracker {
         // Clearing drops the previous event's params on this thread; Brand, lowercased, is always
         // added.
         paramsMap.clear();
-        JSONObject bundle = null;
-        bundle = new JSONObject();
+        JSONObject bundle = new JSONObject();
 
         // default params
         paramsMap.put("Brand", Build.BRAND.toLowerCase());

@@ -16,8 +16,8 @@ public final class ApiParamsApplier {
     public final void applyParams(RequestBuilder apiClientBuilder, HashMap<String, Object> map) {
         Intrinsics.checkNotNullParameter(apiClientBuilder, "apiClientBuilder");
         Intrinsics.checkNotNullParameter(map, "map");
-        for (Map.Entry<String, Object> ai : map.entrySet()) {
-            apiClientBuilder.addParam(ai.getKey(), ai.getValue());
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            apiClientBuilder.addParam(entry.getKey(), entry.getValue());
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.core;
 
-import android.os.SystemClock;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import com.blankj.utilcode.util.SPUtils;
@@ -10,7 +8,7 @@ public final class AppInstall {
 
     public static final AppInstall INSTANCE = new AppInstall();
 
-    public static final Lazy configStore$delegate = LazyKt.lazy(ConfigHolder.INSTANCE);
+    public static final Lazy configStoreLazy = LazyKt.lazy(ConfigHolder.INSTANCE);
 
     public static boolean firstLaunch = true;
 
@@ -21,9 +19,9 @@ public final class AppInstall {
      * with nothing saved stores.
      */
     public final long getInstallTime() {
-        Long it = installTime;
-        if (it != null) {
-            return it.longValue();
+        Long cached = installTime;
+        if (cached != null) {
+            return cached.longValue();
         }
         long saved = getConfig().getLong("install_time", 0L);
         // A saved 0 counts as unset and is replaced by the current time.
@@ -38,12 +36,11 @@ public final class AppInstall {
     }
 
     public final SPUtils getConfig() {
-        return (SPUtils) configStore$delegate.getValue();
+        return (SPUtils) configStoreLazy.getValue();
     }
 
 
     public final void markLaunched(long currentTime) {
-        long elapsedRealtime = SystemClock.elapsedRealtime();
         if (firstLaunch) {
             firstLaunch = false;
         }

@@ -12,7 +12,7 @@ public final class ConfigHolder extends Lambda<SPUtils> implements Function0<SPU
     }
 
     /**
-     * Supplies the "config" storage that AppInstall.getConfig reads through configStore$delegate.
+     * Supplies the "config" storage that AppInstall.getConfig reads through configStoreLazy.
      */
     @Override
     public final SPUtils invoke() {

@@ -26,21 +26,21 @@ public class TabIndicatorAnimator extends PublicTabIndicatorInterpolator {
     public void updateIndicatorForOffset(TabLayout tabLayout, View startTitle, View endTitle, float v, Drawable tabIndicator) {
         RectF start = calculateIndicatorWidthForTab(tabLayout, startTitle);
         RectF end = calculateIndicatorWidthForTab(tabLayout, endTitle);
-        float factor1,factor2;
+        float leftFactor,rightFactor;
         // The leading edge eases out and the trailing edge eases in, so the indicator stretches
         // toward the target before the back edge catches up.
         boolean leftToRight = start.left < end.left;
         if (leftToRight) {
-            factor1 = easeInSine(v);
-            factor2 = easeOutSine(v);
+            leftFactor = easeInSine(v);
+            rightFactor = easeOutSine(v);
         } else {
-            factor1 = easeOutSine(v);
-            factor2 = easeInSine(v);
+            leftFactor = easeOutSine(v);
+            rightFactor = easeInSine(v);
         }
 
         // The rect edges are truncated to int before blending.
-        int left = AnimUtils.lerpInt((int) start.left, (int) end.left, factor1);
-        int right = AnimUtils.lerpInt((int) start.right, (int) end.right, factor2);
+        int left = AnimUtils.lerpInt((int) start.left, (int) end.left, leftFactor);
+        int right = AnimUtils.lerpInt((int) start.right, (int) end.right, rightFactor);
         // Only the horizontal bounds change; top and bottom are kept.
         tabIndicator.setBounds(left, tabIndicator.getBounds().top, right, tabIndicator.getBounds().bottom);
     }

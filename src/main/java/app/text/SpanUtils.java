@@ -9,11 +9,11 @@ public final class SpanUtils {
      * repeated calls don't stack duplicates.
      */
     public static void replaceSpan(Spannable spannable, Object span, int start, int end, int flags) {
-        for (Object span1 : spannable.getSpans(start, end, span.getClass())) {
-            if (spannable.getSpanStart(span1) == start &&
-                    spannable.getSpanEnd(span1) == end &&
-                    spannable.getSpanFlags(span1) == flags) {
-                spannable.removeSpan(span1);
+        for (Object existing : spannable.getSpans(start, end, span.getClass())) {
+            if (spannable.getSpanStart(existing) == start &&
+                    spannable.getSpanEnd(existing) == end &&
+                    spannable.getSpanFlags(existing) == flags) {
+                spannable.removeSpan(existing);
             }
         }
 
