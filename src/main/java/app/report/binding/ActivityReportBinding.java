@@ -60,36 +60,36 @@ public final class ActivityReportBinding implements ViewBinding {
     }
 
     /**
-     * idx is set before each lookup, so the exception names the first required view that is
+     * id is set before each lookup, so the exception names the first required view that is
      * missing.
      */
     public static ActivityReportBinding bind(View rootView) {
-        int idx = R.id.btnSubmit;
-        TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, idx);
+        int id = R.id.btnSubmit;
+        TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
         if (btnSubmit != null) {
-            idx = R.id.reportContent;
-            View reportContentView = ViewBindings.findChildViewById(rootView, idx);
+            id = R.id.reportContent;
+            View reportContentView = ViewBindings.findChildViewById(rootView, id);
             if (reportContentView != null) {
                 // The nested bind throws its own exception if the included layout lacks its inner
                 // views.
                 ReportContentBinding reportContent = ReportContentBinding.bind(reportContentView);
-                idx = R.id.reportType;
-                View reportTypeView = ViewBindings.findChildViewById(rootView, idx);
+                id = R.id.reportType;
+                View reportTypeView = ViewBindings.findChildViewById(rootView, id);
                 if (reportTypeView != null) {
                     ReportTypeBinding reportType = ReportTypeBinding.bind(reportTypeView);
-                    idx = R.id.reporterMobile;
-                    View reporterMobileView = ViewBindings.findChildViewById(rootView, idx);
+                    id = R.id.reporterMobile;
+                    View reporterMobileView = ViewBindings.findChildViewById(rootView, id);
                     if (reporterMobileView != null) {
                         ReportSingleEditBinding reporterMobile = ReportSingleEditBinding.bind(reporterMobileView);
-                        idx = R.id.reporterName;
-                        View reporterNameView = ViewBindings.findChildViewById(rootView, idx);
+                        id = R.id.reporterName;
+                        View reporterNameView = ViewBindings.findChildViewById(rootView, id);
                         if (reporterNameView != null) {
                             ReportSingleEditBinding reporterName = ReportSingleEditBinding.bind(reporterNameView);
-                            idx = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, idx);
+                            id = R.id.toolbar;
+                            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
-                                idx = R.id.toolbarTitle;
-                                TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, idx);
+                                id = R.id.toolbarTitle;
+                                TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
                                 if (toolbarTitle != null) {
                                     // The layout root must be a LinearLayout, or this cast fails.
                                     return new ActivityReportBinding((LinearLayout) rootView, btnSubmit, reportContent,
@@ -103,6 +103,6 @@ public final class ActivityReportBinding implements ViewBinding {
         }
         // Reached only after a lookup returned null; getResourceName turns the held ID into a
         // readable name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(idx)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

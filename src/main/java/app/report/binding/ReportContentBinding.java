@@ -48,18 +48,18 @@ public final class ReportContentBinding implements ViewBinding {
     }
 
     public static ReportContentBinding bind(View rootView) {
-        // idx is updated before each lookup so the exception names the missing view.
-        int idx = R.id.editText;
-        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, idx);
+        // id is updated before each lookup so the exception names the missing view.
+        int id = R.id.editText;
+        AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
         if (editText != null) {
-            idx = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, idx);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 // The layout root must be a LinearLayout, or this cast fails.
                 return new ReportContentBinding((LinearLayout) rootView, editText, title);
             }
         }
         // Thrown when editText or title is absent from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(idx)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -48,18 +48,18 @@ public final class ReportTypeBinding implements ViewBinding {
     }
 
     public static ReportTypeBinding bind(View rootView) {
-        // idx is updated before each lookup so the exception names the missing view.
-        int idx = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, idx);
+        // id is updated before each lookup so the exception names the missing view.
+        int id = R.id.recyclerView;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
-            idx = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, idx);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 // The layout root must be a LinearLayout, or this cast fails.
                 return new ReportTypeBinding((LinearLayout) rootView, recyclerView, title);
             }
         }
         // Thrown when recyclerView or title is absent from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(idx)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -46,12 +46,12 @@ public final class ReportTypeItemBinding implements ViewBinding {
 
     public static ReportTypeItemBinding bind(View rootView) {
         // The checkbox is the only required view; its ID goes into the exception if it is missing.
-        int idx = R.id.checkbox;
-        CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, idx);
+        int id = R.id.checkbox;
+        CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
         if (checkbox != null) {
             // The layout root must be a ConstraintLayout, or this cast fails.
             return new ReportTypeItemBinding((ConstraintLayout) rootView, checkbox);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(idx)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
