@@ -100,8 +100,8 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
         // 设置收藏监听
         detailView.setOnCollectListener(new Function1<VoicePacketFile, Unit>() {
             @Override
-            public Unit invoke(VoicePacketFile p1) {
-                onCollect(p1);
+            public Unit invoke(VoicePacketFile file) {
+                onCollect(file);
                 return Unit.INSTANCE;
             }
 
@@ -117,8 +117,8 @@ public final class VoicePacketAdapter extends RecyclerView.Adapter<VoicePacketVi
         // 设置分享监听
         detailView.setOnShareListener(new Function1<ShareAction, Unit>() {
             @Override
-            public Unit invoke(ShareAction p1) {
-                onShare(p1);
+            public Unit invoke(ShareAction action) {
+                onShare(action);
                 return Unit.INSTANCE;
             }
 

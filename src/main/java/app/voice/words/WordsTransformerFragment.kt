@@ -35,9 +35,9 @@ class WordsTransformerFragment : MvpFragment(R.layout.voice_fragment_words_trans
             override fun onStart() {
             }
 
-            override fun onSuccess(str: String) {
+            override fun onSuccess(path: String) {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                    openActivity(VoiceTransformerActualActivity::class.java, mapOf("path" to str))
+                    openActivity(VoiceTransformerActualActivity::class.java, mapOf("path" to path))
                 }
             }
 
