@@ -14,7 +14,7 @@ import com.huawei.hms.audioeditor.ui.editor.panel.adapter.d;
  * clicked view, on to the static handler.
  */
 public final class MaterialClickListener implements View.OnClickListener {
-    public final d download;
+    public final d adapter;
     public final MaterialsCutContent materialsCutContent;
     public final RViewHolder rViewHolder;
     public final FrameLayout frameLayout;
@@ -22,8 +22,8 @@ public final class MaterialClickListener implements View.OnClickListener {
     public final int position;
     public final ImageView image;
     public final ProgressBar progressBar;
-    public MaterialClickListener(d download, MaterialsCutContent materialsCutContent, int index, int position, RViewHolder rViewHolder, FrameLayout frameLayout, ProgressBar progressBar, ImageView image) {
-        this.download = download;
+    public MaterialClickListener(d adapter, MaterialsCutContent materialsCutContent, int index, int position, RViewHolder rViewHolder, FrameLayout frameLayout, ProgressBar progressBar, ImageView image) {
+        this.adapter = adapter;
         this.materialsCutContent = materialsCutContent;
         this.index = index;
         this.position = position;
@@ -38,6 +38,6 @@ public final class MaterialClickListener implements View.OnClickListener {
         // The clicked view goes last, after the captured values, in the same order as the
         // constructor.
         d.d(
-                download, materialsCutContent, index, position, rViewHolder, frameLayout, progressBar, image, view);
+                adapter, materialsCutContent, index, position, rViewHolder, frameLayout, progressBar, image, view);
     }
 }
