@@ -7,14 +7,14 @@ import android.widget.ProgressBar;
 
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.ui.common.adapter.comment.RViewHolder;
-import com.huawei.hms.audioeditor.ui.editor.panel.adapter.d;
+import com.huawei.hms.audioeditor.ui.editor.panel.adapter.MaterialsAdapter;
 
 /**
  * Captures the row's data and views when the listener is created. On click it passes them, and the
  * clicked view, on to the static handler.
  */
 public final class MaterialClickListener implements View.OnClickListener {
-    public final d adapter;
+    public final MaterialsAdapter adapter;
     public final MaterialsCutContent materialsCutContent;
     public final RViewHolder rViewHolder;
     public final FrameLayout frameLayout;
@@ -22,7 +22,7 @@ public final class MaterialClickListener implements View.OnClickListener {
     public final int position;
     public final ImageView image;
     public final ProgressBar progressBar;
-    public MaterialClickListener(d adapter, MaterialsCutContent materialsCutContent, int index, int position, RViewHolder rViewHolder, FrameLayout frameLayout, ProgressBar progressBar, ImageView image) {
+    public MaterialClickListener(MaterialsAdapter adapter, MaterialsCutContent materialsCutContent, int index, int position, RViewHolder rViewHolder, FrameLayout frameLayout, ProgressBar progressBar, ImageView image) {
         this.adapter = adapter;
         this.materialsCutContent = materialsCutContent;
         this.index = index;
@@ -37,7 +37,7 @@ public final class MaterialClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The clicked view goes last, after the captured values, in the same order as the
         // constructor.
-        d.d(
+        MaterialsAdapter.onItemClick(
                 adapter, materialsCutContent, index, position, rViewHolder, frameLayout, progressBar, image, view);
     }
 }

@@ -9,7 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.ui.common.adapter.comment.RViewHolder;
-import com.huawei.hms.audioeditor.ui.editor.panel.adapter.d;
+import com.huawei.hms.audioeditor.ui.editor.panel.adapter.MaterialsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class MaterialClickListenerTest {
         MaterialsCutContent local = new MaterialsCutContent(), remote = new MaterialsCutContent();
         local.setLocalPath("/data/beep.wav");
         List<String> told = new ArrayList<>();
-        d adapter = new d(ApplicationProvider.getApplicationContext(), Arrays.asList(local, remote), new d.OnMaterialClickListener() {
+        MaterialsAdapter adapter = new MaterialsAdapter(ApplicationProvider.getApplicationContext(), Arrays.asList(local, remote), new MaterialsAdapter.OnMaterialClickListener() {
             @Override
             public void onMaterialSelected(int index, MaterialsCutContent content) {
                 told.add("select " + index);
@@ -46,7 +46,7 @@ public class MaterialClickListenerTest {
         assertEquals(Arrays.asList("select 0", "download 1"), told);
     }
 
-    private static FrameLayout click(d adapter, int position) {
+    private static FrameLayout click(MaterialsAdapter adapter, int position) {
         RViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(ApplicationProvider.getApplicationContext()), 0);
         adapter.onBindViewHolder(holder, position);
         holder.itemView.performClick();

@@ -25,20 +25,20 @@ import java.util.List;
  * device selects it (its frame shows); a tap on one that is not starts its download (the progress
  * shows instead of its image) through the listener.
  */
-public class d extends RecyclerView.Adapter<RViewHolder> {
+public class MaterialsAdapter extends RecyclerView.Adapter<RViewHolder> {
     private final Context context;
     private final List<MaterialsCutContent> items;
     private final OnMaterialClickListener listener;
     private int selectedPosition = RecyclerView.NO_POSITION;
 
-    public d(Context context, List<MaterialsCutContent> items, OnMaterialClickListener listener) {
+    public MaterialsAdapter(Context context, List<MaterialsCutContent> items, OnMaterialClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
     }
 
     /** The click of one row, with the row's data and views as they were when it was bound. */
-    public static void d(d adapter, MaterialsCutContent content, int index, int position, RViewHolder holder,
+    public static void onItemClick(MaterialsAdapter adapter, MaterialsCutContent content, int index, int position, RViewHolder holder,
                          FrameLayout frameLayout, ProgressBar progressBar, ImageView image, View view) {
         if (content.getLocalPath() != null && !content.getLocalPath().isEmpty()) {
             int old = adapter.selectedPosition;
