@@ -10,6 +10,7 @@ import com.huawei.hms.audioeditor.common.grs.GrsUtils;
 import com.huawei.hms.audioeditor.common.utils.LanguageUtils;
 import com.huawei.hms.audioeditor.sdk.materials.network.utils.CountryResolver;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
+import com.huawei.hms.audioeditor.ui.soundeffect.EffectUtils;
 import com.huawei.secure.android.common.ssl.SecureSSLSocketFactoryNew;
 import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 import com.huawei.secure.android.common.ssl.hostname.StrictHostnameVerifier;
@@ -179,7 +180,7 @@ public final class HttpUtils {
                 return result.setResponse(response);
             }
         } catch (IOException e) {
-            SmartLog.e("HttpUtils", LogBuilder.begin("Got response failed:")
+            SmartLog.e("HttpUtils", EffectUtils.startBuilder("Got response failed:")
                     .append(e.getClass().getSimpleName()).append(";reasons:")
                     .append(e.getMessage()).append(";cause:").append(e.getCause()).toString());
             Context appContext = HAEApplication.getInstance().getAppContext();
@@ -206,9 +207,9 @@ public final class HttpUtils {
                     result.setErrCode(1).setErrMsg("Got response failed:" + e.getClass().getSimpleName());
                 }
             }
-        } catch (IllegalStateException e1) {
-            SmartLog.e("HttpUtils", LogBuilder.begin("The call has already been executed:")
-                    .append(e1.getMessage()).toString());
+        } catch (IllegalStateException e) {
+            SmartLog.e("HttpUtils", EffectUtils.startBuilder("The call has already been executed:")
+                    .append(e.getMessage()).toString());
             result.setErrCode(2);
             result.setErrMsg("The call has already been executed!");
         }

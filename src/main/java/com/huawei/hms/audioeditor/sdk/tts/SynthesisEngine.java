@@ -10,6 +10,7 @@ import com.huawei.hms.audioeditor.sdk.engine.dubbing.engine.online.cloud.AiDubbi
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.engine.online.cloud.RequestAiDubbingConfig;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.engine.online.cloud.RequestAiDubbingInput;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
+import com.huawei.hms.audioeditor.ui.soundeffect.EffectUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
 
     @Override
     public void stopSpeechSynthesis() {
-        SmartLog.i("SynthesisEngine", LogBuilder.begin("stopSpeechSynthesis taskRecording:")
+        SmartLog.i("SynthesisEngine", EffectUtils.startBuilder("stopSpeechSynthesis taskRecording:")
                 .append(taskCalls.size()).toString());
         // Each id is added to stoppedTaskIds before its client is cancelled, and the map is
         // emptied afterwards. SynthesisTask.run then finds nothing and sends no second onCancel
@@ -93,28 +94,27 @@ public class SynthesisEngine extends BaseSynthesisEngine {
             listener.onStart(synthesisRequestEvent.getTaskId());
         }
 
-        // This alias changes the shared engineConfig. Every request is sent with output format 0,
+        // This changes the shared engineConfig. Every request is sent with output format 0,
         // overriding any value set through setConfig.
-        EngineConfig config = engineConfig;
-        AudioSession.setAudioType(config.getType());
-        config.setOutputEncoderFormat(0);
+        AudioSession.setAudioType(engineConfig.getType());
+        engineConfig.setOutputEncoderFormat(0);
         this.config.setOutputEncoderFormat(engineConfig.getOutputEncoderFormat());
         aiDubbingInput = new RequestAiDubbingInput(synthesisRequestEvent.getText(), synthesisRequestEvent.getLanguage());
-        AiDubbingRequest afDubbingRequest = new AiDubbingRequest(aiDubbingInput, this.config);
+        AiDubbingRequest aiDubbingRequest = new AiDubbingRequest(aiDubbingInput, this.config);
 
         OkHttpClient okHttpClient = HttpUtils.getInstance().createHttpClient();
         synchronized (taskCalls) {
             taskCalls.put(synthesisRequestEvent.getTaskId(), okHttpClient);
         }
-        SynthesisTask speechSynthesisTask = new SynthesisTask(okHttpClient, synthesisRequestEvent, afDubbingRequest);
+        SynthesisTask speechSynthesisTask = new SynthesisTask(okHttpClient, synthesisRequestEvent, aiDubbingRequest);
         TaskExecutor.getInstance().execute(speechSynthesisTask);
     }
 
-    private void synthesize(OkHttpClient okHttpClient, SynthesisRequest synthesisRequestEvent, AiDubbingRequest afDubbingRequest) {
+    private void synthesize(OkHttpClient okHttpClient, SynthesisRequest synthesisRequestEvent, AiDubbingRequest aiDubbingRequest) {
         String taskId = synthesisRequestEvent.getTaskId();
         String requestJson;
         try {
-            requestJson = afDubbingRequest.toJson().toString();
+            requestJson = aiDubbingRequest.toJson().toString();
             SmartLog.d("SynthesisEngine", "requestJson:" + requestJson);
         } catch (JSONException jsonException) {
             sendErrorResult(taskId, 103, "get Json string wrong");
@@ -127,30 +127,30 @@ public class SynthesisEngine extends BaseSynthesisEngine {
         }
 
         long networkStartTime = System.currentTimeMillis();
-        NetworkResult networResult;
+        NetworkResult networkResult;
         // Non-parallel requests are serialised on the engine's monitor, one network round trip at
         // a time. The lock covers only the request, not the reading of the audio stream.
         if (synthesisRequestEvent.isParallel()) {
-            networResult = HttpUtils.getInstance().postForResult(okHttpClient, "/v1/audioeditor/gateway/ai/emotiontts", requestJson);
+            networkResult = HttpUtils.getInstance().postForResult(okHttpClient, "/v1/audioeditor/gateway/ai/emotiontts", requestJson);
         } else {
             synchronized (SynthesisEngine.this) {
-                networResult = HttpUtils.getInstance()
+                networkResult = HttpUtils.getInstance()
                         .postForResult(okHttpClient, "/v1/audioeditor/gateway/ai/emotiontts", requestJson);
             }
         }
         long networkEndTime = System.currentTimeMillis();
-        SmartLog.d("SynthesisEngine", LogBuilder.begin("Network request duration:")
+        SmartLog.d("SynthesisEngine", EffectUtils.startBuilder("Network request duration:")
                 .append((networkEndTime - networkStartTime)).toString());
 
-        Response response = networResult.getResponse();
+        Response response = networkResult.getResponse();
         if (response == null) {
             SmartLog.e("SynthesisEngine", "Speech synthesis request failed!");
             // NetworkResult codes 1, 2 and 4 become 198 and 3 becomes 104. Anything else becomes
             // 105, including 0 from a SocketException.
-            switch (networResult.getErrCode()) {
+            switch (networkResult.getErrCode()) {
                 case 1:
-                    sendErrorResult(taskId, 198, LogBuilder.begin("Failed to receive streams.Reason: ")
-                            .append(networResult.getErrMsg()).toString());
+                    sendErrorResult(taskId, 198, EffectUtils.startBuilder("Failed to receive streams.Reason: ")
+                            .append(networkResult.getErrMsg()).toString());
                     break;
                 case 2:
                     sendErrorResult(taskId, 198, "the call has already been executed");
@@ -180,11 +180,10 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                 return;
             }
 
-            AiDubbingResponseHeader tmpHeaderD = null;
+            AiDubbingResponseHeader previousHeader = null;
 
             boolean isComplete = false;
 
-            String taskId1 = synthesisRequestEvent.getTaskId();
             try {
                 int index = -1;
                 boolean isEnd = false;
@@ -197,7 +196,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                 byte[] lastBytes = null;
                 // Each pass reads one segment header and then its audio. The loop stops after a
                 // header with hasMore 0 or when the task is cancelled.
-                while (!isEnd && !isTaskCancelled(taskId1)) {
+                while (!isEnd && !isTaskCancelled(taskId)) {
                     index++;
                     if (index == 0) {
                         // Report the start only when the first response arrives.
@@ -205,34 +204,34 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                         startBundle.putBoolean("playExter", synthesisRequestEvent.isPlayExternal());
                         sendProgress(synthesisRequestEvent.getTaskId(), 0, startBundle);
                     }
-                    AiDubbingResponseHeader afDubbingResponseHeader = ttsResponseAnalyzer.readReplyHeader();
+                    AiDubbingResponseHeader responseHeader = ttsResponseAnalyzer.readReplyHeader();
 
                     // A segment with a nonzero errCode or replyType is reported as 102 and
                     // skipped. If it was the last segment, the loop ends.
-                    if (afDubbingResponseHeader.getErrCode() != 0
-                            || afDubbingResponseHeader.getReplyType() != 0) {
+                    if (responseHeader.getErrCode() != 0
+                            || responseHeader.getReplyType() != 0) {
                         SmartLog.e("SynthesisEngine","Error happened during processing this request: getErrCode="
-                                + afDubbingResponseHeader.getErrCode() + " getReplyType = " + afDubbingResponseHeader.getReplyType());
-                        sendErrorResult(taskId1, 102, "An audio segment is abnormal.");
-                        isEnd = afDubbingResponseHeader.getHasMore() == 0;
+                                + responseHeader.getErrCode() + " getReplyType = " + responseHeader.getReplyType());
+                        sendErrorResult(taskId, 102, "An audio segment is abnormal.");
+                        isEnd = responseHeader.getHasMore() == 0;
                         continue;
                     }
                     // A new text group starts whenever the text start or length differs from the
                     // previous header. Progress 2 with the range is sent only when not playing
                     // externally. For example, start 10 and length 5 give indexes 10 to 15.
-                    if (tmpHeaderD == null || afDubbingResponseHeader.getTextStartIndex() != tmpHeaderD.getTextStartIndex()
-                            || afDubbingResponseHeader.getTextLen() != tmpHeaderD.getTextLen()) {
-                        startIdx = afDubbingResponseHeader.getTextStartIndex();
-                        endIdx = afDubbingResponseHeader.getTextStartIndex() + afDubbingResponseHeader.getTextLen();
-                        SmartLog.i("SynthesisEngine", "TtsResponseHeader start=" + afDubbingResponseHeader.getTextStartIndex() + " len = " + afDubbingResponseHeader.getTextLen());
+                    if (previousHeader == null || responseHeader.getTextStartIndex() != previousHeader.getTextStartIndex()
+                            || responseHeader.getTextLen() != previousHeader.getTextLen()) {
+                        startIdx = responseHeader.getTextStartIndex();
+                        endIdx = responseHeader.getTextStartIndex() + responseHeader.getTextLen();
+                        SmartLog.i("SynthesisEngine", "TtsResponseHeader start=" + responseHeader.getTextStartIndex() + " len = " + responseHeader.getTextLen());
                         if (!synthesisRequestEvent.isPlayExternal()) {
                             Bundle groupStartBundle = new Bundle();
                             groupStartBundle.putInt("startIndex", startIdx);
                             groupStartBundle.putInt("endIndex", endIdx);
                             groupStartBundle.putBoolean("playExter", synthesisRequestEvent.isPlayExternal());
-                            sendProgress(taskId1, 2, groupStartBundle);
+                            sendProgress(taskId, 2, groupStartBundle);
                         }
-                        tmpHeaderD = afDubbingResponseHeader;
+                        previousHeader = responseHeader;
                     }
                     switch (engineConfig.getOutputEncoderFormat()) {
                         // In format 1, except for chinese and english, the last 432 bytes of each
@@ -243,9 +242,9 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                         case 1: {
                             // It is necessary to transfer the last audio of the previous audio segment to the next audio segment.
                             if (synthesisRequestEvent.getLanguage().equals("chinese") || synthesisRequestEvent.getLanguage().equals("english")) {
-                                byte[] currentBytes1 = ttsResponseAnalyzer.readAudioBytes(afDubbingResponseHeader.getReplyLen());
+                                byte[] currentBytes = ttsResponseAnalyzer.readAudioBytes(responseHeader.getReplyLen());
                                 sendAudioSegment(synthesisRequestEvent,
-                                    currentBytes1, 9, startIdx, endIdx, index);
+                                    currentBytes, 9, startIdx, endIdx, index);
                                 break;
                             }
 
@@ -253,7 +252,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                                 groupMode = false;
                                 lastBytes = new byte[432];
 
-                                byte[] currentBytes = ttsResponseAnalyzer.readAudioBytes(afDubbingResponseHeader.getReplyLen());
+                                byte[] currentBytes = ttsResponseAnalyzer.readAudioBytes(responseHeader.getReplyLen());
                                 if (currentBytes.length > 432) {
                                     byte[] useBytes = new byte[432];
                                     System.arraycopy(
@@ -265,7 +264,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                                 sendAudioSegment(synthesisRequestEvent,
                                     currentBytes, 9, startIdx, endIdx, index);
                             } else {
-                                byte[] currentBytes = ttsResponseAnalyzer.readAudioBytes(afDubbingResponseHeader.getReplyLen());
+                                byte[] currentBytes = ttsResponseAnalyzer.readAudioBytes(responseHeader.getReplyLen());
 
                                 byte[] mergedBytes = new byte[lastBytes.length + currentBytes.length];
                                 System.arraycopy(lastBytes, 0, mergedBytes, 0, lastBytes.length);
@@ -281,7 +280,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                                 sendAudioSegment(synthesisRequestEvent,
                                         mergedBytes,
                                         9, startIdx, endIdx, index);
-                                if (afDubbingResponseHeader.getHasMore() == 0) {
+                                if (responseHeader.getHasMore() == 0) {
                                     lastBytes = null;
                                     groupMode = true;
                                 }
@@ -292,9 +291,9 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                             if (index == 0) {
                                 // Split the first reply into 2000-byte frames.
                                 int len = 2000;
-                                int lastLen = afDubbingResponseHeader.getReplyLen() % len;
-                                int rangeNum = afDubbingResponseHeader.getReplyLen() / len;
-                                for (int jndex1 = 0; jndex1 < rangeNum; jndex1++) {
+                                int lastLen = responseHeader.getReplyLen() % len;
+                                int rangeNum = responseHeader.getReplyLen() / len;
+                                for (int frame = 0; frame < rangeNum; frame++) {
                                     byte[] readBytes = ttsResponseAnalyzer.readAudioBytes(len);
                                     sendAudioSegment(
                                             synthesisRequestEvent,
@@ -312,7 +311,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                             } else {
                                 long readAudioStartTime = System.currentTimeMillis();
                                 // It needs to estimate the current network speed.
-                                byte[] readBytes = ttsResponseAnalyzer.readAudioBytes(afDubbingResponseHeader.getReplyLen());
+                                byte[] readBytes = ttsResponseAnalyzer.readAudioBytes(responseHeader.getReplyLen());
 
                                 long readAudioEndTime = System.currentTimeMillis();
                                 if (!firstAudio) {
@@ -320,7 +319,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                                     // 64000 bytes give 2000. If the read took longer than that,
                                     // warning 113001 is sent. It is sent at most once per task,
                                     // and every later reply is timed until it fires.
-                                    int audioDuration = (int) ((readBytes.length * 1000) / (32000));
+                                    int audioDuration = readBytes.length * 1000 / 32000;
                                     long realReadDuration = readAudioEndTime - readAudioStartTime;
                                     boolean isBusy = audioDuration < realReadDuration;
                                     if (isBusy) {
@@ -328,7 +327,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                                     }
                                     if (isBusy) {
                                         if (listener != null) {
-                                            listener.onWarning(taskId1, 113001, "Insufficient network bandwidth");
+                                            listener.onWarning(taskId, 113001, "Insufficient network bandwidth");
                                         }
                                         firstAudio = true;
                                     }
@@ -343,7 +342,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                         break;
                     }
 
-                    if (afDubbingResponseHeader.getHasMore() == 0) {
+                    if (responseHeader.getHasMore() == 0) {
                         isEnd = true;
                     } else {
                         isEnd = false;
@@ -352,11 +351,11 @@ public class SynthesisEngine extends BaseSynthesisEngine {
                 }
                 // The task counts as complete unless it was cancelled before the last segment. An
                 // IOException leaves this false, so the final progress reports interrupted.
-                isComplete = !isTaskCancelled(taskId1) || isEnd;
+                isComplete = !isTaskCancelled(taskId) || isEnd;
             } catch (IOException e) {
-                SmartLog.e("SynthesisEngine", LogBuilder.begin("while getting the buffer, catch an exception: ")
+                SmartLog.e("SynthesisEngine", EffectUtils.startBuilder("while getting the buffer, catch an exception: ")
                         .append(e.getClass().getSimpleName()).append(" ").append(e.getMessage()).toString());
-                sendErrorResult(taskId1, 100, "An I/O exception occurred when parsing audio streams.");
+                sendErrorResult(taskId, 100, "An I/O exception occurred when parsing audio streams.");
             }
 
             // Progress 1 is sent even after a read failure or a cancellation.
@@ -368,7 +367,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
             // For a non-success status, a cloud error code from the body takes precedence.
             // Otherwise the HTTP status itself is reported as the error code.
             if (!handleErrorResponse(synthesisRequestEvent, new TtsResponseAnalyzer(response))) {
-                SmartLog.e("SynthesisEngine", LogBuilder.begin("HTTP ERROR:").append(response.code()).toString());
+                SmartLog.e("SynthesisEngine", EffectUtils.startBuilder("HTTP ERROR:").append(response.code()).toString());
                 sendErrorResult(synthesisRequestEvent.getTaskId(), response.code(), "http error.");
             }
         }
@@ -396,7 +395,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
             }
         } catch (IOException ioException) {
             SmartLog.e("SynthesisEngine",
-                    LogBuilder.begin("getErrResponse failed")
+                    EffectUtils.startBuilder("getErrResponse failed")
                             .append(ioException.getMessage()).toString());
         } catch (NumberFormatException numberFormatException) {
             SmartLog.e("SynthesisEngine", "The error code returned by the cloud cannot be identified.");
@@ -419,18 +418,18 @@ public class SynthesisEngine extends BaseSynthesisEngine {
     }
 
     public class SynthesisTask implements Runnable {
-        private OkHttpClient call;
+        private OkHttpClient okHttpClient;
         private SynthesisRequest synthesisRequestEvent;
         private String taskId;
-        private AiDubbingRequest afDubbingRequest;
+        private AiDubbingRequest aiDubbingRequest;
 
-        public SynthesisTask(OkHttpClient call,
+        public SynthesisTask(OkHttpClient okHttpClient,
                              SynthesisRequest synthesisRequestEvent,
-                             AiDubbingRequest afDubbingRequest) {
-            this.call = call;
+                             AiDubbingRequest aiDubbingRequest) {
+            this.okHttpClient = okHttpClient;
             this.synthesisRequestEvent = synthesisRequestEvent;
             this.taskId = synthesisRequestEvent.getTaskId();
-            this.afDubbingRequest = afDubbingRequest;
+            this.aiDubbingRequest = aiDubbingRequest;
         }
 
         @Override
@@ -439,7 +438,7 @@ public class SynthesisEngine extends BaseSynthesisEngine {
             if (isTaskCancelled(taskId)) {
                 return;
             }
-            synthesize(call, synthesisRequestEvent, afDubbingRequest);
+            synthesize(okHttpClient, synthesisRequestEvent, aiDubbingRequest);
 
             // A task still registered after synthesize returns has its client cancelled and removed.
             // Only a cancelled task gets onCancel; one that finished normally does not. Tasks cleared

@@ -26,20 +26,20 @@ public class TtsResponseAnalyzer {
      * Returns null when the body is not valid JSON.
      */
     public AiDubbingErrorResponse parseErrorResponse() throws IOException {
-        String s = response.body().string();
+        String body = response.body().string();
 
-        AiDubbingErrorResponse afDubbingErrorResponse = new AiDubbingErrorResponse();
+        AiDubbingErrorResponse errorResponse = new AiDubbingErrorResponse();
         try {
-            JSONObject jsonObject = new JSONObject(s);
-            afDubbingErrorResponse.toData(jsonObject);
+            JSONObject jsonObject = new JSONObject(body);
+            errorResponse.toData(jsonObject);
         } catch (JSONException e) {
             return null;
         }
-        return afDubbingErrorResponse;
+        return errorResponse;
     }
 
     public boolean isOctetStream(){
-        return response.header("Content-Type").toString()
+        return response.header("Content-Type")
                 .contains("application/octet-stream");
     }
 
