@@ -52,13 +52,13 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TrackViewFrameLayout mWaveTracksLayout = new TrackViewFrameLayout(activity, listener, -1);
-        return new MainViewHolder(mWaveTracksLayout);
+        TrackViewFrameLayout waveTracksLayout = new TrackViewFrameLayout(activity, listener, -1);
+        return new MainViewHolder(waveTracksLayout);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        TrackViewFrameLayout mWaveTracksLayout = (TrackViewFrameLayout) holder.itemView;
+        TrackViewFrameLayout waveTracksLayout = (TrackViewFrameLayout) holder.itemView;
 
         // Indexes of assets that have no track view yet
         List<Integer> addList = null;
@@ -70,9 +70,9 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
                 HAEAsset asset = assets.get(i);
                 if (asset != null) {
                     int result = i;
-                    for (int j = 0; j < mWaveTracksLayout.getChildCount(); j++) {
+                    for (int j = 0; j < waveTracksLayout.getChildCount(); j++) {
                         WaveMasterTrackView child =
-                                (WaveMasterTrackView) mWaveTracksLayout.getChildAt(j);
+                                (WaveMasterTrackView) waveTracksLayout.getChildAt(j);
                         // Every child must be a WaveMasterTrackView or the cast fails, and every
                         // non-null asset needs a non-null UUID.
                         if (asset.getUuid().equals(child.getAssetUuid())) {
@@ -92,10 +92,10 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
         // Indexes of track views whose asset is no longer present
         List<Integer> removeList = null;
         // Child indexes whose UUID matches no current asset.
-        if (mWaveTracksLayout.getChildCount() > 0) {
+        if (waveTracksLayout.getChildCount() > 0) {
             removeList = new ArrayList<>();
-            for (int i = 0; i < mWaveTracksLayout.getChildCount(); i++) {
-                WaveMasterTrackView child = (WaveMasterTrackView) mWaveTracksLayout.getChildAt(i);
+            for (int i = 0; i < waveTracksLayout.getChildCount(); i++) {
+                WaveMasterTrackView child = (WaveMasterTrackView) waveTracksLayout.getChildAt(i);
                 int result = i;
                 for (HAEAudioAsset asset : assets) {
                     if (asset != null && asset.getUuid().equals(child.getAssetUuid())) {
@@ -113,9 +113,9 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
 
         if (removeList != null && removeList.size() > 0) {
             // Removes from the last child down, so indexes still to be checked do not shift.
-            for (int i = mWaveTracksLayout.getChildCount() - 1; i >= 0; i--) {
+            for (int i = waveTracksLayout.getChildCount() - 1; i >= 0; i--) {
                 if (removeList.contains(i)) {
-                    mWaveTracksLayout.removeView(mWaveTracksLayout.getChildAt(i));
+                    waveTracksLayout.removeView(waveTracksLayout.getChildAt(i));
                 }
             }
         }
@@ -135,7 +135,7 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
                         waveTrack.setAssetUuid(asset.getUuid());
                         waveTrack.setAsset(asset);
                         waveTrack.setTrackCallback(new WaveTrackCallback(this));
-                        mWaveTracksLayout.addView(waveTrack, index);
+                        waveTracksLayout.addView(waveTrack, index);
                     }
                 }
                 if (assets.get(i) != null) {
@@ -148,8 +148,8 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
         // past the non-null assets are left as they are.
         int child = 0;
         for (HAEAudioAsset asset : assets) {
-            if (asset != null && child < mWaveTracksLayout.getChildCount()) {
-                WaveMasterTrackView view = (WaveMasterTrackView) mWaveTracksLayout.getChildAt(child++);
+            if (asset != null && child < waveTracksLayout.getChildCount()) {
+                WaveMasterTrackView view = (WaveMasterTrackView) waveTracksLayout.getChildAt(child++);
                 view.setAssetUuid(asset.getUuid());
                 view.setAsset(asset);
                 view.refresh();

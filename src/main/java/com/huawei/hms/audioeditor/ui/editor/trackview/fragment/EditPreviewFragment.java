@@ -51,7 +51,7 @@ public class EditPreviewFragment extends Fragment {
     private RecyclerView mainLineRecyclerView;
     private RecyclerView trackRecyclerView;
     private WaveTrackRecyclerViewAdapter waveTrackAdapter;
-    private boolean mWaveScrollFinished = true;
+    private boolean waveScrollFinished = true;
 
     static RecyclerView getTrackRecyclerView(EditPreviewFragment fragment) {
         return fragment.trackRecyclerView;
@@ -61,8 +61,8 @@ public class EditPreviewFragment extends Fragment {
         return fragment.mainLineRecyclerView;
     }
 
-    static void setMWaveScrollFinished(EditPreviewFragment fragment, boolean finished) {
-        fragment.mWaveScrollFinished = finished;
+    static void setWaveScrollFinished(EditPreviewFragment fragment, boolean finished) {
+        fragment.waveScrollFinished = finished;
     }
 
     static MainHorizontalScrollView.ScrollCallback getScrollCallback(EditPreviewFragment fragment) {
@@ -81,23 +81,7 @@ public class EditPreviewFragment extends Fragment {
         return fragment.selectionViewModel;
     }
 
-    static TrackSelectionViewModel getSelectionValueViewModel(EditPreviewFragment fragment) {
-        return fragment.selectionViewModel;
-    }
-
-    static TrackSelectionViewModel getSelectionReadViewModel(EditPreviewFragment fragment) {
-        return fragment.selectionViewModel;
-    }
-
     static PlaybackProgressViewModel getProgressViewModel(EditPreviewFragment fragment) {
-        return fragment.progressViewModel;
-    }
-
-    static PlaybackProgressViewModel getProgressValueViewModel(EditPreviewFragment fragment) {
-        return fragment.progressViewModel;
-    }
-
-    static PlaybackProgressViewModel getProgressReadViewModel(EditPreviewFragment fragment) {
         return fragment.progressViewModel;
     }
 
@@ -213,10 +197,10 @@ public class EditPreviewFragment extends Fragment {
             return;
         }
         delayPending = false;
-        if (mWaveScrollFinished) {
+        if (waveScrollFinished) {
             return;
         }
-        mWaveScrollFinished = true;
+        waveScrollFinished = true;
         if (scrollCallback != null) {
             scrollCallback.onScrollStopped(true);
         }

@@ -12,7 +12,7 @@ class ScrollStateListener implements MainHorizontalScrollView.ScrollCallback {
     @Override
     public void onScrollStopped(boolean isStill) {
         // Records whether scrolling ended still and forwards the event.
-        EditPreviewFragment.setMWaveScrollFinished(fragment, isStill);
+        EditPreviewFragment.setWaveScrollFinished(fragment, isStill);
         EditPreviewFragment.getScrollCallback(fragment).onScrollStopped(isStill);
         // If the scroll did not end still, marks a pending update and runs delayedRunnable 200 ms
         // later.

@@ -24,14 +24,14 @@ class SyncScrollListener extends RecyclerView.OnScrollListener {
             // the highlight and position follow the scrolled content. The null checks stop getValue()
             // from being unboxed when it is null.
             if (EditPreviewFragment.getSelectionViewModel(fragment).getSelectedId() != null
-                    && EditPreviewFragment.getSelectionValueViewModel(fragment).getSelectedId().getValue() != null) {
-                int id = EditPreviewFragment.getSelectionReadViewModel(fragment).getSelectedId().getValue();
+                    && EditPreviewFragment.getSelectionViewModel(fragment).getSelectedId().getValue() != null) {
+                int id = EditPreviewFragment.getSelectionViewModel(fragment).getSelectedId().getValue();
                 EditPreviewFragment.selectTrack(fragment, id, true);
             }
 
             if (EditPreviewFragment.getProgressViewModel(fragment).getProgress() != null
-                    && EditPreviewFragment.getProgressValueViewModel(fragment).getProgress().getValue() != null) {
-                double percent = EditPreviewFragment.getProgressReadViewModel(fragment).getProgress().getValue();
+                    && EditPreviewFragment.getProgressViewModel(fragment).getProgress().getValue() != null) {
+                double percent = EditPreviewFragment.getProgressViewModel(fragment).getProgress().getValue();
                 EditPreviewFragment.updateProgress(fragment, percent);
             }
         }
