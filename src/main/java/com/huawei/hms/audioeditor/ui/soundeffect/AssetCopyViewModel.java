@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 public class AssetCopyViewModel extends AndroidViewModel {
 
-    private static final String tag = "f";
+    private static final String TAG = "AssetCopyViewModel";
 
     private EditorHost editor;
 
@@ -40,7 +40,7 @@ public class AssetCopyViewModel extends AndroidViewModel {
         }else if(type==2){
             copyAudioAsset(true);
         }else{
-            SmartLog.e(tag,"No choose copy type!");
+            SmartLog.e(TAG,"No choose copy type!");
         }
     }
 
@@ -61,7 +61,7 @@ public class AssetCopyViewModel extends AndroidViewModel {
         // lane.
         HAELane lane = LaneManager.getInstance().getLane();
         //执行复制操作
-        HAEAsset newdAsset = editor.getTimeLine().copyAndInsertAsset(
+        HAEAsset newAsset = editor.getTimeLine().copyAndInsertAsset(
 
                 HAEAsset.HAEAssetType.AUDIO,
                 asset,
@@ -71,11 +71,11 @@ public class AssetCopyViewModel extends AndroidViewModel {
         );
 
         // If nothing was copied there is no seek and no selection change.
-        if (newdAsset == null) {
+        if (newAsset == null) {
             return;
         }
         //停留在开始位置
-        editor.getAudioEditor().seekTimeLine(startTime, new CopySeekCallback(this,newdAsset));
+        editor.getAudioEditor().seekTimeLine(startTime, new CopySeekCallback(this,newAsset));
     }
 
 

@@ -18,14 +18,12 @@ import androidx.lifecycle.MutableLiveData;
  * 重低音音效选项的ViewModel。
  */
 public class BassViewModel extends AndroidViewModel {
-    /**
-     * Starts at 0, the none option.
-     */
-    private static final String tag = "i";
+    private static final String TAG = "BassViewModel";
 
     /**
      * 选中的重低音选项。
      * 持有当前选中的重低音选项，并允许观察其变化。
+     * Starts at 0, the none option.
      */
     public MutableLiveData<Integer> selectedBass = new MutableLiveData<>(0);
     /**
@@ -86,7 +84,7 @@ public class BassViewModel extends AndroidViewModel {
             selectBass(asset.getRequestParas().getLbaModule());
         } else {
             selectBass(0);
-            SmartLog.e(tag, "Does not select asset");
+            SmartLog.e(TAG, "Does not select asset");
         }
     }
 

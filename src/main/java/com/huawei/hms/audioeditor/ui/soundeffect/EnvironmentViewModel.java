@@ -6,6 +6,7 @@ import android.content.Context;
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 import com.huawei.hms.audioeditor.ui.R;
+import com.huawei.hms.audioeditor.ui.bean.SoundEffectItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +19,10 @@ import androidx.lifecycle.MutableLiveData;
  * type.
  */
 public class EnvironmentViewModel extends AndroidViewModel {
-    private static final String tag = "g";
-    public MutableLiveData<List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem>> environments = new MutableLiveData<>();
-    public MutableLiveData<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> selectedEnvironment = new MutableLiveData<>();
-    private List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> environmentList;
+    private static final String TAG = "EnvironmentViewModel";
+    public MutableLiveData<List<SoundEffectItem>> environments = new MutableLiveData<>();
+    public MutableLiveData<SoundEffectItem> selectedEnvironment = new MutableLiveData<>();
+    private List<SoundEffectItem> environmentList;
     private EditorHost editor;
     private Context context;
 
@@ -50,11 +51,11 @@ public class EnvironmentViewModel extends AndroidViewModel {
             environmentList.clear();
         }
         // Item types are -1 for none, then 0 to 3. Selection is matched by type, not by position.
-        environmentList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string._none), R.drawable.icon_list_none, -1, true));
-        environmentList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string.environment_gb), R.drawable.icon_guangbo, 0, false));
-        environmentList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string.environment_tel), R.drawable.ic_phone, 1, false));
-        environmentList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string.environment_sx), R.drawable.icon_shuixia, 2, false));
-        environmentList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string.environment_cd), R.drawable.icon_liushengji, 3, false));
+        environmentList.add(new SoundEffectItem(context.getResources().getString(R.string._none), R.drawable.icon_list_none, -1, true));
+        environmentList.add(new SoundEffectItem(context.getResources().getString(R.string.environment_gb), R.drawable.icon_guangbo, 0, false));
+        environmentList.add(new SoundEffectItem(context.getResources().getString(R.string.environment_tel), R.drawable.ic_phone, 1, false));
+        environmentList.add(new SoundEffectItem(context.getResources().getString(R.string.environment_sx), R.drawable.icon_shuixia, 2, false));
+        environmentList.add(new SoundEffectItem(context.getResources().getString(R.string.environment_cd), R.drawable.icon_liushengji, 3, false));
         // This must run before the loop below so the selected flags follow the asset. If there is
         // no selection, only the none item stays selected.
         syncSelection();
@@ -85,7 +86,7 @@ public class EnvironmentViewModel extends AndroidViewModel {
                 }
             }
         } else {
-            SmartLog.e(tag, "Does not select asset");
+            SmartLog.e(TAG, "Does not select asset");
         }
 
     }

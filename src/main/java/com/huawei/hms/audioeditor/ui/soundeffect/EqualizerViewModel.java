@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
  * Keeps the ten equalizer band gains, band0 to band9, plus the preset index that matches them.
  */
 public class EqualizerViewModel extends AndroidViewModel {
-    private static final String tag = "d";
+    private static final String TAG = "EqualizerViewModel";
     private EditorHost editor;
 
     private int band0;
@@ -200,7 +200,7 @@ public class EqualizerViewModel extends AndroidViewModel {
               applyPreset(-1); //当没有时回退到默认
             }
         } else {
-            SmartLog.i(tag, "not add");
+            SmartLog.i(TAG, "not add");
         }
 
     }

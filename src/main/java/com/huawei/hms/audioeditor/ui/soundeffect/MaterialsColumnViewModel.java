@@ -11,16 +11,21 @@ import com.huawei.hms.audioeditor.sdk.materials.network.response.MaterialsCutCol
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 /**
  * Loads the child columns of a material menu and turns each one into a MaterialsCutContent for the
  * column UI.
  */
-public class MaterialsColumnViewModel extends androidx.lifecycle.AndroidViewModel {
-    private androidx.lifecycle.MutableLiveData<MaterialsCutContent> selectedContent = new androidx.lifecycle.MutableLiveData<>();
-    private androidx.lifecycle.MutableLiveData<List<MaterialsCutContent>> contents = new androidx.lifecycle.MutableLiveData<>();
-    public androidx.lifecycle.ViewModelStoreOwner storeOwner;
-    private final androidx.lifecycle.MutableLiveData<String> errorMessage = new androidx.lifecycle.MutableLiveData<>();
-    private final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>();
+public class MaterialsColumnViewModel extends AndroidViewModel {
+    private MutableLiveData<MaterialsCutContent> selectedContent = new MutableLiveData<>();
+    private MutableLiveData<List<MaterialsCutContent>> contents = new MutableLiveData<>();
+    public ViewModelStoreOwner storeOwner;
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     public MaterialsColumnViewModel(Application application) {
         super(application);
@@ -31,37 +36,37 @@ public class MaterialsColumnViewModel extends androidx.lifecycle.AndroidViewMode
         viewModel.processColumns(materialsCutColumnResp);
     }
 
-    public static androidx.lifecycle.MutableLiveData<String> errorMessageOf(MaterialsColumnViewModel viewModel) {
+    public static MutableLiveData<String> errorMessageOf(MaterialsColumnViewModel viewModel) {
         return viewModel.errorMessage;
     }
 
-    public androidx.lifecycle.MutableLiveData<String> getErrorMessage() {
+    public MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
-    public void setStoreOwner(androidx.lifecycle.ViewModelStoreOwner owner) {
+    public void setStoreOwner(ViewModelStoreOwner owner) {
         this.storeOwner = owner;
     }
 
-    public androidx.lifecycle.MutableLiveData<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
 
-    public androidx.lifecycle.MutableLiveData<MaterialsCutContent> getSelectedContent() {
+    public MutableLiveData<MaterialsCutContent> getSelectedContent() {
         return this.selectedContent;
     }
 
     /**
      * storeOwner is used as set by setStoreOwner, and the returned SoundEffectViewModel is not
-     * kept. str is the material menu id whose child columns are requested.
+     * kept. menuId is the material menu id whose child columns are requested.
      */
-    public void loadColumns(String str) {
+    public void loadColumns(String menuId) {
 
-        new androidx.lifecycle.ViewModelProvider(this.storeOwner, new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(getApplication()))
+        new ViewModelProvider(this.storeOwner, new ViewModelProvider.AndroidViewModelFactory(getApplication()))
                 .get(SoundEffectViewModel.class);
         this.loading.postValue(true);
         MaterialsCutColumnEvent event = new MaterialsCutColumnEvent();
-        event.setMaterialMenuId(str);
+        event.setMaterialMenuId(menuId);
         MaterialsCloudDataManager.getColumnsByFatherColumnId(event, new ColumnLoadCallback(this));
     }
 
@@ -71,26 +76,26 @@ public class MaterialsColumnViewModel extends androidx.lifecycle.AndroidViewMode
     private void processColumns(MaterialsCutColumnResp materialsCutColumnResp) {
         List<MaterialsCutColumn> materialsCutColumnList = materialsCutColumnResp.getMaterialsCutColumnList();
         if (materialsCutColumnList != null && materialsCutColumnList.size() > 0) {
-            List<MaterialsCutContent> arrayList = new ArrayList<>();
+            List<MaterialsCutContent> columnContents = new ArrayList<>();
             // Each column, with one level of children, is copied by id and name only.
             for (MaterialsCutColumn materialsCutColumn : materialsCutColumnList) {
                 MaterialsCutContent materialsCutContent = new MaterialsCutContent();
                 materialsCutContent.setContentId(materialsCutColumn.getColumnId());
                 materialsCutContent.setContentName(materialsCutColumn.getColumnName());
                 if (materialsCutColumn.getChildren() != null) {
-                    List<MaterialsCutContent> arrayList1 = new ArrayList<>();
-                    for (MaterialsCutColumn materialsCutColumn2 : materialsCutColumn.getChildren()) {
-                        MaterialsCutContent materialsCutContent2 = new MaterialsCutContent();
-                        materialsCutContent2.setContentId(materialsCutColumn2.getColumnId());
-                        materialsCutContent2.setContentName(materialsCutColumn2.getColumnName());
-                        arrayList1.add(materialsCutContent2);
+                    List<MaterialsCutContent> children = new ArrayList<>();
+                    for (MaterialsCutColumn child : materialsCutColumn.getChildren()) {
+                        MaterialsCutContent childContent = new MaterialsCutContent();
+                        childContent.setContentId(child.getColumnId());
+                        childContent.setContentName(child.getColumnName());
+                        children.add(childContent);
                     }
-                    materialsCutContent.setChildren(arrayList1);
+                    materialsCutContent.setChildren(children);
                 }
-                arrayList.add(materialsCutContent);
+                columnContents.add(materialsCutContent);
                 // A copy of the growing list is posted after each column, so observers can see
                 // partial lists before the loop ends.
-                this.contents.postValue(new ArrayList<>(arrayList));
+                this.contents.postValue(new ArrayList<>(columnContents));
                 // For this column id with non-empty contents, its contents replace the column list
                 // and later columns are skipped.
                 if (materialsCutColumn.getColumnId().equals("110000000000000013") && materialsCutColumn.getContents() != null && materialsCutColumn.getContents().size() > 0) {
@@ -101,7 +106,7 @@ public class MaterialsColumnViewModel extends androidx.lifecycle.AndroidViewMode
         }
     }
 
-    public androidx.lifecycle.MutableLiveData<List<MaterialsCutContent>> getContents() {
+    public MutableLiveData<List<MaterialsCutContent>> getContents() {
         return this.contents;
     }
 

@@ -7,6 +7,7 @@ import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
 import com.huawei.hms.audioeditor.sdk.lane.HAEAudioLane;
 import com.huawei.hms.audioeditor.ui.R;
+import com.huawei.hms.audioeditor.ui.bean.TextIconItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,14 +17,14 @@ import androidx.lifecycle.MutableLiveData;
 
 public class NoiseReductionViewModel extends AndroidViewModel {
 
-    public MutableLiveData<List<com.huawei.hms.audioeditor.ui.bean.TextIconItem>> options = new MutableLiveData<>();
+    public MutableLiveData<List<TextIconItem>> options = new MutableLiveData<>();
 
     public MutableLiveData<Integer> noiseReduceState = new MutableLiveData<>();
 
     private EditorHost editor;
 
     private Context context;
-    private List<com.huawei.hms.audioeditor.ui.bean.TextIconItem> noiseOptionList;
+    private List<TextIconItem> noiseOptionList;
 
     public NoiseReductionViewModel(Application application) {
         super(application);
@@ -91,8 +92,8 @@ public class NoiseReductionViewModel extends AndroidViewModel {
         if (noiseOptionList.size() > 0) {
             return;
         }
-        noiseOptionList.add(new com.huawei.hms.audioeditor.ui.bean.TextIconItem(context.getResources().getString(R.string._none), R.drawable.icon_list_none));
-        noiseOptionList.add(new com.huawei.hms.audioeditor.ui.bean.TextIconItem(context.getResources().getString(R.string.reduce_noise), R.drawable.icon_audio_volume_speed));
+        noiseOptionList.add(new TextIconItem(context.getResources().getString(R.string._none), R.drawable.icon_list_none));
+        noiseOptionList.add(new TextIconItem(context.getResources().getString(R.string.reduce_noise), R.drawable.icon_audio_volume_speed));
         options.setValue(noiseOptionList);
     }
 

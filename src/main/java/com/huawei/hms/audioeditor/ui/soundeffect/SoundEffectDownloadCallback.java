@@ -3,15 +3,16 @@ package com.huawei.hms.audioeditor.ui.soundeffect;
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.sdk.materials.network.MaterialsDownloadListener;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
+import com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem;
 
 import java.io.File;
 
 class SoundEffectDownloadCallback implements MaterialsDownloadListener {
     public final SoundEffectViewModel viewModel;
-    public final com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem item;
+    public final MaterialsDownloadItem item;
     public final MaterialsCutContent content;
 
-    public SoundEffectDownloadCallback(SoundEffectViewModel soundEffectViewModel, com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem downloadItem, MaterialsCutContent materialsCutContent) {
+    public SoundEffectDownloadCallback(SoundEffectViewModel soundEffectViewModel, MaterialsDownloadItem downloadItem, MaterialsCutContent materialsCutContent) {
         this.viewModel = soundEffectViewModel;
         this.item = downloadItem;
         this.content = materialsCutContent;
@@ -35,9 +36,9 @@ class SoundEffectDownloadCallback implements MaterialsDownloadListener {
     }
 
     @Override
-    public void onDownloading(int i) {
-        SmartLog.i("SoundEffectItemViewModel", "onDownloading" + i + "---" + this.content.getContentId());
-        this.item.setProgress(i);
+    public void onDownloading(int progress) {
+        SmartLog.i("SoundEffectItemViewModel", "onDownloading" + progress + "---" + this.content.getContentId());
+        this.item.setProgress(progress);
         SoundEffectViewModel.downloadProgressOf(this.viewModel).postValue(this.item);
     }
 }

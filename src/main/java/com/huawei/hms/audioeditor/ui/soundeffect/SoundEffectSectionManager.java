@@ -54,7 +54,6 @@ public class SoundEffectSectionManager {
         public int index;
 
         public AssetGroup(int groupId, List<HAEAsset> assets, int index) {
-            new ArrayList<>();
             this.groupId = groupId;
             // The caller's list is stored as passed, so later changes to it show in this group.
             this.assets = assets;

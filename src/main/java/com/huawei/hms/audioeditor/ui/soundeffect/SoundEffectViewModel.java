@@ -3,7 +3,9 @@ package com.huawei.hms.audioeditor.ui.soundeffect;
 import android.app.Application;
 import android.text.TextUtils;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.sdk.materials.network.MaterialsCloudDataManager;
@@ -12,28 +14,30 @@ import com.huawei.hms.audioeditor.sdk.materials.network.request.MaterialsCutCont
 import com.huawei.hms.audioeditor.sdk.materials.network.request.MaterialsDownloadResourceEvent;
 import com.huawei.hms.audioeditor.sdk.materials.network.response.MaterialsCutContentResp;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
+import com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem;
+import com.huawei.hms.audioeditor.ui.common.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
+public class SoundEffectViewModel extends AndroidViewModel {
 
     private final MaterialsLocalDataManager localDataManager;
 
-    private final androidx.lifecycle.MutableLiveData<String> statusMessage;
+    private final MutableLiveData<String> statusMessage;
 
-    private final androidx.lifecycle.MutableLiveData<String> emptyMessage;
+    private final MutableLiveData<String> emptyMessage;
 
-    private final androidx.lifecycle.MutableLiveData<List<MaterialsCutContent>> contentList;
+    private final MutableLiveData<List<MaterialsCutContent>> contentList;
 
-    private final androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadSucceeded;
+    private final MutableLiveData<MaterialsDownloadItem> downloadSucceeded;
 
-    private final androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadFailed;
+    private final MutableLiveData<MaterialsDownloadItem> downloadFailed;
 
-    private final androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadProgress;
+    private final MutableLiveData<MaterialsDownloadItem> downloadProgress;
 
-    private final androidx.lifecycle.MutableLiveData<Boolean> hasMore;
+    private final MutableLiveData<Boolean> hasMore;
 
     private int pageSize;
 
@@ -51,13 +55,13 @@ public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public SoundEffectViewModel(Application app) {
         super(app);
-        this.statusMessage = new androidx.lifecycle.MutableLiveData<>();
-        this.emptyMessage = new androidx.lifecycle.MutableLiveData<>();
-        this.contentList = new androidx.lifecycle.MutableLiveData<>();
-        this.downloadSucceeded = new androidx.lifecycle.MutableLiveData<>();
-        this.downloadFailed = new androidx.lifecycle.MutableLiveData<>();
-        this.downloadProgress = new androidx.lifecycle.MutableLiveData<>();
-        this.hasMore = new androidx.lifecycle.MutableLiveData<>();
+        this.statusMessage = new MutableLiveData<>();
+        this.emptyMessage = new MutableLiveData<>();
+        this.contentList = new MutableLiveData<>();
+        this.downloadSucceeded = new MutableLiveData<>();
+        this.downloadFailed = new MutableLiveData<>();
+        this.downloadProgress = new MutableLiveData<>();
+        this.hasMore = new MutableLiveData<>();
         this.pageSize = DEFAULT_PAGE_SIZE;
         this.localDataManager = new MaterialsLocalDataManager();
 
@@ -70,7 +74,7 @@ public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
         viewModel.processCutContents(materialsCutContentResp, emptyLabel);
     }
 
-    public static androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadSucceededOf(SoundEffectViewModel viewModel) {
+    public static MutableLiveData<MaterialsDownloadItem> downloadSucceededOf(SoundEffectViewModel viewModel) {
         return viewModel.downloadSucceeded;
     }
 
@@ -78,39 +82,39 @@ public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
         return viewModel.localDataManager;
     }
 
-    public static androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadProgressOf(SoundEffectViewModel viewModel) {
+    public static MutableLiveData<MaterialsDownloadItem> downloadProgressOf(SoundEffectViewModel viewModel) {
         return viewModel.downloadProgress;
     }
 
-    public static androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> downloadFailedOf(SoundEffectViewModel viewModel) {
+    public static MutableLiveData<MaterialsDownloadItem> downloadFailedOf(SoundEffectViewModel viewModel) {
         return viewModel.downloadFailed;
     }
 
-    public static androidx.lifecycle.MutableLiveData<String> statusMessageOf(SoundEffectViewModel viewModel) {
+    public static MutableLiveData<String> statusMessageOf(SoundEffectViewModel viewModel) {
         return viewModel.statusMessage;
     }
 
-    public androidx.lifecycle.MutableLiveData<String> getStatusMessage() {
+    public MutableLiveData<String> getStatusMessage() {
         return this.statusMessage;
     }
 
-    public androidx.lifecycle.MutableLiveData<List<MaterialsCutContent>> getContentList() {
+    public MutableLiveData<List<MaterialsCutContent>> getContentList() {
         return this.contentList;
     }
 
-    public androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadFailed() {
+    public MutableLiveData<MaterialsDownloadItem> getDownloadFailed() {
         return this.downloadFailed;
     }
 
-    public androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadProgress() {
+    public MutableLiveData<MaterialsDownloadItem> getDownloadProgress() {
         return this.downloadProgress;
     }
 
-    public androidx.lifecycle.MutableLiveData<com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem> getDownloadSucceeded() {
+    public MutableLiveData<MaterialsDownloadItem> getDownloadSucceeded() {
         return this.downloadSucceeded;
     }
 
-    public androidx.lifecycle.MutableLiveData<String> getEmptyMessage() {
+    public MutableLiveData<String> getEmptyMessage() {
         return this.emptyMessage;
     }
 
@@ -193,20 +197,19 @@ public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
         if (contentList.size() > 0) {
             // A shallow copy, so the MaterialsCutContent objects are shared with contentList and
             // setLocalPath changes them in both.
-            List<MaterialsCutContent> processItem = new ArrayList<>(contentList);
+            List<MaterialsCutContent> items = new ArrayList<>(contentList);
             int size = contentList.size();
-            for (int i2 = 0; i2 < size; i2++) {
+            for (int i = 0; i < size; i++) {
                 // Each content is looked up locally by id so items downloaded earlier show their
                 // stored file path.
-                MaterialsCutContent queryMaterialsCutContentById = this.localDataManager.queryMaterialsCutContentById(contentList.get(i2).getContentId());
-                if (!com.huawei.hms.audioeditor.ui.common.utils.StringUtil.isEmpty(queryMaterialsCutContentById.getLocalPath())) {
-                    MaterialsCutContent content = processItem.get(i2);
-                    content.setLocalPath(queryMaterialsCutContentById.getLocalPath());
-                    processItem.set(i2, content);
+                MaterialsCutContent localContent = this.localDataManager.queryMaterialsCutContentById(contentList.get(i).getContentId());
+                if (!StringUtil.isEmpty(localContent.getLocalPath())) {
+                    MaterialsCutContent content = items.get(i);
+                    content.setLocalPath(localContent.getLocalPath());
+                    items.set(i, content);
                 }
             }
-            this.contentList.postValue(processItem);
-            processItem.size();
+            this.contentList.postValue(items);
 
         } else {
             this.emptyMessage.postValue(getApplication().getString(emptyLabel));
@@ -224,10 +227,10 @@ public class SoundEffectViewModel extends androidx.lifecycle.AndroidViewModel {
      * The download item carries the content and its id so the callback can update local data and
      * report progress, success or failure for it.
      */
-    public void downloadMaterial(int position, int resId, MaterialsCutContent materialsCutContent) {
-        final com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem downloadItem = new com.huawei.hms.audioeditor.ui.common.bean.MaterialsDownloadItem();
+    public void downloadMaterial(int position, int dataPosition, MaterialsCutContent materialsCutContent) {
+        final MaterialsDownloadItem downloadItem = new MaterialsDownloadItem();
         downloadItem.setPosition(position);
-        downloadItem.setDataPosition(resId);
+        downloadItem.setDataPosition(dataPosition);
         downloadItem.setContentId(materialsCutContent.getContentId());
         downloadItem.setContent(materialsCutContent);
 

@@ -7,6 +7,7 @@ import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
 import com.huawei.hms.audioeditor.sdk.engine.audio.RequestParas;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 import com.huawei.hms.audioeditor.ui.R;
+import com.huawei.hms.audioeditor.ui.bean.SoundEffectItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,16 +16,16 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 public class SurroundViewModel extends AndroidViewModel {
-    private static final String tag = "l";
+    private static final String TAG = "SurroundViewModel";
     /**
      * Options are listed as none (-1), then types 2, 0, 1 and 3. Selection matches by type, not
      * position.
      */
-    public MutableLiveData<List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem>> surroundOptions = new MutableLiveData<>();
-    public MutableLiveData<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> selectedSurround = new MutableLiveData<>();
+    public MutableLiveData<List<SoundEffectItem>> surroundOptions = new MutableLiveData<>();
+    public MutableLiveData<SoundEffectItem> selectedSurround = new MutableLiveData<>();
 
     private EditorHost editor;
-    private List<com.huawei.hms.audioeditor.ui.bean.SoundEffectItem> surroundList;
+    private List<SoundEffectItem> surroundList;
     private Context context;
 
     public SurroundViewModel(Application application) {
@@ -48,11 +49,11 @@ public class SurroundViewModel extends AndroidViewModel {
         } else {
             surroundList.clear();
         }
-        surroundList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string._none), R.drawable.icon_list_none, -1, true));
-        surroundList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string.sound_2), R.drawable.icon_soundground_lingting, 2, false));
-        surroundList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string.sound_0), R.drawable.icon_soundground_kuanguang, 0, false));
-        surroundList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string.sound_1), R.drawable.icon_soundground_qianzhi, 1, false));
-        surroundList.add(new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem(context.getResources().getString(R.string.sound_3), R.drawable.icon_soundground_hongda, 3, false));
+        surroundList.add(new SoundEffectItem(context.getResources().getString(R.string._none), R.drawable.icon_list_none, -1, true));
+        surroundList.add(new SoundEffectItem(context.getResources().getString(R.string.sound_2), R.drawable.icon_soundground_lingting, 2, false));
+        surroundList.add(new SoundEffectItem(context.getResources().getString(R.string.sound_0), R.drawable.icon_soundground_kuanguang, 0, false));
+        surroundList.add(new SoundEffectItem(context.getResources().getString(R.string.sound_1), R.drawable.icon_soundground_qianzhi, 1, false));
+        surroundList.add(new SoundEffectItem(context.getResources().getString(R.string.sound_3), R.drawable.icon_soundground_hongda, 3, false));
         // Runs first so the loop below marks the asset's surround type. If there is no selection,
         // only none stays selected.
         syncSelectionFromAsset();
@@ -79,11 +80,11 @@ public class SurroundViewModel extends AndroidViewModel {
             RequestParas paras = asset.getRequestParas();
             // A bare item is built that carries only the type, since the load loop compares by
             // type alone. It is not one of the list items.
-            com.huawei.hms.audioeditor.ui.bean.SoundEffectItem soundEffectResItem = new com.huawei.hms.audioeditor.ui.bean.SoundEffectItem();
+            SoundEffectItem soundEffectResItem = new SoundEffectItem();
             soundEffectResItem.setType(paras.getSurroundType());
             selectedSurround.setValue(soundEffectResItem);
         } else {
-            SmartLog.e(tag, "Does not select asset");
+            SmartLog.e(TAG, "Does not select asset");
         }
     }
 }

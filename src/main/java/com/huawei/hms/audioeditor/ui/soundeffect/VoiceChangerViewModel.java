@@ -6,6 +6,7 @@ import android.content.Context;
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 import com.huawei.hms.audioeditor.ui.R;
+import com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +15,11 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 public class VoiceChangerViewModel extends AndroidViewModel {
-    private static final String tag = "m";
+    private static final String TAG = "VoiceChangerViewModel";
 
-    public MutableLiveData<List<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem>> voiceOptions = new MutableLiveData<>();
-    public MutableLiveData<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem> selectedVoice = new MutableLiveData<>();
-    private List<com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem> voiceList;
+    public MutableLiveData<List<VoiceTypeItem>> voiceOptions = new MutableLiveData<>();
+    public MutableLiveData<VoiceTypeItem> selectedVoice = new MutableLiveData<>();
+    private List<VoiceTypeItem> voiceList;
     private EditorHost editor;
     private Context context;
 
@@ -46,12 +47,12 @@ public class VoiceChangerViewModel extends AndroidViewModel {
         if (voiceList.size() <= 0) {
             // Each value is a sound type factor matched against the asset's sound type. 0.0 is
             // none.
-            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.0f, R.drawable.icon_vc_none, context.getResources().getString(R.string._none), false));
-            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.75f, R.drawable.ic_voice_uncle, context.getResources().getString(R.string.uncle), false));
-            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(1.8f, R.drawable.ic_voice_lori, context.getResources().getString(R.string.lori), false));
-            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(1.44f, R.drawable.ic_voice_female_voice, context.getResources().getString(R.string.female_voice), false));
-            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.65f, R.drawable.ic_voice_male, context.getResources().getString(R.string.male_voice), false));
-            voiceList.add(new com.huawei.hms.audioeditor.ui.bean.VoiceTypeItem(0.55f, R.drawable.ic_voice_monster, context.getResources().getString(R.string.monsters), false));
+            voiceList.add(new VoiceTypeItem(0.0f, R.drawable.icon_vc_none, context.getResources().getString(R.string._none), false));
+            voiceList.add(new VoiceTypeItem(0.75f, R.drawable.ic_voice_uncle, context.getResources().getString(R.string.uncle), false));
+            voiceList.add(new VoiceTypeItem(1.8f, R.drawable.ic_voice_lori, context.getResources().getString(R.string.lori), false));
+            voiceList.add(new VoiceTypeItem(1.44f, R.drawable.ic_voice_female_voice, context.getResources().getString(R.string.female_voice), false));
+            voiceList.add(new VoiceTypeItem(0.65f, R.drawable.ic_voice_male, context.getResources().getString(R.string.male_voice), false));
+            voiceList.add(new VoiceTypeItem(0.55f, R.drawable.ic_voice_monster, context.getResources().getString(R.string.monsters), false));
         }
         voiceOptions.setValue(voiceList);
     }
@@ -70,7 +71,7 @@ public class VoiceChangerViewModel extends AndroidViewModel {
                 }
             }
         } else {
-            SmartLog.e(tag, "Does not select asset");
+            SmartLog.e(TAG, "Does not select asset");
         }
 
     }
