@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.engine.common.EngineConfig;
 import com.huawei.hms.audioeditor.sdk.tts.SynthesisEngine;
 import com.huawei.hms.audioeditor.sdk.tts.SynthesisListener;
+import com.huawei.hms.audioeditor.sdk.tts.SynthesisRequest;
 import com.huawei.hms.audioeditor.sdk.tts.SynthesisResult;
 
 import java.util.UUID;
@@ -45,7 +46,7 @@ public class HAEAiDubbingEngine {
                 .setSpeed(config.getSpeed())
                 .setVolume(config.getVolume()));
         String taskId = UUID.randomUUID().toString();
-        engine.startSpeechSynthesis(new com.huawei.hms.audioeditor.sdk.tts.SynthesisRequest(
+        engine.startSpeechSynthesis(new SynthesisRequest(
                 taskId, text, config.getLanguage(), false, false));
         return taskId;
     }

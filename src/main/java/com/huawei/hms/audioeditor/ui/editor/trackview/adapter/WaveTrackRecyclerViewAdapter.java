@@ -30,13 +30,13 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
      * updateAssets runs during a bind.
      */
     private CopyOnWriteArrayList<HAEAudioAsset> assets = new CopyOnWriteArrayList<>();
-    private final EditorHost listener;
-    private final WeakReference<EditorHost> listenerRef;
+    private final EditorHost editor;
+    private final WeakReference<EditorHost> editorRef;
 
-    public WaveTrackRecyclerViewAdapter(Activity context, EditorHost listener) {
-        this.activity = context;
-        this.listenerRef = new WeakReference<EditorHost>(listener);
-        this.listener = listenerRef.get();
+    public WaveTrackRecyclerViewAdapter(Activity activity, EditorHost editor) {
+        this.activity = activity;
+        this.editorRef = new WeakReference<EditorHost>(editor);
+        this.editor = editorRef.get();
     }
 
     /**
@@ -52,7 +52,7 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TrackViewFrameLayout waveTracksLayout = new TrackViewFrameLayout(activity, listener, -1);
+        TrackViewFrameLayout waveTracksLayout = new TrackViewFrameLayout(activity, editor, -1);
         return new MainViewHolder(waveTracksLayout);
     }
 
@@ -129,7 +129,7 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
                 if (addList.contains(i)) {
                     HAEAudioAsset asset = assets.get(i);
                     if (asset != null) {
-                        WaveMasterTrackView waveTrack = new WaveMasterTrackView(activity, listener
+                        WaveMasterTrackView waveTrack = new WaveMasterTrackView(activity, editor
                                 , Color.parseColor("#ff8981F7")
                                 , Color.parseColor("#8981F7"));
                         waveTrack.setAssetUuid(asset.getUuid());
