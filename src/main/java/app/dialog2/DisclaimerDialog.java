@@ -8,7 +8,6 @@ import com.miririx.voicechanger.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import xmcv.res.ResourceIds;
 import app.mvp.MvpDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +32,7 @@ public final class DisclaimerDialog extends MvpDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        findViewCached(ResourceIds.disclaimerConfirm).setOnClickListener(view2 -> {
+        findViewCached(R.id.disclaimerConfirm).setOnClickListener(view2 -> {
             dismissOnClick(this, view2);
         });
     }

@@ -13,7 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Unit;
-import xmcv.res.ResourceIds;
 import app.mvp.MvpDialogFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -57,7 +56,7 @@ public final class SaveFileDialog extends MvpDialogFragment {
         Intrinsics.checkNotNullParameter(saveFileDialog, "this$0");
         Function2<? super SaveFileDialog, ? super String, Unit> confirmCallback = saveFileDialog.onConfirm;
         if (confirmCallback != null) {
-            Editable text = ((ClearEditText) saveFileDialog.findViewCached(ResourceIds.fileNameInput)).getText();
+            Editable text = ((ClearEditText) saveFileDialog.findViewCached(R.id.fileNameInput)).getText();
             String name = "";
             if (text != null) {
                 String textString = text.toString();
@@ -97,10 +96,10 @@ public final class SaveFileDialog extends MvpDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) findViewCached(ResourceIds.saveDialogTitle)).setText(this.fileName);
+        ((TextView) findViewCached(R.id.saveDialogTitle)).setText(this.fileName);
         // The input is prefilled from defaultNameProvider. It gets an empty string when no
         // provider is set or the provider returns null.
-        ClearEditText clearEditText = (ClearEditText) findViewCached(ResourceIds.fileNameInput);
+        ClearEditText clearEditText = (ClearEditText) findViewCached(R.id.fileNameInput);
         Function0<String> provider = getDefaultNameProvider();
         String name = "";
         if (provider != null) {
@@ -115,11 +114,11 @@ public final class SaveFileDialog extends MvpDialogFragment {
         // Places the cursor after the prefilled text. For the name "abc", the selection is at 3.
         clearEditText.setSelection(length);
 
-        findViewCached(ResourceIds.saveCancelButton).setOnClickListener(view1 -> {
+        findViewCached(R.id.saveCancelButton).setOnClickListener(view1 -> {
             onCancelClick(this, view1);
         });
 
-        findViewCached(ResourceIds.saveConfirmButton).setOnClickListener(view1 -> {
+        findViewCached(R.id.saveConfirmButton).setOnClickListener(view1 -> {
             onConfirmClick(this, view1);
         });
 

@@ -14,7 +14,6 @@ import app.mvp.MvpDialogFragment;
 import xmcv.common.SingleClick;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import xmcv.res.ResourceIds;
 
 /**
  * Dialog with cancel, select and close controls that reports cancel and select to an optional
@@ -55,7 +54,7 @@ public final class ShareDialog extends MvpDialogFragment {
 
         // Cancel dismisses first and then tells the listener. With no listener set, the click only
         // dismisses.
-        SingleClick.singleClick(((TextView) findView(ResourceIds.cancelText)), SingleClick.CLICK_INTERVAL, new Function1<TextView, Unit>() {
+        SingleClick.singleClick(((TextView) findView(R.id.cancelText)), SingleClick.CLICK_INTERVAL, new Function1<TextView, Unit>() {
             public Unit invoke(TextView textView) {
                 ShareDialog.this.dismiss();
                 ShareDialog.Listener listener = ShareDialog.this.getListener();
@@ -67,9 +66,9 @@ public final class ShareDialog extends MvpDialogFragment {
         });
         // Select keeps the dialog open. It marks the select text as selected and leaves it to the
         // listener to dismiss.
-        SingleClick.singleClick(((TextView) findView(ResourceIds.selectText)), SingleClick.CLICK_INTERVAL, new Function1<TextView, Unit>() {
+        SingleClick.singleClick(((TextView) findView(R.id.selectText)), SingleClick.CLICK_INTERVAL, new Function1<TextView, Unit>() {
             public Unit invoke(TextView textView) {
-                ShareDialog.this.findView(ResourceIds.selectText).setSelected(true);
+                ShareDialog.this.findView(R.id.selectText).setSelected(true);
                 ShareDialog.Listener listener = ShareDialog.this.getListener();
                 if (listener != null) {
                     listener.onSelected(ShareDialog.this);
@@ -77,7 +76,7 @@ public final class ShareDialog extends MvpDialogFragment {
                 return Unit.INSTANCE;
             }
         });
-        findView(ResourceIds.closeImage).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.closeImage).setOnClickListener(new View.OnClickListener() {
             // The close icon only dismisses, with no listener callback, unlike cancel.
             public void onClick(View view) {
                 dismissOnClick(ShareDialog.this, view);

@@ -26,7 +26,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import xmcv.res.ResourceIds;
 
 /**
  * Welcome dialog listing permission rows above a privacy text with two tappable links. Close
@@ -141,12 +140,12 @@ public final class WelcomeDialog extends MvpDialogFragment {
     }
 
     public final void bindClicks() {
-        findView(ResourceIds.closeText).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.closeText).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onCloseClick(WelcomeDialog.this, view);
             }
         });
-        findView(ResourceIds.agreeText).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.agreeText).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onAgreeClick(WelcomeDialog.this, view);
             }
@@ -154,7 +153,7 @@ public final class WelcomeDialog extends MvpDialogFragment {
     }
 
     public final void setupList() {
-        ((RecyclerView) findView(ResourceIds.permissionList)).setAdapter(getAdapter());
+        ((RecyclerView) findView(R.id.permissionList)).setAdapter(getAdapter());
     }
 
     public final void setOnAgreeCallback(Function1<? super WelcomeDialog, Unit> onAgreeCallback) {
@@ -169,8 +168,8 @@ public final class WelcomeDialog extends MvpDialogFragment {
         // text also needs LinkMovementMethod, or its spans draw but ignore taps.
         setupList();
         bindClicks();
-        ((TextView) findView(ResourceIds.privacyText)).setText(getPrivacyText());
-        ((TextView) findView(ResourceIds.privacyText)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) findView(R.id.privacyText)).setText(getPrivacyText());
+        ((TextView) findView(R.id.privacyText)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

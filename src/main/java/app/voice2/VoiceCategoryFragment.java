@@ -14,7 +14,6 @@ import com.miririx.voicechanger.R;
 
 import github.xuqk.kdtablayout.KDTabLayout;
 import app.mvp.MvpFragment;
-import xmcv.res.ResourceIds;
 import github.xuqk.kdtablayout.KDTabAdapter;
 import github.xuqk.kdtablayout.widget.KDTabIndicator;
 import github.xuqk.kdtablayout.widget.KDTab;
@@ -46,13 +45,13 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
     public final void setupTabs(final List<VoiceCategoryItem> categories) {
         // findViewCached returns null without a view or id, so the casts and calls below need the
         // layout inflated.
-        KDTabLayout tabLayout = (KDTabLayout)this.findViewCached(ResourceIds.tabLayoutId);
+        KDTabLayout tabLayout = (KDTabLayout)this.findViewCached(R.id.tabLayoutId);
         tabLayout.setTabMode(0);
-        ((KDTabLayout)this.findViewCached(ResourceIds.tabLayoutId)).setContentAdapter(new KDTabAdapter() {
+        ((KDTabLayout)this.findViewCached(R.id.tabLayoutId)).setContentAdapter(new KDTabAdapter() {
             // Smooth-scrolls the pager to the clicked tab. The clicked view is not used.
             static void selectTab(int position, VoiceCategoryFragment fragment, View it) {
                 Log.i("cherry", "click " + position);
-                ((ViewPager2)fragment.findViewCached(ResourceIds.viewPagerId)).setCurrentItem(position, true);
+                ((ViewPager2)fragment.findViewCached(R.id.viewPagerId)).setCurrentItem(position, true);
             }
 
             @Override
@@ -64,7 +63,7 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
 
             @Override
             public KDTabIndicator createIndicator() {
-                KDTabLayout tabLayout = (KDTabLayout) VoiceCategoryFragment.this.findViewCached(ResourceIds.tabLayoutId);
+                KDTabLayout tabLayout = (KDTabLayout) VoiceCategoryFragment.this.findViewCached(R.id.tabLayoutId);
                 KDRecIndicator indicator = new KDRecIndicator(tabLayout);
                 indicator.setIndicatorWidth(20.0F);
                 indicator.setIndicatorHeight(3.0F);
@@ -97,15 +96,15 @@ public final class VoiceCategoryFragment extends MvpFragment implements VoiceTab
                 return tab;
             }
         });
-        ((ViewPager2)this.findViewCached(ResourceIds.viewPagerId)).setOffscreenPageLimit(2);
+        ((ViewPager2)this.findViewCached(R.id.viewPagerId)).setOffscreenPageLimit(2);
         // The offscreen limit keeps two pages on each side of the current one alive.
-        ViewPager2 pager = (ViewPager2)this.findViewCached(ResourceIds.viewPagerId);
+        ViewPager2 pager = (ViewPager2)this.findViewCached(R.id.viewPagerId);
         // requireActivity throws IllegalStateException when the fragment is not attached.
         FragmentActivity hostActivity = this.requireActivity();
         // Pages are built from the same categories list that sizes the tabs, so tab and page
         // positions match.
         pager.setAdapter(new TabFragmentAdapter(hostActivity, new CategoryFragmentsFactory(categories)));
-        ((KDTabLayout)this.findViewCached(ResourceIds.tabLayoutId)).setViewPager2((ViewPager2)this.findViewCached(ResourceIds.viewPagerId));
+        ((KDTabLayout)this.findViewCached(R.id.tabLayoutId)).setViewPager2((ViewPager2)this.findViewCached(R.id.viewPagerId));
     }
 
     @Override

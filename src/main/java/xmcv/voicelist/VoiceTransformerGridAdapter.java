@@ -16,7 +16,6 @@ import com.miririx.voicechanger.R;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import xmcv.res.ResourceIds;
 import coil.ImageLoader;
 import coil.Coil;
 import kotlin.Unit;
@@ -83,7 +82,7 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
                 return Unit.INSTANCE;
             }
         });
-        TextView textView = holder.itemView.findViewById(ResourceIds.itemName);
+        TextView textView = holder.itemView.findViewById(R.id.voiceTransformerItemName);
         textView.setText(item.getName());
 
         ImageView imageView = holder.getAvatarView();
@@ -101,10 +100,10 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
         // Both branches set visibility because holders are reused. INVISIBLE keeps the mark's
         // layout space, so rows don't shift.
         if(item.isSelected()){
-            ((EasyImageView)holder.itemView.findViewById(ResourceIds.selectedMark)).
+            ((EasyImageView)holder.itemView.findViewById(R.id.voiceTransformerItemIsSelectedIcon)).
                     setVisibility(View.VISIBLE);
         }else {
-            ((EasyImageView)holder.itemView.findViewById(ResourceIds.selectedMark)).setVisibility(View.INVISIBLE);
+            ((EasyImageView)holder.itemView.findViewById(R.id.voiceTransformerItemIsSelectedIcon)).setVisibility(View.INVISIBLE);
         }
     }
 

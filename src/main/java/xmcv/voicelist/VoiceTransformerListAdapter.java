@@ -17,7 +17,6 @@ import com.miririx.voicechanger.R;
 import java.util.List;
 
 import com.blankj.utilcode.util.SizeUtils;
-import xmcv.res.ResourceIds;
 import kotlin.jvm.internal.Intrinsics;
 import xmcv.voice.VoiceCategory;
 import xmcv.voice.VoiceTransformerItemData;
@@ -87,7 +86,7 @@ public final class VoiceTransformerListAdapter extends RecyclerView.Adapter<Voic
             holder.getRecyclerView().addItemDecoration(itemDecoration);
         }
 
-        final TextView textView = holder.itemView.findViewById(ResourceIds.categoryName);
+        final TextView textView = holder.itemView.findViewById(R.id.voiceTransformerGroupName);
         textView.setText(voiceCatalog.getName());
     }
 

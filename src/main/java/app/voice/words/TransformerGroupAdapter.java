@@ -18,7 +18,6 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import xmcv.model.VoiceTransformerGroup;
 import xmcv.model.VoiceTransformerItem;
-import xmcv.res.ResourceIds;
 import com.blankj.utilcode.util.SizeUtils;
 
 /**
@@ -145,7 +144,7 @@ public final class TransformerGroupAdapter extends RecyclerView.Adapter<Transfor
                             )
                     );
         }
-        ((TextView) holder.itemView.findViewById(ResourceIds.voiceTransformerGroupName)).setText(group.getName());
+        ((TextView) holder.itemView.findViewById(R.id.voiceTransformerGroupName)).setText(group.getName());
     }
 
     /**

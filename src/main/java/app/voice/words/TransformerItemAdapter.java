@@ -23,7 +23,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import xmcv.common.SingleClick;
 import xmcv.model.VoiceTransformerItem;
-import xmcv.res.ResourceIds;
 
 /**
  * An adapter for displaying a list of [VoiceTransformerItem] in a RecyclerView.
@@ -162,9 +161,9 @@ public final class TransformerItemAdapter extends RecyclerView.Adapter<Transform
                 SingleClick.CLICK_INTERVAL,
                 new SelectHandler()
         );
-        ((TextView) holder.itemView.findViewById(ResourceIds.voiceTransformerItemName)).setText(item.getName());
+        ((TextView) holder.itemView.findViewById(R.id.voiceTransformerItemName)).setText(item.getName());
         // The avatar view must be an EasyImageView, or the cast fails.
-        final ImageView imageView = (EasyImageView) holder.itemView.findViewById(ResourceIds.avatar);
+        final ImageView imageView = (EasyImageView) holder.itemView.findViewById(R.id.avatar);
         Intrinsics.checkNotNullExpressionValue(imageView, "holder.itemView.avatar");
 
         // The icon is loaded asynchronously by Coil from a drawable resource id. A recycled view
@@ -182,10 +181,10 @@ public final class TransformerItemAdapter extends RecyclerView.Adapter<Transform
         // INVISIBLE keeps the icon's space, unlike GONE, so the row layout does not shift when
         // selection changes.
         if (item.isSelected()) {
-            ((EasyImageView) holder.itemView.findViewById(ResourceIds.voiceTransformerItemIsSelectedIcon))
+            ((EasyImageView) holder.itemView.findViewById(R.id.voiceTransformerItemIsSelectedIcon))
                     .setVisibility(View.VISIBLE);
         } else {
-            ((EasyImageView) holder.itemView.findViewById(ResourceIds.voiceTransformerItemIsSelectedIcon))
+            ((EasyImageView) holder.itemView.findViewById(R.id.voiceTransformerItemIsSelectedIcon))
                     .setVisibility(View.INVISIBLE);
         }
     }

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import androidx.core.content.ContextCompat;
-import xmcv.res.ResourceIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -310,8 +309,8 @@ public final class BottomNavGroup extends ConstraintLayout {
         BottomNavItemClickListener listener = this.insideItemClickListener;
         if (listener != null) {
             this.adapter = new BottomNavAdapter(context, list, listener);
-            ((RecyclerView) findCachedView(ResourceIds.recycler_view)).setAdapter(this.adapter);
-            ((RecyclerView) findCachedView(ResourceIds.recycler_view)).setLayoutManager(new GridLayoutManager(getContext(), list.size(), GridLayoutManager.VERTICAL, false));
+            ((RecyclerView) findCachedView(R.id.recycler_view)).setAdapter(this.adapter);
+            ((RecyclerView) findCachedView(R.id.recycler_view)).setLayoutManager(new GridLayoutManager(getContext(), list.size(), GridLayoutManager.VERTICAL, false));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("insideBottomGroupItemClickListener");

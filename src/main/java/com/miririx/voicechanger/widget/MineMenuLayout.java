@@ -19,7 +19,6 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import xmcv.res.ResourceIds;
 
 /**
  * Menu row with a title and a leading icon, plus either a trailing secondary icon or a switch,
@@ -36,7 +35,7 @@ public final class MineMenuLayout extends ConstraintLayout {
     public MineMenuLayout(Context context, AttributeSet set) {
         super(context, set);
         LayoutInflater.from(context).inflate(R.layout.voice_mine_menu_layout, this);
-        TypedArray array = context.obtainStyledAttributes(set, ResourceIds.VoiceMainMenuLayoutStyle);
+        TypedArray array = context.obtainStyledAttributes(set, R.styleable.VoiceMainMenuLayoutStyle);
         String title = array.getString(R.styleable.VoiceMainMenuLayoutStyle_menuTitle);
         // A missing title becomes an empty string, so setText below never receives null.
         menuTitle = title != null ? title : "";
@@ -50,10 +49,10 @@ public final class MineMenuLayout extends ConstraintLayout {
         if (showIcon && showSwitch) {
             showSwitch = false;
         }
-        ((ImageView) findCachedView(ResourceIds.menuIcon)).setImageResource(iconResId);
-        ((TextView) findCachedView(ResourceIds.menuTitle)).setText(menuTitle);
-        ((ImageView) findCachedView(ResourceIds.menuSecondaryIcon)).setVisibility(showIcon ? VISIBLE : GONE);
-        ((SwitchCompat) findCachedView(ResourceIds.menuSwitch)).setVisibility(showSwitch ? VISIBLE : GONE);
+        ((ImageView) findCachedView(R.id.menuIcon)).setImageResource(iconResId);
+        ((TextView) findCachedView(R.id.menuTitle)).setText(menuTitle);
+        ((ImageView) findCachedView(R.id.menuSecondaryIcon)).setVisibility(showIcon ? VISIBLE : GONE);
+        ((SwitchCompat) findCachedView(R.id.menuSwitch)).setVisibility(showSwitch ? VISIBLE : GONE);
     }
 
     public static final void notifyCheckedChange(Function1<? super Boolean, Unit> listener,
@@ -65,14 +64,14 @@ public final class MineMenuLayout extends ConstraintLayout {
      * The switch's checked-change listener fires here too when the state actually changes.
      */
     public final void setCheckedStatus(boolean checked) {
-        ((SwitchCompat) findCachedView(ResourceIds.menuSwitch)).setChecked(checked);
+        ((SwitchCompat) findCachedView(R.id.menuSwitch)).setChecked(checked);
     }
 
     /**
      * A switch holds one listener, so each call replaces the previous one.
      */
     public final void setOnCheckedChangeListener(Function1<? super Boolean, Unit> listener) {
-        ((SwitchCompat) findCachedView(ResourceIds.menuSwitch)).setOnCheckedChangeListener(
+        ((SwitchCompat) findCachedView(R.id.menuSwitch)).setOnCheckedChangeListener(
                 (button, checked) -> notifyCheckedChange(listener, button, checked));
     }
 

@@ -19,7 +19,6 @@ import java.util.Map;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import xmcv.navigation.Navigation;
-import xmcv.res.ResourceIds;
 
 /**
  * Row of three shortcuts that open the user's voices, collected voices and a feedback web page.
@@ -57,9 +56,9 @@ public final class MineQuickMenuView extends ConstraintLayout {
      * Calling this again replaces all three click listeners.
      */
     public final void bindClickListeners() {
-        ((TextView) findCachedView(ResourceIds.myVoiceEntry)).setOnClickListener(v -> openMyVoice(this, v));
-        ((TextView) findCachedView(ResourceIds.obreFenEntry)).setOnClickListener(v -> openObreFen(this, v));
-        ((TextView) findCachedView(ResourceIds.feedbackEntry)).setOnClickListener(v -> openFeedback(this, v));
+        ((TextView) findCachedView(R.id.myVoiceEntry)).setOnClickListener(v -> openMyVoice(this, v));
+        ((TextView) findCachedView(R.id.obreFenEntry)).setOnClickListener(v -> openObreFen(this, v));
+        ((TextView) findCachedView(R.id.feedbackEntry)).setOnClickListener(v -> openFeedback(this, v));
     }
 
     // Looks up a child view once and caches it by id

@@ -21,7 +21,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.voice.detail.VoicePacketFile;
-import xmcv.res.ResourceIds;
 
 /**
  * Item view for one VoicePacketFile. setVoiceData binds the data. Only the update methods redraw
@@ -34,7 +33,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
         super(context, attributeSet);
         this.views = new LinkedHashMap<>();
         LayoutInflater.from(context).inflate(R.layout.voice_packet_detail_item_view, this);
-        ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.btnCollect)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedView(R.id.contentLayout).findViewById(R.id.btnCollect)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // With no data bound, the click does nothing. The collected flag is flipped on the
@@ -50,7 +49,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
                 }
             }
         });
-        ((TextView) this.findCachedView(ResourceIds.btnShareOne)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedView(R.id.btnShareOne)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
 
@@ -68,7 +67,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
 
             }
         });
-        ((TextView) this.findCachedView(ResourceIds.btnShareTwo)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedView(R.id.btnShareTwo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
 
@@ -96,14 +95,14 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
     public final void updateTexts() {
         final VoicePacketFile voicePacketFile = this.voiceData;
         if (voicePacketFile != null) {
-            ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvName)).setText(voicePacketFile.getName());
-            ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvDesc)).setText(voicePacketFile.getDesc());
+            ((TextView) this.findCachedView(R.id.contentLayout).findViewById(R.id.tvName)).setText(voicePacketFile.getName());
+            ((TextView) this.findCachedView(R.id.contentLayout).findViewById(R.id.tvDesc)).setText(voicePacketFile.getDesc());
         }
         VoicePacketFile data = this.voiceData;
         CharSequence desc = data == null ? null : data.getDesc();
         // only an empty (non-null) description hides the view
         boolean descEmpty = desc != null && desc.length() == 0;
-        ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvDesc)).setVisibility(descEmpty ? View.GONE : View.VISIBLE);
+        ((TextView) this.findCachedView(R.id.contentLayout).findViewById(R.id.tvDesc)).setVisibility(descEmpty ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -111,7 +110,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
      */
     public final void updateBadge() {
         VoicePacketFile voicePacketFile = this.voiceData;
-        findCachedView(ResourceIds.expandedMark).setVisibility(
+        findCachedView(R.id.expandedMark).setVisibility(
                 voicePacketFile != null && voicePacketFile.isExpanded() ? View.VISIBLE : View.GONE);
     }
 
@@ -130,23 +129,23 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
         if (playStatus == null || playStatus.intValue() != 0) {
             if (playStatus == null || playStatus.intValue() != 1) {
                 if (playStatus == null || playStatus.intValue() != 2) {
-                    ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
-                    ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.VISIBLE);
+                    ((AVLoadingIndicatorView) this.findCachedView(R.id.loadingIndicator)).hide();
+                    ((ImageView) this.findCachedView(R.id.ivPlayIcon)).setVisibility(View.VISIBLE);
                 } else {
-                    ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
-                    ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.VISIBLE);
+                    ((AVLoadingIndicatorView) this.findCachedView(R.id.loadingIndicator)).hide();
+                    ((ImageView) this.findCachedView(R.id.ivPlayIcon)).setVisibility(View.VISIBLE);
                 }
             } else {
-                ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).show();
-                ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.GONE);
+                ((AVLoadingIndicatorView) this.findCachedView(R.id.loadingIndicator)).show();
+                ((ImageView) this.findCachedView(R.id.ivPlayIcon)).setVisibility(View.GONE);
             }
         } else {
-            ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
-            ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.VISIBLE);
+            ((AVLoadingIndicatorView) this.findCachedView(R.id.loadingIndicator)).hide();
+            ((ImageView) this.findCachedView(R.id.ivPlayIcon)).setVisibility(View.VISIBLE);
         }
         // String.valueOf on a null Integer gives the text "null", so that is what the index shows
         // when no data is bound.
-        TextView textView = (TextView) this.findCachedView(ResourceIds.tvIndex);
+        TextView textView = (TextView) this.findCachedView(R.id.tvIndex);
         VoicePacketFile file = this.voiceData;
         textView.setText(String.valueOf(file != null ? Integer.valueOf(file.getSerialNum()) : null));
         Boolean expandedFlag = null;
@@ -165,11 +164,11 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
         // the index and override that result: hide() runs again and the play icon is hidden, whatever
         // the status.
         if (expanded) {
-            ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(View.GONE);
+            ((TextView) this.findCachedView(R.id.tvIndex)).setVisibility(View.GONE);
         } else {
-            ((TextView) this.findCachedView(ResourceIds.tvIndex)).setVisibility(View.VISIBLE);
-            ((AVLoadingIndicatorView) this.findCachedView(ResourceIds.loadingIndicator)).hide();
-            ((ImageView) this.findCachedView(ResourceIds.ivPlayIcon)).setVisibility(View.GONE);
+            ((TextView) this.findCachedView(R.id.tvIndex)).setVisibility(View.VISIBLE);
+            ((AVLoadingIndicatorView) this.findCachedView(R.id.loadingIndicator)).hide();
+            ((ImageView) this.findCachedView(R.id.ivPlayIcon)).setVisibility(View.GONE);
         }
     }
 
@@ -179,7 +178,7 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
      */
     public final void updateCollectIcon() {
         VoicePacketFile voicePacketFile = this.voiceData;
-        ((TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.btnCollect)).setCompoundDrawablesWithIntrinsicBounds(0, Intrinsics.areEqual(voicePacketFile == null ?
+        ((TextView) this.findCachedView(R.id.contentLayout).findViewById(R.id.btnCollect)).setCompoundDrawablesWithIntrinsicBounds(0, Intrinsics.areEqual(voicePacketFile == null ?
                 null : Boolean.valueOf(voicePacketFile.isCollected()), Boolean.TRUE)
                 ? R.drawable.voice_packet_detail_content_btn_collect_collected : R.drawable.voice_packet_detail_content_btn_collect_not_collected,
                 0, 0);
@@ -208,11 +207,11 @@ public final class VoicePacketDetailItemView extends ConstraintLayout {
             playingState = getContext().getString(R.string.voice_packet_play);
         }
 
-        View view = this.findCachedView(ResourceIds.contentLayout);
+        View view = this.findCachedView(R.id.contentLayout);
 
-        ((TextView) view.findViewById(ResourceIds.tvPlay)).setText(playingState);
+        ((TextView) view.findViewById(R.id.tvPlay)).setText(playingState);
 
-        TextView playText = (TextView) this.findCachedView(ResourceIds.contentLayout).findViewById(ResourceIds.tvPlay);
+        TextView playText = (TextView) this.findCachedView(R.id.contentLayout).findViewById(R.id.tvPlay);
 
         playText.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
     }

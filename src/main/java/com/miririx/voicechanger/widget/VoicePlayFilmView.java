@@ -31,7 +31,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import xmcv.media.PlayerHelper;
 import xmcv.time.TimeFormat;
-import xmcv.res.ResourceIds;
 import app.playvoice.PlayItem;
 
 /**
@@ -95,7 +94,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
                     int duration = mediaPlayer.getDuration();
                     boolean playing = mediaPlayer.isPlaying();
                     if (currentPosition < duration && playing) {
-                        ((TextView) VoicePlayFilmView.this.findCachedView(ResourceIds.tvPlay)).setText(TimeFormat.format(duration - currentPosition, VoicePlayFilmView.this.timeFormat));
+                        ((TextView) VoicePlayFilmView.this.findCachedView(R.id.tvPlay)).setText(TimeFormat.format(duration - currentPosition, VoicePlayFilmView.this.timeFormat));
                         VoicePlayFilmView.this.handler.postDelayed(this, 1000L);
                     }
                 }
@@ -113,7 +112,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
         if (objectAnimator != null) {
             objectAnimator.pause();
         }
-        ((TextView) this.findCachedView(ResourceIds.tvPlay)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.voice_play_count_time_ic_pause, 0, 0, 0);
+        ((TextView) this.findCachedView(R.id.tvPlay)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.voice_play_count_time_ic_pause, 0, 0, 0);
     }
 
     /**
@@ -145,9 +144,9 @@ public final class VoicePlayFilmView extends RelativeLayout {
                 PlayerHelper.INSTANCE.start(mp);
             } else {
                 int duration = mp.getDuration();
-                ((TextView) this.findCachedView(ResourceIds.tvPlay)).setText(TimeFormat.format(duration, this.timeFormat));
+                ((TextView) this.findCachedView(R.id.tvPlay)).setText(TimeFormat.format(duration, this.timeFormat));
             }
-            ((TextView) this.findCachedView(ResourceIds.tvName)).setText(this.voiceFile.getName());
+            ((TextView) this.findCachedView(R.id.tvName)).setText(this.voiceFile.getName());
 
         }, (mp, what, extra) -> {
             // The error callback and the third callback both release the current player and reset
@@ -192,7 +191,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
                 }
             }
         }
-        SingleClick.singleClick(((TextView) this.findCachedView(ResourceIds.tvPlay)), SingleClick.CLICK_INTERVAL, new PlayButtonClick());
+        SingleClick.singleClick(((TextView) this.findCachedView(R.id.tvPlay)), SingleClick.CLICK_INTERVAL, new PlayButtonClick());
     }
 
     /**
@@ -200,7 +199,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
      * constant speed. Ending at 359 leaves a 1° step back to 0 on each restart.
      */
     public final void setupRotationAnimator() {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(((ImageView) this.findCachedView(ResourceIds.ivCover)), "rotation", new float[]{0.0f, 359.0f});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(((ImageView) this.findCachedView(R.id.ivCover)), "rotation", new float[]{0.0f, 359.0f});
         objectAnimator.setDuration(this.rotationDurationMs);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -230,7 +229,7 @@ public final class VoicePlayFilmView extends RelativeLayout {
                 objectAnimator.start();
             }
         }
-        ((TextView) this.findCachedView(ResourceIds.tvPlay)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.voice_play_count_time_ic_play, 0, 0, 0);
+        ((TextView) this.findCachedView(R.id.tvPlay)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.voice_play_count_time_ic_play, 0, 0, 0);
     }
 
     public final void postProgressUpdates() {

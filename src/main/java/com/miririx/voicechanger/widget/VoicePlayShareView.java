@@ -18,7 +18,6 @@ import java.util.Map;
 
 import androidx.fragment.app.FragmentActivity;
 import app.audio.ShareLauncher;
-import xmcv.res.ResourceIds;
 
 /**
  * Share buttons for the file at filePath, which is set through setFilePath.
@@ -40,7 +39,7 @@ public final class VoicePlayShareView extends ConstraintLayout {
      * FragmentActivity in the context chain, the click does nothing.
      */
     public final void bindClickListeners() {
-        ((TextView) findCachedView(ResourceIds.btnShareWeChat)).setOnClickListener(view -> {
+        ((TextView) findCachedView(R.id.btnShareWeChat)).setOnClickListener(view -> {
             String path = filePath;
             final boolean empty = path == null || path.length() == 0;
             if (empty) {
@@ -57,7 +56,7 @@ public final class VoicePlayShareView extends ConstraintLayout {
 
         });
 
-        ((TextView) findCachedView(ResourceIds.btnShareQq)).setOnClickListener(view -> {
+        ((TextView) findCachedView(R.id.btnShareQq)).setOnClickListener(view -> {
             String path = filePath;
             final boolean empty = path == null || path.length() == 0;
             if (empty) {

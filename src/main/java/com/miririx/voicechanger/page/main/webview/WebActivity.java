@@ -22,7 +22,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import device.info.Logger;
 import app.mvp.MvpActivity;
-import xmcv.res.ResourceIds;
 import xmcv.web.RequestManager;
 
 /**
@@ -55,20 +54,20 @@ public final class WebActivity extends MvpActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((Toolbar) getCachedView(ResourceIds.TOOLBAR)).setNavigationOnClickListener(v -> onBackClicked(this, v));
+        ((Toolbar) getCachedView(R.id.toolbar)).setNavigationOnClickListener(v -> onBackClicked(this, v));
 
         String title = null;
         Intent intent = getIntent();
         if (intent != null) {
             title = intent.getStringExtra("toolbarTitle");
-            TextView textView = (TextView) getCachedView(ResourceIds.TITLE_TEXT);
+            TextView textView = (TextView) getCachedView(R.id.title_text);
             textView.setText(title);
         }
 
         final RequestManager requestManager = RequestManager.with(getApplicationContext());
         Intrinsics.checkNotNullExpressionValue(requestManager, "with(applicationContext)");
-        requestManager.into((DWebview) getCachedView(ResourceIds.WEB_VIEW));
-        ((DWebview) getCachedView(ResourceIds.WEB_VIEW)).setWebViewClient(new WebViewClient() {
+        requestManager.into((DWebview) getCachedView(R.id.web_view));
+        ((DWebview) getCachedView(R.id.web_view)).setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Intrinsics.checkNotNullParameter(webView, "view");
@@ -87,16 +86,16 @@ public final class WebActivity extends MvpActivity {
                 return false;
             }
         });
-        ((DWebview) getCachedView(ResourceIds.WEB_VIEW)).setWebChromeClient(new WebChromeClient() {
+        ((DWebview) getCachedView(R.id.web_view)).setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 Intrinsics.checkNotNullParameter(webView, "view");
                 super.onProgressChanged(webView, newProgress);
                 if (!isFinishing()) {
                     if (newProgress >= 100) {
-                        ((ProgressBar) getCachedView(ResourceIds.PROGRESS_BAR)).setVisibility(View.GONE);
+                        ((ProgressBar) getCachedView(R.id.progress_bar)).setVisibility(View.GONE);
                     } else {
-                        ((ProgressBar) getCachedView(ResourceIds.PROGRESS_BAR)).setVisibility(View.VISIBLE);
+                        ((ProgressBar) getCachedView(R.id.progress_bar)).setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -110,7 +109,7 @@ public final class WebActivity extends MvpActivity {
         String extra = getIntent().getStringExtra("extra");
         Logger.info("kitt", String.valueOf(extra));
         if (extra != null) {
-            ((DWebview) getCachedView(ResourceIds.WEB_VIEW)).loadUrl(extra);
+            ((DWebview) getCachedView(R.id.web_view)).loadUrl(extra);
         }
 
     }

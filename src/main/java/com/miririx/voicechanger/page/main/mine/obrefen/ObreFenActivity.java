@@ -19,7 +19,6 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import app.mvp.MvpActivity;
-import xmcv.res.ResourceIds;
 import kotlin.jvm.functions.Function2;
 import com.gyf.immersionbar.ImmersionBar;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +53,7 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
    * 初始化Toolbar
    */
   public final void initToolbar() {
-    ((Toolbar) findCachedView(ResourceIds.toolbar))
+    ((Toolbar) findCachedView(R.id.toolbar))
             .setNavigationOnClickListener(view -> onNavigationClick(this, view));
   }
 
@@ -116,7 +115,7 @@ public final class ObreFenActivity extends MvpActivity implements ObreFenView {
     // common item opens the packet detail.
     adapter = new ObreFenAdapter(new java.util.ArrayList<>(), new FolderClickHandler(),
             new CommonClickHandler());
-    RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerView);
+    RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
     recyclerView.setAdapter(adapter);
   }
 

@@ -17,7 +17,6 @@ import app.mvp.MvpActivity;
 import app.playvoice.PlayItem;
 import app.playvoice.PlayVoiceListener;
 import app.playvoice.PlayVoicePresenter;
-import xmcv.res.ResourceIds;
 import com.gyf.immersionbar.ImmersionBar;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -60,7 +59,7 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
    * 初始化Toolbar
    */
   public final void initToolbar() {
-    ((Toolbar) findCachedView(ResourceIds.toolbar))
+    ((Toolbar) findCachedView(R.id.toolbar))
             .setNavigationOnClickListener(view -> onNavigationClick(this, view));
   }
 
@@ -69,12 +68,12 @@ public final class PlayVoiceActivity extends MvpActivity implements PlayVoiceLis
     Intrinsics.checkNotNullParameter(voiceData, "voiceData");
     // Each view is filled only if the layout has it, so a missing film view does not stop the
     // share view from getting the file path.
-    VoicePlayFilmView playFilmView = (VoicePlayFilmView) findCachedView(ResourceIds.playFilmView);
+    VoicePlayFilmView playFilmView = (VoicePlayFilmView) findCachedView(R.id.playFilmView);
     if (playFilmView != null) {
       playFilmView.setVoiceFile(voiceData);
     }
 
-    VoicePlayShareView shareView = (VoicePlayShareView) findCachedView(ResourceIds.playShareView);
+    VoicePlayShareView shareView = (VoicePlayShareView) findCachedView(R.id.playShareView);
     if (shareView != null) {
       shareView.setFilePath(voiceData.getPath());
     }

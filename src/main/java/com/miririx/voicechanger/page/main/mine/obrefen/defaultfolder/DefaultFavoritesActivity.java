@@ -21,7 +21,6 @@ import app.dialog2.ItemClickHandler;
 import app.dialog2.TipDialog;
 import kotlin.LazyKt;
 import app.mvp.MvpActivity;
-import xmcv.res.ResourceIds;
 import com.gyf.immersionbar.ImmersionBar;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -109,7 +108,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
    * 初始化Toolbar
    */
   public final void initToolbar() {
-    ((Toolbar) findCachedView(ResourceIds.toolbar)).
+    ((Toolbar) findCachedView(R.id.toolbar)).
             setNavigationOnClickListener(view -> onNavigationClick(this, view));
   }
 
@@ -117,7 +116,7 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
    * 初始化RecyclerView
    */
   public final void initRecyclerView() {
-    ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setAdapter(getAdapter());
+    ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(getAdapter());
   }
 
   /**
@@ -126,11 +125,11 @@ public final class DefaultFavoritesActivity extends MvpActivity implements Defau
   public final void updateEmptyView() {
     // Exactly one of the list and the empty view is visible at a time.
     if (getAdapter().isEmpty()) {
-      ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setVisibility(View.GONE);
-      ((EmptyView) findCachedView(ResourceIds.emptyView)).setVisibility(View.VISIBLE);
+      ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
+      ((EmptyView) findCachedView(R.id.emptyView)).setVisibility(View.VISIBLE);
     } else {
-      ((RecyclerView) findCachedView(ResourceIds.recyclerView)).setVisibility(View.VISIBLE);
-      ((EmptyView) findCachedView(ResourceIds.emptyView)).setVisibility(View.GONE);
+      ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.VISIBLE);
+      ((EmptyView) findCachedView(R.id.emptyView)).setVisibility(View.GONE);
     }
   }
 
