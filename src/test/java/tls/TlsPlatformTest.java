@@ -26,7 +26,7 @@ public class TlsPlatformTest {
         assertTrue(new BouncyCastlePlatform().matchesSocket(socket));
         assertFalse(new ConscryptPlatform().matchesSocket(socket));
 
-        new xmcv.wd.a().configureTlsExtensions(socket, "example.test", List.of(Protocol.HTTP_2, Protocol.HTTP_1_1));
+        new xmcv.wd.Android10Platform().configureTlsExtensions(socket, "example.test", List.of(Protocol.HTTP_2, Protocol.HTTP_1_1));
         assertArrayEquals(new String[] {"h2", "http/1.1"},
                 ((BCSSLSocket) socket).getParameters().getApplicationProtocols());
     }

@@ -23,11 +23,11 @@ import okhttp3.internal.tls.CertificateChainCleaner;
 import tls.BouncyCastlePlatform;
 import tls.ConscryptPlatform;
 
-public final class a extends Platform {
+public final class Android10Platform extends Platform {
 
-    public final List<SocketAdapter> d;
+    public final List<SocketAdapter> socketAdapters;
 
-    public a() {
+    public Android10Platform() {
         // The order here sets priority: configureTlsExtensions and getSelectedProtocol use the first
         // adapter whose matchesSocket(sslSocket) is true.
         Iterable<SocketAdapter> adapters = ArraysKt.filterNotNull(new SocketAdapter[]{
@@ -43,12 +43,12 @@ public final class a extends Platform {
                 collect.add(adapter);
             }
         }
-        // d is fixed after construction and never modified afterwards.
-        d = collect;
+        // socketAdapters is fixed after construction and never modified afterwards.
+        socketAdapters = collect;
     }
 
-    public static final boolean q() {
-        return e_3;
+    public static final boolean isSupported() {
+        return isSupported;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class a extends Platform {
         Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         Intrinsics.checkNotNullParameter(protocols, "protocols");
         SocketAdapter socketAdapter = null;
-        for (SocketAdapter adapter : d) {
+        for (SocketAdapter adapter : socketAdapters) {
             if (adapter.matchesSocket(sslSocket)) {
                 socketAdapter = adapter;
                 break;
@@ -80,19 +80,18 @@ public final class a extends Platform {
     public String getSelectedProtocol(SSLSocket sslSocket) {
         Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         SocketAdapter socketAdapter = null;
-        for (SocketAdapter adapter : d) {
+        for (SocketAdapter adapter : socketAdapters) {
             if (adapter.matchesSocket(sslSocket)) {
                 socketAdapter = adapter;
                 break;
             }
         }
         // Null when no adapter matches the socket.
-        String media = socketAdapter != null ? socketAdapter.getSelectedProtocol(sslSocket) : null;
-        return media;
+        return socketAdapter != null ? socketAdapter.getSelectedProtocol(sslSocket) : null;
     }
 
     /**
-     * a_2.a() builds an instance only when e_3 holds. e_3 requires SDK 29 or later.
+     * Companion.buildIfSupported() builds an instance only when isSupported holds, which requires SDK 29 or later.
      */
     @SuppressLint("NewApi")
     @Override
@@ -105,22 +104,22 @@ public final class a extends Platform {
      * Computed once at class initialization. It requires both Platform.Companion.isAndroid() and API level 29 or
      * higher.
      */
-    public static final boolean e_3 = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
+    public static final boolean isSupported = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
 
-    public static final class a_2 {
-        public a_2() {
+    public static final class Companion {
+        public Companion() {
 
         }
 
-        public final boolean b() {
-            return a.q();
+        public final boolean isSupported() {
+            return Android10Platform.isSupported();
         }
 
-        public final Platform a() {
+        public final Platform buildIfSupported() {
             // Returns null when unsupported, so callers must handle null.
-            return b() ? new a() : null;
+            return isSupported() ? new Android10Platform() : null;
         }
     }
 
-    public static final a_2 f_3 = new a_2();
+    public static final Companion Companion = new Companion();
 }
