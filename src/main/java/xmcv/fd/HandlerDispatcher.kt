@@ -1,5 +1,3 @@
-@file:JvmName("c")
-
 package xmcv.fd
 
 import android.os.Build
@@ -16,13 +14,13 @@ private var choreographer: Choreographer? = null
  * Left null if creating the main-looper handler throws.
  */
 private val mainDispatcher: HandlerDispatcher? = runCatching {
-    a(Looper.getMainLooper(), true).asCoroutineDispatcher()
+    asHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
 }.getOrNull()
 
 /**
  * Creates a handler on [looper], asynchronous when [async] is set and the platform allows it.
  */
-fun a(looper: Looper, async: Boolean): Handler {
+fun asHandler(looper: Looper, async: Boolean): Handler {
     return if (async && Build.VERSION.SDK_INT >= 16) {
         if (Build.VERSION.SDK_INT >= 28) {
             // API 28 and up use Handler.createAsync.

@@ -21,7 +21,7 @@ public class HandlerTest {
 
     @Test
     public void asyncHandlerSendsAsynchronousMessages() {
-        assertTrue(sendsAsync(c.a(Looper.getMainLooper(), true)));
-        assertFalse(sendsAsync(c.a(Looper.getMainLooper(), false)));
+        assertTrue(sendsAsync(HandlerDispatcherKt.asHandler(Looper.getMainLooper(), true)));
+        assertFalse(sendsAsync(HandlerDispatcherKt.asHandler(Looper.getMainLooper(), false)));
     }
 }
