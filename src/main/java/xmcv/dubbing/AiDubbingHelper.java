@@ -85,18 +85,18 @@ public final class AiDubbingHelper {
         @Override
         public void onEvent(String taskId, int eventType, Bundle bundle) {
             Intrinsics.checkNotNullParameter(taskId, "taskId");
-            if (isDebug()) Log.i(TAG, Intrinsics.stringPlus("onEvent ", eventType));
+            if (isDebug()) Log.i(TAG, "onEvent " + eventType);
             // event 7: convert the collected PCM file to WAV
             if (eventType == 7) {
-                // This path must match the name onAudioAvailable wrote to. The 16000 and 16
-                // arguments are the sample rate and bit depth the PCM data is read as.
+                // This path must match the name onAudioAvailable wrote to. The PCM data is read as
+                // 16 kHz mono.
                 final String pcmPath = buildOutputPath(context, taskId, getPcmExtension());
                 final String wavPath =
                         WaveFileConverter.convertWaveFile(
                                 pcmPath,
                                 buildOutputPath(context, taskId, getWavExtension()),
                                 16000,
-                                16,
+                                AudioFormat.CHANNEL_IN_MONO,
                                 AudioFormat.ENCODING_PCM_16BIT
                         );
                 Intrinsics.checkNotNullExpressionValue(
@@ -155,7 +155,7 @@ public final class AiDubbingHelper {
 
     public final String buildOutputPath(Context context, String name, String ext) {
         // An empty name or extension yields an empty path.
-        if (!(!TextUtils.isEmpty(name)) || !(!TextUtils.isEmpty(ext))) return "";
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(ext)) return "";
         File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
 
         String outDir = String.valueOf(externalFilesDir == null ? null : externalFilesDir.getAbsolutePath()) + File.separator + outputDirName;
@@ -175,15 +175,14 @@ public final class AiDubbingHelper {
             Intrinsics.checkNotNull(engine);
             engine.updateConfig(config);
         }
-        HAEAiDubbingEngine harmonyAiDubbingEngine = engine;
-        Intrinsics.checkNotNull(harmonyAiDubbingEngine);
-        harmonyAiDubbingEngine.setAiDubbingCallback(engineCallback);
+        Intrinsics.checkNotNull(engine);
+        engine.setAiDubbingCallback(engineCallback);
     }
 
-    public final void speak(String str, String code, int type) {
+    public final void speak(String str, String speakerCode, int type) {
         Intrinsics.checkNotNullParameter(str, "str");
-        Intrinsics.checkNotNullParameter(code, "speakerCode");
-        Objects.requireNonNull(code);
+        Intrinsics.checkNotNullParameter(speakerCode, "speakerCode");
+        Objects.requireNonNull(speakerCode);
         // Empty text shows a toast and starts nothing.
         if (TextUtils.isEmpty(str)) {
             ToastUtils.showShort(context.getResources().getString(R.string.voice_text_to_speech_toast));
@@ -198,9 +197,9 @@ public final class AiDubbingHelper {
         Callback callback = this.callback;
         // onStart fires before the engine starts speaking.
         if (callback != null) callback.onStart();
-        HAEAiDubbingEngine harmonyAiDubbingEngine2 = engine;
-        if (harmonyAiDubbingEngine2 != null) {
-            harmonyAiDubbingEngine2.speak(str, configFlags);
+        HAEAiDubbingEngine engine = this.engine;
+        if (engine != null) {
+            engine.speak(str, configFlags);
         }
     }
 
@@ -252,7 +251,7 @@ public final class AiDubbingHelper {
     public interface Callback {
         void onStart();
 
-        void onSuccess(String str);
+        void onSuccess(String wavPath);
 
         void onFailure();
     }
