@@ -7,6 +7,7 @@ import android.view.accessibility.CaptioningManager;
 
 import java.util.Locale;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.util.Util;
@@ -42,7 +43,7 @@ public class TrackSelectionParameters {
     public int maxTextBitrateCap;
     public ImmutableList<String> preferredSubtitleLanguages;
     public ImmutableList<String> preferredTextLanguages;
-    public int selectionFlags;
+    public int preferredTextRoleFlags;
     public boolean forceLowestBitrate;
     public boolean forceHighestSupportedBitrate;
     public boolean ignoreSelectionFlags;
@@ -70,7 +71,7 @@ public class TrackSelectionParameters {
       maxTextBitrateCap = Integer.MAX_VALUE;
       preferredSubtitleLanguages = ImmutableList.of();
       preferredTextLanguages = ImmutableList.of();
-      selectionFlags = 0;
+      preferredTextRoleFlags = 0;
       forceLowestBitrate = false;
       forceHighestSupportedBitrate = false;
       ignoreSelectionFlags = false;
@@ -83,7 +84,7 @@ public class TrackSelectionParameters {
      */
     public Builder(Context context) {
       // Order matters: this() sets the defaults first, then captioning and display size overwrite
-      // selectionFlags, preferredTextLanguages and the viewport fields.
+      // preferredTextRoleFlags, preferredTextLanguages and the viewport fields.
       this();
       applyCaptioningIfSupported(context);
       setViewportSizeToDisplay(context, true);
@@ -124,7 +125,7 @@ public class TrackSelectionParameters {
     }
 
     /**
-     * Takes selectionFlags and possibly preferredTextLanguages from the system captioning
+     * Takes preferredTextRoleFlags and possibly preferredTextLanguages from the system captioning
      * settings. It changes nothing when there is no Looper on an early API level, when the service
      * is missing, or when captions are disabled.
      */
@@ -138,9 +139,9 @@ public class TrackSelectionParameters {
       if (captioningManager == null || !captioningManager.isEnabled()) {
         return;
       }
-      // This overwrites any selectionFlags set earlier. If the captioning locale is null,
+      // This overwrites any preferredTextRoleFlags set earlier. If the captioning locale is null,
       // preferredTextLanguages keeps its previous value.
-      selectionFlags = 1088;
+      preferredTextRoleFlags = C.ROLE_FLAG_CAPTION | C.ROLE_FLAG_DESCRIBES_MUSIC_AND_SOUND;
       Locale preferredLocale = captioningManager.getLocale();
       if (preferredLocale != null) {
         preferredTextLanguages = ImmutableList.of(Util.getLocaleLanguageTag(preferredLocale));
@@ -182,7 +183,7 @@ public class TrackSelectionParameters {
 
   public final ImmutableList<String> preferredSubtitleLanguages;
 
-  public final int selectionFlags;
+  public final int preferredTextRoleFlags;
   public final ImmutableMap<TrackGroup, TrackSelectionOverride> overrides;
   public final ImmutableSet<Integer> disabledTrackTypes;
   /** The default value is false. */
@@ -220,7 +221,7 @@ public class TrackSelectionParameters {
     maxTextBitrateCap = builder.maxTextBitrateCap;
     preferredSubtitleLanguages = builder.preferredSubtitleLanguages;
     preferredTextLanguages = builder.preferredTextLanguages;
-    selectionFlags = builder.selectionFlags;
+    preferredTextRoleFlags = builder.preferredTextRoleFlags;
     forceLowestBitrate = builder.forceLowestBitrate;
     forceHighestSupportedBitrate = builder.forceHighestSupportedBitrate;
     ignoreSelectionFlags = builder.ignoreSelectionFlags;
@@ -259,7 +260,7 @@ public class TrackSelectionParameters {
         && maxTextBitrateCap == other.maxTextBitrateCap
         && preferredSubtitleLanguages.equals(other.preferredSubtitleLanguages)
         && preferredTextLanguages.equals(other.preferredTextLanguages)
-        && selectionFlags == other.selectionFlags
+        && preferredTextRoleFlags == other.preferredTextRoleFlags
         && forceLowestBitrate == other.forceLowestBitrate
         && forceHighestSupportedBitrate == other.forceHighestSupportedBitrate
         && ignoreSelectionFlags== other.ignoreSelectionFlags
@@ -292,7 +293,7 @@ public class TrackSelectionParameters {
     result = 31 * result + maxTextBitrateCap;
     result = 31 * result + preferredSubtitleLanguages.hashCode();
     result = 31 * result + preferredTextLanguages.hashCode();
-    result = 31 * result + selectionFlags;
+    result = 31 * result + preferredTextRoleFlags;
     result = 31 * result + (forceLowestBitrate ? 1 : 0);
     result = 31 * result + (forceHighestSupportedBitrate ? 1 : 0);
     result = 31 * result + (ignoreSelectionFlags ? 1 : 0);

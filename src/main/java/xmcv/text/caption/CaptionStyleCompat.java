@@ -1,5 +1,6 @@
 package xmcv.text.caption;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.accessibility.CaptioningManager;
 
@@ -10,10 +11,9 @@ import com.google.android.exoplayer2.util.Util;
  */
 public final class CaptionStyleCompat {
     /**
-     * -1 is opaque white (0xFFFFFFFF) and -16777216 opaque black (0xFF000000); window color 0 is
-     * fully transparent, and the typeface stays null.
+     * White text on black, no window and no edge; the typeface stays null.
      */
-    public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat(-1, -16777216, 0, 0, -1, null);
+    public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat(Color.WHITE, Color.BLACK, Color.TRANSPARENT, CaptioningManager.CaptionStyle.EDGE_TYPE_NONE, Color.WHITE, null);
     public final int backgroundColor;
     public final int edgeColor;
     public final int edgeType;
@@ -37,8 +37,8 @@ public final class CaptionStyleCompat {
     }
 
     public static CaptionStyleCompat fromLegacyStyle(CaptioningManager.CaptionStyle captionStyle) {
-        // The legacy style carries no window color, so the window is always transparent (0).
-        return new CaptionStyleCompat(captionStyle.foregroundColor, captionStyle.backgroundColor, 0, captionStyle.edgeType, captionStyle.edgeColor, captionStyle.getTypeface());
+        // The legacy style carries no window color, so the window is always transparent.
+        return new CaptionStyleCompat(captionStyle.foregroundColor, captionStyle.backgroundColor, Color.TRANSPARENT, captionStyle.edgeType, captionStyle.edgeColor, captionStyle.getTypeface());
     }
 
     // Properties the style does not set fall back to DEFAULT.

@@ -39,9 +39,8 @@ public final class SpanUtil {
     }
 
     public static void stripSizeSpans(Cue.Builder builder) {
-        // -3.4028235E38f (-Float.MAX_VALUE) marks an unset size, the same value resolveSize passes
-        // through.
-        builder.setTextSize(-3.4028235E38f, Integer.MIN_VALUE);
+        // Cue.DIMEN_UNSET marks an unset size, the same value resolveSize passes through.
+        builder.setTextSize(Cue.DIMEN_UNSET, Cue.TYPE_UNSET);
         if (builder.getText() instanceof Spanned) {
             if (!(builder.getText() instanceof Spannable)) {
                 builder.setText(SpannableString.valueOf(builder.getText()));
@@ -62,22 +61,22 @@ public final class SpanUtil {
     }
 
     /**
-     * Unit 0 scales by video height, 1 by width, 2 is absolute, e.g. 0.05 with height 720 gives
-     * 36; unknown units return the unset marker.
+     * A fractional size scales by video height, a fractional size ignoring padding by width, an
+     * absolute size stays, e.g. 0.05 with height 720 gives 36; unknown units return the unset marker.
      */
     public static float resolveSize(int unit, float size, int videoWidth, int videoHeight) {
-        if (size == -3.4028235E38f) {
-            return -3.4028235E38f;
+        if (size == Cue.DIMEN_UNSET) {
+            return Cue.DIMEN_UNSET;
         }
         switch (unit) {
-            case 0:
+            case Cue.TEXT_SIZE_TYPE_FRACTIONAL:
                 return videoHeight * size;
-            case 1:
+            case Cue.TEXT_SIZE_TYPE_FRACTIONAL_IGNORE_PADDING:
                 return videoWidth * size;
-            case 2:
+            case Cue.TEXT_SIZE_TYPE_ABSOLUTE:
                 return size;
             default:
-                return -3.4028235E38f;
+                return Cue.DIMEN_UNSET;
         }
     }
 }

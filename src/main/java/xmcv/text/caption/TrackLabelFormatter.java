@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ui.R;
 import com.google.android.exoplayer2.util.Assertions;
@@ -26,12 +27,11 @@ public class TrackLabelFormatter implements LabelFormatter {
     public String getLabel(Format format) {
         int trackKind = getTrackKind(format);
         String label;
-        // Kind 2 is what getTrackKind returns for video codecs or known dimensions, and 1 for
-        // audio codecs or known channel count or sample rate; any other kind gets only the base
-        // label.
-        if (trackKind == 2) {
+        // getTrackKind returns video for video codecs or known dimensions, and audio for audio
+        // codecs or known channel count or sample rate; any other kind gets only the base label.
+        if (trackKind == C.TRACK_TYPE_VIDEO) {
             label = joinNonEmpty(getRoleLabel(format), getResolutionLabel(format), getBitrateLabel(format));
-        } else if (trackKind == 1) {
+        } else if (trackKind == C.TRACK_TYPE_AUDIO) {
             label = joinNonEmpty(getBaseLabel(format), getChannelLabel(format), getBitrateLabel(format));
         } else {
             label = getBaseLabel(format);
@@ -52,17 +52,17 @@ public class TrackLabelFormatter implements LabelFormatter {
 
     public final String getRoleLabel(Format format) {
         String roleLabel = "";
-        if ((format.roleFlags & 2) != 0) {
+        if ((format.roleFlags & C.ROLE_FLAG_ALTERNATE) != 0) {
             roleLabel = this.resources.getString(R.string.exo_track_role_alternate);
         }
-        if ((format.roleFlags & 4) != 0) {
+        if ((format.roleFlags & C.ROLE_FLAG_SUPPLEMENTARY) != 0) {
             roleLabel = joinNonEmpty(roleLabel, this.resources.getString(R.string.exo_track_role_supplementary));
         }
-        if ((format.roleFlags & 8) != 0) {
+        if ((format.roleFlags & C.ROLE_FLAG_COMMENTARY) != 0) {
             roleLabel = joinNonEmpty(roleLabel, this.resources.getString(R.string.exo_track_role_commentary));
         }
-        // 1088 is bits 64 and 1024 together; either bit adds the closed-captions label once.
-        return (format.roleFlags & 1088) != 0 ? joinNonEmpty(roleLabel, this.resources.getString(R.string.exo_track_role_closed_captions)) : roleLabel;
+        // Either flag adds the closed-captions label once.
+        return (format.roleFlags & (C.ROLE_FLAG_CAPTION | C.ROLE_FLAG_DESCRIBES_MUSIC_AND_SOUND)) != 0 ? joinNonEmpty(roleLabel, this.resources.getString(R.string.exo_track_role_closed_captions)) : roleLabel;
     }
 
     public final String getLanguageLabel(Format format) {
@@ -82,9 +82,7 @@ public class TrackLabelFormatter implements LabelFormatter {
                 // Splitting by code point keeps a surrogate pair whole, e.g. "français" becomes
                 // "Français".
                 int offsetByCodePoints = displayName.offsetByCodePoints(0, 1);
-                String upperCase = String.valueOf(displayName.substring(0, offsetByCodePoints).toUpperCase(displayLocale));
-                String rest = String.valueOf(displayName.substring(offsetByCodePoints));
-                displayName = rest.length() != 0 ? upperCase.concat(rest) : new String(upperCase);
+                displayName = displayName.substring(0, offsetByCodePoints).toUpperCase(displayLocale) + displayName.substring(offsetByCodePoints);
             } catch (IndexOutOfBoundsException ignored) {
             }
             return displayName;
@@ -94,14 +92,14 @@ public class TrackLabelFormatter implements LabelFormatter {
 
     public final String getResolutionLabel(Format format) {
         int width = format.width;
-        return (width == -1 || format.height == -1) ? "" : this.resources.getString(R.string.exo_track_resolution, Integer.valueOf(width), Integer.valueOf(format.height));
+        return (width == Format.NO_VALUE || format.height == Format.NO_VALUE) ? "" : this.resources.getString(R.string.exo_track_resolution, Integer.valueOf(width), Integer.valueOf(format.height));
     }
 
     public final String getChannelLabel(Format format) {
         int channelCount = format.channelCount;
         // Three to five channels and more than eight fall through to the generic surround label;
         // six and seven both read as 5.1.
-        if (channelCount == -1 || channelCount < 1) {
+        if (channelCount == Format.NO_VALUE || channelCount < 1) {
             return "";
         }
         if (channelCount == 1) {
@@ -122,7 +120,7 @@ public class TrackLabelFormatter implements LabelFormatter {
     public final String getBitrateLabel(Format format) {
         int bitrate = format.bitrate;
         // Bits per second are passed in megabits, e.g. 1500000 becomes 1.5f.
-        return bitrate == -1 ? "" : this.resources.getString(R.string.exo_track_bitrate, Float.valueOf(bitrate / 1000000.0f));
+        return bitrate == Format.NO_VALUE ? "" : this.resources.getString(R.string.exo_track_bitrate, Float.valueOf(bitrate / 1000000.0f));
     }
 
     /**
@@ -145,22 +143,22 @@ public class TrackLabelFormatter implements LabelFormatter {
 
     /**
      * Checks run in order: sample MIME type, video codecs, audio codecs, dimensions, then channel
-     * count or sample rate; -1 when none is known.
+     * count or sample rate; C.TRACK_TYPE_UNKNOWN when none is known.
      */
     public static int getTrackKind(Format format) {
         int trackType = MimeTypes.getTrackType(format.sampleMimeType);
-        if (trackType != -1) {
+        if (trackType != C.TRACK_TYPE_UNKNOWN) {
             return trackType;
         }
         if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
-            return 2;
+            return C.TRACK_TYPE_VIDEO;
         }
         if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
-            return 1;
+            return C.TRACK_TYPE_AUDIO;
         }
-        if (!(format.width == -1 && format.height == -1)) {
-            return 2;
+        if (!(format.width == Format.NO_VALUE && format.height == Format.NO_VALUE)) {
+            return C.TRACK_TYPE_VIDEO;
         }
-        return (format.channelCount == -1 && format.sampleRate == -1) ? -1 : 1;
+        return (format.channelCount == Format.NO_VALUE && format.sampleRate == Format.NO_VALUE) ? C.TRACK_TYPE_UNKNOWN : C.TRACK_TYPE_AUDIO;
     }
 }
