@@ -12,8 +12,8 @@ import com.google.android.material.resources.MaterialAttributes;
 public class ColorAdjuster {
 
     public final boolean enabled;
-    public final int mixLevel;
-    public final int pivotColor;
+    public final int overlayColor;
+    public final int surfaceColor;
     public final float density;
 
     /**
@@ -22,8 +22,8 @@ public class ColorAdjuster {
      */
     public ColorAdjuster(Context context) {
         this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.mixLevel = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
-        this.pivotColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -31,7 +31,6 @@ public class ColorAdjuster {
      * 将高度换算为 0 到 1 之间的混合比例
      */
     public float computeScale(float heightPx) {
-        float density = this.density;
         if (density <= 0f || heightPx <= 0f) {
             return 0f;
         }
@@ -45,32 +44,32 @@ public class ColorAdjuster {
         return Math.min(depth / 100f, 1f);
     }
 
-    public int blendOverlay(int argb, float animScale) {
-        final float s = computeScale(animScale);
+    public int blendOverlay(int argb, float elevation) {
+        final float s = computeScale(elevation);
 
         int alpha = Color.alpha(argb);
         int rgb = ColorUtils.setAlphaComponent(argb, 255);
 
-        // Blend the opaque color toward mixLevel by the computed fraction, then re-apply alpha.
-        int mixed = MaterialColors.layer(rgb, mixLevel, s);
+        // Blend the opaque color toward overlayColor by the computed fraction, then re-apply alpha.
+        int mixed = MaterialColors.layer(rgb, overlayColor, s);
         return ColorUtils.setAlphaComponent(mixed, alpha);
     }
 
     /**
-     * 根据开关和目标命中(pivot)来决定是否对给定颜色应用混合
+     * 根据开关和目标命中(表面色)来决定是否对给定颜色应用混合
      */
-    public int adjustColor(int original, float animScale) {
+    public int adjustColor(int original, float elevation) {
          // The input is returned unchanged unless the feature is on and the color matches the
-         // pivot.
-         return (enabled && matchesPivot(original)) ? blendOverlay(original, animScale) : original;
+         // surface color.
+         return (enabled && isSurfaceColor(original)) ? blendOverlay(original, elevation) : original;
     }
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public final boolean matchesPivot(int color) {
+    public final boolean isSurfaceColor(int color) {
         int argbOpaque = ColorUtils.setAlphaComponent(color, 255);
-        return argbOpaque == pivotColor;
+        return argbOpaque == surfaceColor;
     }
 }

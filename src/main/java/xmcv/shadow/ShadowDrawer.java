@@ -51,8 +51,7 @@ public class ShadowDrawer {
     }
 
     public ShadowDrawer() {
-        // 0xFF000000, which is opaque black.
-        this(-16777216);
+        this(Color.BLACK);
     }
 
 
