@@ -88,28 +88,25 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
         ImageView imageView = holder.getAvatarView();
         int iconRes = item.getIconRes();
         Context context = imageView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "fun ImageView.load(\n    \u2026Id, imageLoader, builder)");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         ImageLoader imageLoader = Coil.imageLoader(context);
         // The icon resource id is boxed and used as the request data. The image loads
         // asynchronously into this view.
-        Integer data = iconRes;
-        Context requestContext = imageView.getContext();
-        Intrinsics.checkNotNullExpressionValue(requestContext, "context");
-        imageLoader.enqueue(new ImageRequest.Builder(requestContext).data(data).target(imageView).build());
+        imageLoader.enqueue(new ImageRequest.Builder(context).data(iconRes).target(imageView).build());
 
         // Both branches set visibility because holders are reused. INVISIBLE keeps the mark's
         // layout space, so rows don't shift.
         if(item.isSelected()){
-            ((EasyImageView)holder.itemView.findViewById(R.id.voiceTransformerItemIsSelectedIcon)).
+            holder.itemView.findViewById(R.id.voiceTransformerItemIsSelectedIcon).
                     setVisibility(View.VISIBLE);
         }else {
-            ((EasyImageView)holder.itemView.findViewById(R.id.voiceTransformerItemIsSelectedIcon)).setVisibility(View.INVISIBLE);
+            holder.itemView.findViewById(R.id.voiceTransformerItemIsSelectedIcon).setVisibility(View.INVISIBLE);
         }
     }
 
     @androidx.annotation.NonNull
     @Override
-    public GridViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int i) {
+    public GridViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         final View layout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.voice_transformer_grid_view_content_item, parent, false);
@@ -145,9 +142,9 @@ public final class VoiceTransformerGridAdapter extends RecyclerView.Adapter<Voic
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             // The cast below fails unless the avatar view in the layout is an EasyImageView.
-            View findViewById = itemView.findViewById(R.id.avatar);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.avatar)");
-            this.avatarView = (EasyImageView)findViewById;
+            View avatar = itemView.findViewById(R.id.avatar);
+            Intrinsics.checkNotNullExpressionValue(avatar, "itemView.findViewById(R.id.avatar)");
+            this.avatarView = (EasyImageView)avatar;
         }
 
         public final EasyImageView getAvatarView() {

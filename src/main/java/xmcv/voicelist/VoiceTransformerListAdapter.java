@@ -92,7 +92,7 @@ public final class VoiceTransformerListAdapter extends RecyclerView.Adapter<Voic
 
     @NonNull
     @Override
-    public VoiceListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public VoiceListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View layout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.voice_transformer_item_layout, parent, false);
