@@ -7,7 +7,7 @@ public final class CacheEntry {
     public final SPUtils handle;
 
     public CacheEntry(long id) {
-        // The engine handle for this id is created once, when the entry is constructed.
+        // The preferences of this id are opened once, when the entry is constructed.
         handle = SPUtils.getInstance(String.valueOf(id));
     }
 }

@@ -74,7 +74,7 @@ public final class ResourceCache {
 
         public ResourceCache getInstance() {
             // Every call returns the same lazily created instance.
-            return (ResourceCache) getInstanceLazy().getValue();
+            return getInstanceLazy().getValue();
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -28,7 +28,6 @@ public class ProcessNameHelper {
     // Throws if the process name is empty. Returns without setting initialized when no proxy
     // exists yet, so a later call tries again.
     IAppProxy proxy = AppProxy.getInstance();
-    final String processName = ProcessNameHelper.processName;
     if (TextUtils.isEmpty(processName)) {
       throw new RuntimeException("process name = null?");
     }

@@ -121,10 +121,10 @@ public class UserLifeTracker {
                 }
             }
 
-            long alive_last_rt = SPUtils.getInstance().getLong(ALIVE_LAST_RT, 0);
+            long lastAliveTime = SPUtils.getInstance().getLong(ALIVE_LAST_RT, 0);
             long aliveTime = 2 * 60 * 60 * 1000;
             //数据不存在或距离上一次记录时间超过 2 小时
-            if (alive_last_rt <= 0 || currentTimeMillis - alive_last_rt > aliveTime) {
+            if (lastAliveTime <= 0 || currentTimeMillis - lastAliveTime > aliveTime) {
                 SPUtils.getInstance().put(ALIVE_LAST_RT, currentTimeMillis);
                 if (userLife > 24 * 60 * 60 * 1000) {
                     EventTracker.trackWithParams("UserAlive", "time=24H");
