@@ -101,7 +101,7 @@ public final class AiDubbingHelper {
                         );
                 Intrinsics.checkNotNullExpressionValue(
                         wavPath,
-                        "convertWaveFile(\n       …ormat.ENCODING_PCM_16BIT)"
+                        "wavPath"
                 );
                 // The engine is stopped and dropped before reporting, so the next speak builds a
                 // fresh engine.
